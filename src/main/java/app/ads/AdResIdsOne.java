@@ -1,0 +1,12 @@
+package app.ads;
+
+public final class AdResIdsOne {
+    /**
+     * Assigned once in a static block, so it is not a compile-time constant.
+     */
+    public static final int id;
+
+    static {
+        id = R.color.text_background;
+    }
+}

@@ -1,0 +1,12 @@
+package app.ads;
+
+public final class AdResIdsThree {
+    /**
+     * Final after class initialization; it holds a style resource id.
+     */
+    public static final int id;
+
+    static {
+        id = R.style.FlowTextAppearance;
+    }
+}

@@ -1,0 +1,36 @@
+package app.auth;
+
+/**
+ * Lazily created singleton via the holder class; holds one listener, and setting a new one
+ * replaces the old.
+ */
+public class AuthManager {
+    private AuthListener listener;
+    private AuthManager() {
+    }
+
+    public static AuthManager getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public AuthListener getListener() {
+        return listener;
+    }
+
+    public void setListener(AuthListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Callback for third-party auth results; code and state come from the auth response.
+     */
+    public  interface AuthListener {
+        void onStart();
+        void onAuthSuccess(String code, String state);
+        void onAuthFailure(String errorCode, String errorInfo);
+    }
+
+    private static class InstanceHolder {
+        public static final AuthManager INSTANCE = new AuthManager();
+    }
+}

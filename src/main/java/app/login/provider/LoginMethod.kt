@@ -1,0 +1,65 @@
+package app.login.provider
+
+import app.account.AccountApplication
+import com.pelnemex.account.logic.ApiHelper
+import com.pelnemex.common.LocaleUtil
+
+/**
+ * 登录策略模版方法：统一构造请求参数并发起登录。
+ */
+abstract class LoginMethod<T> {
+    /**
+     * Sends one POST to /api/login; the callback receives the network result.
+     */
+    fun login(callback: d.r.a.a.c.a_2<T>) {
+        val requestUrl = ApiHelper.buildUrl("/api/login")
+        val postBuilder = d.r.a.a.a_2.i()
+        postBuilder.b(requestUrl)
+        val requestBuilder = postBuilder as d.r.a.a.b.d_2
+
+        // Subclass params go in first, then the shared fields, so a param with the same key as a
+        // shared field may be overwritten.
+        requestBuilder.f(params)
+        requestBuilder.d("brand_id", AccountApplication.getInstance().accountIdBean.brandId)
+        requestBuilder.d("app_id", AccountApplication.getInstance().accountIdBean.appId)
+        requestBuilder.d("type", type.toString())
+        // True sends the country code, false sends the language code.
+        requestBuilder.d("language", if (isChinese) LocaleUtil.getCountryCode() else LocaleUtil.getLanguageCode())
+
+        // Null provider or account leaves that field out instead of sending an empty value.
+        provider?.let {
+            requestBuilder.d("provider", it)
+        }
+        account?.let {
+            requestBuilder.d("account", it)
+        }
+
+        requestBuilder.e().d(callback)
+    }
+
+    /**
+     * 登录类型编号。
+     */
+    abstract val type: Int
+
+    /**
+     * 登录渠道标识（部分登录方式不需要）。
+     */
+    abstract val provider: String?
+
+    /**
+     * 登录账号字段。
+     */
+    abstract val account: String?
+
+    /**
+     * 决定 language 参数的取值。
+     */
+    open val isChinese: Boolean
+        get() = true
+
+    /**
+     * 登录参数。
+     */
+    abstract val params: Map<String, String>
+}

@@ -1,0 +1,19 @@
+package app.pay.logic;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Holds only the activity and application context; no payment calls are made here.
+ */
+public class PayPalPayLogic {
+    //调用PayPal支付
+    private Activity activity;
+    private Context appContext;
+    private String tag = "PayPalPayLogic";
+
+    public PayPalPayLogic(Activity activity) {
+        this.activity = activity;
+        this.appContext = activity.getApplicationContext();
+    }
+}

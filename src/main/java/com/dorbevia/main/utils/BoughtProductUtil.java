@@ -1,0 +1,69 @@
+package com.dorbevia.main.utils;
+
+import android.util.Log;
+
+import com.pelnemex.common.logger.Logger;
+import com.dorbevia.main.product.VipProductManager;
+import com.dorbevia.main.session.ApiUtil;
+import com.dorbevia.main.session.UserInfoManager;
+
+import d.r.a.a.b.d_2;
+
+import okhttp3.Call;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class BoughtProductUtil {
+    /**
+     * This fires asynchronously. Only a response whose "msg" is exactly "ok" replaces the product
+     * list. Errors and bad JSON are only logged, so the previous products stay.
+     */
+    public static void loadVipProducts() {
+        requestVipProducts(new d.r.a.a.c.c_2() {
+
+            @Override
+            public void d(Call call, Exception e, int id) {
+                Logger.logException(e, "loadVIPProductInfo");
+                Log.e("BoughtProductUtil", "onError:" + e.getMessage());
+            }
+
+            @Override
+            public void e(String response, int id) {
+                // An empty callback with no body leaves the products untouched.
+                if (response == null) {
+                    return;
+                }
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    String msg = jsonObject.optString("msg");
+                    if ("ok".equals(msg)) {
+                        // This is null when "data" is missing or not an array, and the null is
+                        // passed on as is.
+                        JSONArray jsonArray = jsonObject.optJSONArray("data");
+                        VipProductManager.getInstance().setProducts(jsonArray);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.e("BoughtProductUtil", "onResponse Exception:" + e.getMessage());
+                }
+            }
+        });
+    }
+
+    public static void requestVipProducts(d.r.a.a.c.a_2 callback) {
+        String url = ApiUtil.buildUrl("/get_vip_product");
+        d.r.a.a.b.b_2 b = d.r.a.a.a_2.i();
+        b.b(url);
+        // The builder must be a d_2, or this cast throws before any request is sent.
+        d_2 request = (d_2) b;
+        request.d("platform", "Android");
+        request.d("wxtt", "A");
+        // 已登录时带上授权头
+        if (UserInfoManager.getInstance().isLoggedIn()) {
+            request.a("Authorization", ApiUtil.bearerToken(UserInfoManager.getInstance().getUserInfo().getAs_api_token()));
+        }
+        ApiUtil.addPostHeaders(request);
+        request.e().d(callback);
+    }
+}

@@ -1,0 +1,95 @@
+package com.pelnemex.account.ui.activity
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.pelnemex.account.bean.LocalRegionInfo
+import com.pelnemex.account.bean.State
+import com.pelnemex.common.RegionHelper
+import sdk.user.account.store.AccountStore
+import sdk.user.account.viewmodel.AccountHostViewModel
+import sdk.user.login.core.AccountSdk
+import sdk.user.login.callback.LoginCallback
+
+class AccountHostActivity : ComponentActivity() {
+    private lateinit var viewModel: AccountHostViewModel
+    private var loggedIn = false
+    private var callbackDone = false
+    private var navigated = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AccountSdk.addLoginCallback(object : LoginCallback<String> {
+            override fun onSuccess(result: String) {
+                callbackDone = true
+                loggedIn = true
+                // Passes the stored login state rather than the callback result as the CN flag.
+                navigateNext(AccountStore.isLoggedIn(this@AccountHostActivity))
+            }
+
+            override fun onError(code: Int, message: String?) {
+                callbackDone = true
+                loggedIn = false
+                navigateNext(AccountStore.isLoggedIn(this@AccountHostActivity))
+            }
+        })
+
+        viewModel = ViewModelProvider(this).get(AccountHostViewModel::class.java)
+        viewModel.state().observe(this, Observer {
+            when (it) {
+                is State.Loading -> {
+                    showLoading()
+                }
+                is State.Success -> {
+                    onLoginSuccess()
+                }
+                else -> {
+                    onLoginSuccess()
+                    navigateNext(RegionHelper.isChinaRegion())
+                }
+            }
+        })
+        viewModel.regionInfo().observe(this, Observer<LocalRegionInfo> {
+            AccountStore.saveRegion(this@AccountHostActivity, it)
+            // A fresh region is saved first so the next launch within the cache window can skip
+            // the request.
+            navigateNext(it.iso_code == "CN")
+        })
+
+        loadRegion()
+    }
+
+    private fun loadRegion() {
+        val info = AccountStore.getRegion(this)
+        // Cached region info is reused for 12 hours before asking again
+        if (info == null || System.currentTimeMillis() - info.cacheTime > 12 * 60 * 60 * 1000L) {
+            viewModel.requestRegion()
+        } else {
+            navigateNext(AccountStore.isLoggedIn(this))
+        }
+    }
+
+    private fun navigateNext(useCn: Boolean) {
+        // Navigation happens at most once, because several observers and the login callback can
+        // all reach this point.
+        if (navigated) return
+        // In the CN case wait until the login callback has reported back
+        if (!callbackDone && useCn) return
+        // Set before starting the next screen so a later call from another source returns early.
+        navigated = true
+        if (useCn && loggedIn) {
+            AccountSdk.openHome(this)
+        } else {
+            startActivity(Intent(this, AccountLoginActivity::class.java))
+        }
+        finish()
+    }
+
+    private fun showLoading() {
+    }
+
+    private fun onLoginSuccess() {
+    }
+}

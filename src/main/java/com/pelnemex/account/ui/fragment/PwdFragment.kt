@@ -1,0 +1,516 @@
+package com.pelnemex.account.ui.fragment
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Typeface
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import thirdlogin.FacebookLogin
+import thirdlogin.GoogleLogin
+import thirdlogin.TwitterLogin
+import com.pelnemex.account.bean.ThirdLoginItem
+import com.pelnemex.account.databinding.LayoutAccountLoginPwdBinding
+import com.pelnemex.account.ui.activity.AccountLoginActivity
+import com.pelnemex.account.ui.activity.AccountResetPwdActivity
+import com.pelnemex.auth.util.AuthCheckUtil
+import com.pelnemex.common.DeviceUtil
+import com.pelnemex.common.HandlerUtil
+import com.pelnemex.common.StringUtil
+import com.pelnemex.common.dp2px
+import com.pelnemex.common.function.DeviceInfoUtil
+import com.pelnemex.common.logger.Logger
+import com.pelnemex.common.network.NetWorkUtil
+import com.pelnemex.common.util.ToastUtil
+import com.pelnemex.mvvmframework.BaseFragment
+import com.drakeet.multitype.MultiTypeAdapter
+import resource.LoginResource
+import account.AccountApplication
+import account.StringRes
+import analytics.EventReporter
+import analytics.EventTracker
+import views.HideToastRunnable
+import views.ViewUtil
+import binder.ThirdLoginViewBinder
+import viewmodel.LoginParams
+import viewmodel.LoginViewModel
+
+class PwdFragment : BaseFragment() {
+
+    private lateinit var viewModel: LoginViewModel
+    private lateinit var binding: LayoutAccountLoginPwdBinding
+    private val activityViewModel by activityViewModels<LoginParams>()
+    private val multiTypeAdapter = MultiTypeAdapter()
+
+    //是否显示键盘
+    private var keyboardShown = false
+
+    private val thirdLoginAdapter =
+        ThirdLoginViewBinder(object : ThirdLoginViewBinder.OnItemClickListener {
+            override fun onItemClick(item: ThirdLoginItem, view: View) {
+                if (!isPolicyChecked()) {
+                    return
+                }
+                when (item.type) {
+                    ThirdLoginItem.THIRD_LOGIN_FACEBOOK -> {
+                        loginWithFacebook(view.context)
+                    }
+
+                    ThirdLoginItem.THIRD_LOGIN_GOOGLE -> {
+                        loginWithGoogle(view.context)
+                    }
+
+                    ThirdLoginItem.THIRD_LOGIN_TWITTER -> {
+                        loginWithTwitter(view.context)
+                    }
+                }
+            }
+        })
+
+    private val loginClickListener = object : View.OnClickListener {
+        override fun onClick(v: View) {
+            EventTracker.logInfo(
+                eventName = "PwdFragment",
+                entry = getLoginType()
+            )
+            attemptLogin()
+        }
+    }
+
+    private val checkBoxClickListener = View.OnClickListener {
+        binding.ivCheckBox.apply {
+            isSelected = isSelected.not()
+        }
+        //同意协议之后检测一下按钮可用
+        if (binding.etAccount.text.toString().isNotEmpty() &&
+            binding.etPassword.text.toString().isNotEmpty()
+        ) {
+            binding.tvLogin.isEnabled = true
+        }
+    }
+
+    private fun handleLoginResponse(error: LoginResource.Error) {
+        // An HTTP 200 here means the request arrived but the server refused the login, so the
+        // business error code picks the message; other statuses fall back to generic toasts.
+        when (error.httpCode) {
+            200 -> showLoginErrorToast(error.errorCode)
+            403, 401 -> {
+                Logger.e("登录 授权失败或者认证失败 反馈给后台询问理由！")
+                ToastUtil.show(
+                    activity,
+                    StringRes.loginFailed
+                )
+            }
+
+            400 -> {
+                Logger.e("登录请求的参数错误，和后台对接不上，请检查！")
+                ToastUtil.show(
+                    activity,
+                    StringRes.loginParamError
+                )
+            }
+
+            else -> {
+                Logger.e("登录 后台挂了？恭喜你了。")
+                ToastUtil.show(
+                    activity,
+                    StringRes.loginFailed
+                )
+            }
+        }
+    }
+
+    private fun loginWithTwitter(context: Context) {
+        if (AuthCheckUtil.isLoginBlocked(context, true)) {
+            return
+        }
+        activity?.let {
+            TwitterLogin.instance.doLogin(it)
+            EventTracker.logThirdLogin("PwdFragment", "twitter")
+        }
+    }
+
+    private fun showLoginErrorToast(errorCode: Int) {
+        // Unknown error codes fall to the generic login error. The -205, -202 and -200 cases toast
+        // through context with showSafe, the others through activity.
+        when (errorCode) {
+            -307 ->
+                ToastUtil.show(
+                    activity,
+                    StringRes.errorCode307
+                )
+
+            -304 ->
+                ToastUtil.show(
+                    activity,
+                    StringRes.errorCode304
+                )
+
+            -227 ->
+                ToastUtil.show(
+                    activity,
+                    StringRes.errorCode227
+                )
+
+            -205 ->
+                ToastUtil.showSafe(context, StringRes.errorCode205)
+
+            -202 ->
+                ToastUtil.showSafe(context, StringRes.errorCode202)
+
+            -200 ->
+                ToastUtil.showSafe(context, StringRes.errorCode200)
+
+            else ->
+                ToastUtil.show(
+                    activity,
+                    StringRes.loginError
+                )
+        }
+    }
+
+    /**
+     * A phone-shaped account reports "pwd" and anything else reports "email", including an empty
+     * or malformed entry.
+     */
+    private fun getLoginType() =
+        if (StringUtil.isPhone(binding.etAccount.text.toString())) "pwd" else "email"
+
+    private fun initViewModel() {
+        viewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
+        viewModel.loginResponse.observe(viewLifecycleOwner) { response ->
+            activity?.let {
+                // Reporting is skipped while the host activity is finishing or destroyed, so no
+                // event is sent against a dying activity.
+                if (it.isDestroyed || it.isFinishing) {
+                    return@let
+                }
+                EventReporter.report(it, "PwdFragment", getLoginType(), response)
+            }
+        }
+        viewModel.loginResult.observe(viewLifecycleOwner) { result ->
+            val activity = activity as? AccountLoginActivity
+            when (result) {
+                is LoginResource.Loading -> {
+                    activity?.showLoadingDialog("", false)
+                }
+
+                is LoginResource.Error -> {
+
+                    activity?.hideLoadingDialog()
+                    handleLoginResponse(result)
+                    EventTracker.logFailure(
+                        eventName = "PwdFragment",
+                        entry = getLoginType(),
+                        range = "api error",
+                        code = result.errorCode.toString()
+                    )
+                }
+
+                else -> {
+                    activity?.hideLoadingDialog()
+                }
+            }
+        }
+
+        viewModel.thirdLoginItems.observe(viewLifecycleOwner) { items ->
+            multiTypeAdapter.items = items
+            multiTypeAdapter.notifyDataSetChanged()
+        }
+    }
+
+
+    /**
+     * Runs from onCreateView after initViewModel, so viewModel is already set when any listener
+     * bound here fires.
+     */
+    private fun initView() {
+        ViewUtil.applyTitleStyle(binding.tvTitle)
+        multiTypeAdapter.register(ThirdLoginItem::class.java, thirdLoginAdapter)
+        val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        linearLayoutManager.stackFromEnd = false
+        binding.rvLogin.layoutManager = linearLayoutManager
+        binding.rvLogin.adapter = multiTypeAdapter
+        binding.flThirdLogin.isVisible = AccountApplication.getInstance().isThirdLoginEnabled
+
+        with(binding.layoutAccountReset) {
+            tvPsdLogin.isVisible = false
+            tvMsgLogin.setOnClickListener {
+                (activity as? AccountLoginActivity)?.getFragmentHelper()?.goToMessageLogin()
+            }
+
+            tvResetPsd.setOnClickListener {
+                if (AuthCheckUtil.isClickBlocked()) {
+                    return@setOnClickListener
+                }
+                startActivity(
+                    Intent(
+                        activity,
+                        AccountResetPwdActivity::class.java
+                    )
+                )
+            }
+        }
+
+        binding.llRegister.apply {
+            isVisible = true
+            setOnClickListener(RegisterClickListener)
+        }
+
+        // 判断键盘状态
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener {
+            val rootView = binding.root.rootView
+            val screenHeight = rootView.height
+            val keypadHeight = screenHeight - binding.root.height
+            // Treat the gap between the window's root height and this fragment's root height as
+            // the soft keyboard once it exceeds 200dp, which is too tall to be system bars alone.
+            // On a 2400px root with a 1500px fragment, the 900px gap counts as the keyboard.
+            if (keypadHeight > 200.dp2px()) {
+                keyboardShown = true
+            } else {
+                // Only the shown-to-hidden transition rebinds the third-login row, so layout
+                // passes that change nothing cost no refresh.
+                if (keyboardShown) {
+                    keyboardShown = false
+                    multiTypeAdapter.notifyDataSetChanged()
+                }
+            }
+        }
+
+        // This repeats the visibility already set from the same flag above, so the third-login
+        // frame stays hidden whenever third login is off.
+        if (AccountApplication.getInstance().isThirdLoginEnabled.not()) {
+            binding.flThirdLogin.isVisible = false
+        }
+        binding.etAccount.setHint(if (AccountApplication.getInstance().isEmailLogin) StringRes.emailHint else StringRes.accountHint)
+        ViewUtil.bindClearButton(binding.ivClearAccountIcon, binding.etAccount)
+        ViewUtil.bindClearButton(binding.ivClearPasswordIcon, binding.etPassword)
+        binding.tvLogin.setOnClickListener(loginClickListener)
+        // The button starts disabled and is enabled only through bindLoginButtonState or by
+        // ticking the box with both fields filled.
+        binding.tvLogin.isEnabled = false
+        //默认不勾选协议
+        binding.ivCheckBox.isSelected = false
+        binding.ivCheckBox.setOnClickListener(checkBoxClickListener)
+        // The agreement checkbox is made visible only for the "chn-huawei" category, but it starts
+        // unticked everywhere, so isPolicyChecked still blocks login until it is ticked.
+        if (DeviceInfoUtil.getAppMetaData(activity, "category") == "chn-huawei") {
+            binding.ivCheckBox.isVisible = true
+        }
+        // Resetting the typeface keeps password dots and hint in the default font instead of the
+        // monospace one that password input types can switch to.
+        binding.etPassword.typeface = Typeface.DEFAULT
+        // On EMUI at API 27 and above, plain text input with a password transformation is set
+        // explicitly, so masking stays on the transformation rather than on the input type.
+        if (DeviceUtil.isEMUI() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            binding.etPassword.inputType = android.text.InputType.TYPE_CLASS_TEXT
+            binding.etPassword.transformationMethod =
+                PasswordTransformationMethod.getInstance()
+        }
+
+        ViewUtil.bindLoginButtonState(
+            binding.etAccount,
+            binding.etPassword
+        ) { enabled ->
+            binding.tvLogin.isEnabled = enabled
+        }
+
+        binding.etAccount.typeface = Typeface.DEFAULT
+        // HideReturnsTransformationMethod shows every character but maps carriage returns to
+        // spaces, so the account field stays one visible line.
+        binding.etAccount.transformationMethod = HideReturnsTransformationMethod.getInstance()
+        binding.ivSetPwdIcon.setOnClickListener {
+            // The icon's selected state is computed from the transformation before the toggle, so
+            // it ends up matching the new visibility: hidden becomes visible and selected, and the
+            // reverse.
+            binding.ivSetPwdIcon.isSelected = !isPasswordVisible()
+            if (isPasswordVisible()) {
+                hidePassword()
+            } else {
+                showPassword()
+            }
+        }
+        binding.ivSetPwdIcon.isSelected = false
+        ViewUtil.onImeAction(
+            binding.etAccount
+        ) { showKeyboard(binding.etPassword, binding.etPassword.context) }
+        ViewUtil.onImeAction(
+            binding.etPassword
+        ) { binding.tvLogin.performClick() }
+        PolicyHelper.bindPolicy(
+            activity,
+            binding.tvPolicy
+        )
+
+        binding.etAccount.setText(activityViewModel.getAccount())
+
+        // A login type passed in from the activity starts that third-party login straight away. It
+        // still passes the blocked-login check but not the policy check, and unknown values do
+        // nothing.
+        activityViewModel.getLoginType()?.let {
+            when (it) {
+                "facebook" -> loginWithFacebook(binding.root.context)
+                "google" -> loginWithGoogle(binding.root.context)
+                "twitter" -> loginWithTwitter(binding.root.context)
+            }
+        }
+    }
+
+    private fun hidePassword() {
+        binding.etPassword.transformationMethod =
+            PasswordTransformationMethod.getInstance()
+        // Swapping the transformation moves the cursor to the start, so it is put back at the end
+        // of the text.
+        binding.etPassword.setSelection(binding.etPassword.text.toString().length)
+    }
+
+    private fun isPasswordVisible(): Boolean =
+        binding.etPassword.transformationMethod is HideReturnsTransformationMethod
+
+    /**
+     * Checks run in a fixed order and stop at the first failure: policy, empty account, account
+     * format, empty password, length of 6 to 20, and network. Only a network failure is logged,
+     * with code 10001.
+     */
+    private fun attemptLogin() {
+        val account = binding.etAccount.text.toString()
+        val password = binding.etPassword.text.toString()
+        if (!isPolicyChecked()) {
+            return
+        }
+        if (TextUtils.isEmpty(account)) {
+            ToastUtil.showSafe(
+                context,
+                StringRes.accountEmpty
+            )
+            return
+        }
+        // In email-login mode only an email is accepted; otherwise a phone number or an email will
+        // do.
+        if (AccountApplication.getInstance().isEmailLogin) {
+            if (!StringUtil.isEmail(account)) {
+                ToastUtil.showSafe(
+                    context,
+                    StringRes.emailInvalid
+                )
+                return
+            }
+        } else if (!StringUtil.isPhone(account) && !StringUtil.isEmail(account)) {
+            ToastUtil.showSafe(
+                context,
+                StringRes.accountInvalid
+            )
+            return
+        }
+        if (TextUtils.isEmpty(password)) {
+            ToastUtil.showSafe(context, StringRes.passwordEmpty)
+            return
+        } else if (password.length < 6 || password.length > 20) {
+            ToastUtil.showSafe(context, StringRes.passwordLength)
+            return
+        } else if (!NetWorkUtil.isConnectNet(activity)) {
+            ToastUtil.show(
+                activity,
+                StringRes.networkError
+            )
+            EventTracker.logFailure(
+                eventName = "PwdFragment",
+                entry = getLoginType(),
+                range = "net error",
+                code = "10001"
+            )
+            return
+        }
+        viewModel.login(account, password)
+    }
+
+    private fun showPassword() {
+        binding.etPassword.transformationMethod =
+            HideReturnsTransformationMethod.getInstance()
+        binding.etPassword.setSelection(binding.etPassword.text.toString().length)
+    }
+
+
+
+    /**
+     * When the box is unticked this shows the reminder banner for 2000ms and hides the soft
+     * keyboard on API 23 and above.
+     */
+    private fun isPolicyChecked(): Boolean {
+        if (!binding.ivCheckBox.isSelected) {
+            //弹出提醒框
+            binding.ptvToast.apply {
+                visibility = View.VISIBLE
+                //2秒之后隐藏
+                HandlerUtil.getMainHandler().postDelayed(HideToastRunnable(this), 2000)
+                //关闭键盘
+                activity?.let {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        val imm =
+                            it.getSystemService(FragmentActivity.INPUT_METHOD_SERVICE) as InputMethodManager
+                        imm.hideSoftInputFromWindow(it.window.decorView.windowToken, 0)
+                    }
+                }
+            }
+            return false
+        }
+        return true
+    }
+
+    private fun loginWithFacebook(context: Context) {
+        if (AuthCheckUtil.isLoginBlocked(context, true)) {
+            return
+        }
+        activity?.let {
+            FacebookLogin.instance.doLogin(it)
+            EventTracker.logThirdLogin("PwdFragment", "facebook")
+        }
+    }
+
+    private fun loginWithGoogle(context: Context) {
+        if (AuthCheckUtil.isLoginBlocked(context, true)) {
+            return
+        }
+        activity?.let {
+            GoogleLogin.instance.doLogin(it)
+            EventTracker.logThirdLogin("PwdFragment", "google")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The binding is inflated without a parent, so the root's layout params are left to the
+        // container when the fragment is attached.
+        super.onCreateView(inflater, container, savedInstanceState)
+        binding = LayoutAccountLoginPwdBinding.inflate(inflater)
+        initViewModel()
+        initView()
+
+        return binding.root
+    }
+
+    override fun initData() {
+        viewModel.refresh()
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): Fragment {
+            return PwdFragment()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelnemex.common.base;
+
+/**
+ * Has no members in this class.
+ */
+public class IntObject {
+}

@@ -1,0 +1,39 @@
+package d.d.b.events;
+
+import android.content.Context;
+
+import java.util.Observable;
+
+import vendor.account.core.AppConfig;
+
+/**
+ * Process-wide singleton; the holder class defers construction until the first getInstance call,
+ * and class initialization makes it happen exactly once.
+ */
+public class AccountObservable extends Observable {
+
+    private Context appContext;
+    private static class AccountHolder {
+        public static final AccountObservable instance = new AccountObservable();
+    }
+
+    public static AccountObservable getInstance() {
+        return AccountHolder.instance;
+    }
+
+    private void initContext() {
+        appContext = AppConfig.getContext();
+    }
+
+    /**
+     * setChanged must come first, or Observable.notifyObservers skips every observer.
+     */
+    public void notifyEvent(String eventType) {
+        setChanged();
+        notifyObservers(eventType);
+    }
+
+    private AccountObservable() {
+        initContext();
+    }
+}

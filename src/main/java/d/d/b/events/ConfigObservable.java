@@ -1,0 +1,31 @@
+package d.d.b.events;
+
+import android.content.Context;
+
+import java.util.Observable;
+
+import vendor.account.core.AppConfig;
+
+/**
+ * Lazy singleton with no notify method, so setChanged stays inaccessible and nothing gets
+ * delivered.
+ */
+public class ConfigObservable extends Observable {
+
+    private Context appContext;
+    private static class ConfigHolder {
+        public static final ConfigObservable instance = new ConfigObservable();
+    }
+
+    public static ConfigObservable getInstance() {
+        return ConfigHolder.instance;
+    }
+
+    private void initContext() {
+        appContext = AppConfig.getContext();
+    }
+
+    private ConfigObservable() {
+        initContext();
+    }
+}

@@ -1,0 +1,38 @@
+package d.d.b.events;
+
+import android.content.Context;
+
+import java.util.Observable;
+
+import vendor.account.core.AppConfig;
+
+/**
+ * Process-wide singleton created lazily by its holder class on the first getInstance call.
+ */
+public class NetworkObservable extends Observable {
+
+    private Context appContext;
+    private static class NetworkHolder {
+        public static final NetworkObservable instance = new NetworkObservable();
+    }
+
+    public static NetworkObservable getInstance() {
+        return NetworkHolder.instance;
+    }
+
+    private void initContext() {
+        appContext = AppConfig.getContext();
+    }
+
+    /**
+     * Calling setChanged first is what makes notifyObservers reach observers.
+     */
+    public void notifyEvent(String eventType) {
+        setChanged();
+        notifyObservers(eventType);
+    }
+
+    private NetworkObservable() {
+        initContext();
+    }
+}
