@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.Log;
 
 import com.pelnemex.common.business.api.AppConfig;
-import com.pelnemex.common.storage.PreferenceUtil;
 
 /**
  * Holds the Application and its context statically; applicationOnCreate must run before init() or

@@ -161,4 +161,37 @@ public class DeviceUtil {
             return false;
         }
     }
+
+    /**
+     * Whether the app is signed with its developer's own key, not the SDK's debug key.
+     */
+    public static boolean isDevKeySignature(Context context) {
+        try {
+            android.content.pm.Signature[] signatures = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), android.content.pm.PackageManager.GET_SIGNATURES).signatures;
+            if (signatures == null || signatures.length == 0) {
+                return false;
+            }
+            java.security.cert.X509Certificate cert = (java.security.cert.X509Certificate) java.security.cert.CertificateFactory
+                    .getInstance("X.509").generateCertificate(new java.io.ByteArrayInputStream(signatures[0].toByteArray()));
+            return !cert.getSubjectX500Principal().getName().contains("CN=Android Debug");
+        } catch (Exception e) {
+            Logger.errorTagged(TAG, "isDevKeySignature: " + e.getMessage());
+            return false;
+        }
+    }
+
+    /**
+     * The device's JSON description, as crash reports carry it.
+     */
+    public static String getDeviceInfo(Context context) {
+        return com.pelnemex.common.business.crasherror.CrashHandler.getInstance().getDeviceInfo(context);
+    }
+
+    /**
+     * The screen size as "widthxheight" in pixels.
+     */
+    public static String getScreenResolution(Context context) {
+        return getScreenWidth(context) + "x" + getScreenHeight(context);
+    }
 }

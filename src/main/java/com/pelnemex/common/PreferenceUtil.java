@@ -10,6 +10,16 @@ public class PreferenceUtil {
      */
     private static SharedPreferences preferences;
 
+    private static final PreferenceUtil INSTANCE = new PreferenceUtil();
+
+    public static PreferenceUtil getInstance() {
+        return INSTANCE;
+    }
+
+    public void attachContext(Context context) {
+        preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+    }
+
     public static boolean getBoolean(Context context, String key,
                                      boolean defValue) {
         if (preferences == null) {

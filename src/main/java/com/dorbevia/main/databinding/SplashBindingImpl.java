@@ -40,7 +40,7 @@ public class SplashBindingImpl extends SplashBinding {
 
   public SplashBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Ten slots: the root plus nine tagged views.
-    this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
   private SplashBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -57,7 +57,7 @@ public class SplashBindingImpl extends SplashBinding {
         );
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
-    D(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -67,7 +67,7 @@ public class SplashBindingImpl extends SplashBinding {
         // Bit 0x1 is left for viewModel, so 0x2 marks a full rebind.
         mDirtyFlags = 0x2L;
     }
-    C();
+    requestRebind();
   }
 
   @Override
@@ -101,12 +101,12 @@ public class SplashBindingImpl extends SplashBinding {
   }
 
   @Override
-  protected boolean w(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

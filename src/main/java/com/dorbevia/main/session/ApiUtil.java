@@ -1,7 +1,7 @@
 package com.dorbevia.main.session;
 
-import com.pelnemex.baselib.GlobalApplication;
-import com.pelnemex.common.util.DeviceUtil;
+import com.pelnemex.baselib.init.GlobalApplication;
+import com.pelnemex.common.DeviceUtil;
 
 public class ApiUtil {
 

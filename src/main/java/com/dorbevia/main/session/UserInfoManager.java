@@ -2,7 +2,7 @@ package com.dorbevia.main.session;
 
 import android.content.Context;
 
-import com.pelnemex.baselib.GlobalApplication;
+import com.pelnemex.baselib.init.GlobalApplication;
 import com.pelnemex.common.storage.ListCache;
 import com.dorbevia.main.account.bean.UserInfo;
 

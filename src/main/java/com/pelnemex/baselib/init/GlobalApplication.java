@@ -15,16 +15,16 @@ import android.view.WindowManager;
 
 import com.pelnemex.baselib.R;
 import com.pelnemex.baselib.config.AppConfig;
-import com.pelnemex.baselib.config.AppInitializer;
-import com.pelnemex.baselib.crash.CrashHandler;
+import com.pelnemex.common.AppInitializer;
+import com.pelnemex.common.business.crasherror.CrashHandler;
 import com.pelnemex.baselib.util.PathUtil;
 import com.pelnemex.common.CommonInitializer;
 import com.pelnemex.common.device.DeviceInfo;
-import com.pelnemex.common.logger.FileLogAdapter;
+import com.pelnemex.common.logger.FileLogger;
 import com.pelnemex.common.logger.Logger;
 import com.pelnemex.common.storage.StorageHelper;
 import com.sdk.SdkConfig;
-import com.sdk.channel.util.ChannelStore;
+import com.pelnemex.common.business.cache.CommonCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,7 +98,7 @@ public class GlobalApplication extends BaseApplication {
         try {
             initLogging();
         } catch (Exception e) {
-            Logger.exception(e, "GlobalApplication initModel ex");
+            Logger.logException(e, "GlobalApplication initModel ex");
         }
 
     }
@@ -120,11 +120,11 @@ public class GlobalApplication extends BaseApplication {
         String logPath = createLogFilePath();
         setLogFile(logPath);
 
-        Logger.info("logPath:" + logPath);
+        Logger.debug("logPath:" + logPath);
 
-        Logger.info(getVersionName() + " code=" + getVersionCode() + AppConfig.buildDate);
+        Logger.debug(getVersionName() + " code=" + getVersionCode() + AppConfig.buildDate);
 
-        Logger.info(StorageHelper.getStorageInfo(this));
+        Logger.debug(StorageHelper.getStorageInfo(this));
 
         SdkConfig.getInstance().init(this).setAppInfo("401", AppConfig.category, AppConfig.buildDate, true)
                 .setAppName(getString(R.string.app_name)).setWorkDir(PathUtil.rootDir)
@@ -166,8 +166,8 @@ public class GlobalApplication extends BaseApplication {
 
     private void setLogFile(String logFilt) {
         //设置默认保存外部文件
-        Logger.withTag("AiCut").addLogAdapter(
-                new FileLogAdapter(logFilt, true, true));
+        Logger.withTag2("AiCut").setLogWriter(
+                new FileLogger(logFilt, true, true));
     }
 
     /**
@@ -185,13 +185,13 @@ public class GlobalApplication extends BaseApplication {
             AppConfig.buildDate = appInfo.metaData.getString("build_date");
             AppConfig.category = appInfo.metaData.getString("category");
             AppConfig.debugSwitch = appInfo.metaData.getBoolean("debug_switch");
-            String channel = ChannelStore.getChannel(getAppContext());
+            String channel = CommonCache.getAppType(getAppContext());
             Log.e("initMetaData", AppConfig.buildDate + AppConfig.category + AppConfig.debugSwitch + channel);
 
             // On the first run the channel comes from the manifest category and is stored; later
             // runs override category with the stored channel.
             if (TextUtils.isEmpty(channel)) {
-                ChannelStore.saveChannel(getAppContext(), AppConfig.category);
+                CommonCache.saveAppType(getAppContext(), AppConfig.category);
             } else {
                 AppConfig.category = channel;
             }

@@ -16,7 +16,7 @@ import com.pelnemex.baselib.adswitch.AdSwitchManager;
 import com.pelnemex.baselib.adswitch.splash.SplashAdManager;
 import com.pelnemex.baselib.router.PageRouter;
 import com.pelnemex.baselib.scheme.SchemeInfo;
-import com.pelnemex.common.app.BusinessApplication;
+import com.pelnemex.baselib.config.AppConfig;
 import com.pelnemex.common.logger.Logger;
 import com.bumptech.glide.Glide;
 import com.dorbevia.main.AnimRes;
@@ -27,9 +27,9 @@ import com.dorbevia.main.databinding.SplashBinding;
 import com.dorbevia.main.session.UserInfoManager;
 import com.dorbevia.main.session.VipInfoManager;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l;
-import io.reactivex.x.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -103,7 +103,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
     @Override
     public void i() {
         super.i();
-        Glide.with(this).load(DrawableRes.splashImage).into(a.agreeCheckBox);
+        Glide.with(this).load(DrawableRes.splashImage).into(a.iconLeft);
         a.titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,15 +162,15 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
     private void C() {
         // The 500 ms timer is tied to the lifecycle, so it stops if the screen is destroyed. An
         // error also navigates, so the screen never gets stuck.
-        pendingNavigation = l.P(500, TimeUnit.MILLISECONDS)
-                .e(this.bindToLifecycle())
-                .e(d_2.a())
-                .H(new g<Long>() {
+        pendingNavigation = Observable.timer(500, TimeUnit.MILLISECONDS)
+                .compose(this.<Long>bindToLifecycle())
+                .compose(d_2.<Long>a())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         z();
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         z();
@@ -191,7 +191,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
                 a.iconCenter.setImageResource(DrawableRes.iconCenterAnimEnd);
                 // VIP users and the "chn-oppo" channel skip ads and navigate 800 ms after the icon
                 // animation ends.
-                if (VipInfoManager.getInstance().isVip() || "chn-oppo".equals(BusinessApplication.channelName)) {
+                if (VipInfoManager.getInstance().isVip() || "chn-oppo".equals(AppConfig.category)) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

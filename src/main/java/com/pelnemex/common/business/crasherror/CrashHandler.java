@@ -8,7 +8,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.pelnemex.common.DeviceUtil;
-import com.pelnemex.common.LocalEnvUtil;
+import com.pelnemex.common.LocaleUtil;
 import com.pelnemex.common.function.DeviceInfoUtil;
 
 import java.io.FileWriter;
@@ -276,7 +276,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             //手机操作系统版本号
             jObj.put("os_version", android.os.Build.VERSION.RELEASE);
             //手机操作系统语言
-            jObj.put("os_lang", LocalEnvUtil.getLocalLanguageCountry());
+            jObj.put("os_lang", LocaleUtil.getLocaleTag());
             //device_brand
             jObj.put("device_brand", Build.BRAND);
             //手机型号

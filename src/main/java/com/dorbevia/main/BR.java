@@ -1,0 +1,9 @@
+package com.dorbevia.main;
+
+/**
+ * Data-binding variable ids of the main module's layouts.
+ */
+public class BR {
+    public static final int _all = 0;
+    public static final int viewModel = 1;
+}

@@ -1,0 +1,8 @@
+package com.dorbevia.main;
+
+/**
+ * Binding variable ids that the main module's screens hand their view models to.
+ */
+public final class ThemeIds {
+    public static final int viewModel = BR.viewModel;
+}

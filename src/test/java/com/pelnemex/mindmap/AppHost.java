@@ -1,0 +1,124 @@
+package com.pelnemex.mindmap;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Plays the system's part for the app inside Robolectric: launches the launcher activity, runs the
+ * main looper, starts each activity the app asks for and ends the ones that finish.
+ */
+public final class AppHost {
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+    /** Called with each activity the host starts, after it is shown. */
+    public java.util.function.Consumer<Activity> onScreen = activity -> { };
+
+    public Activity launchApp() {
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            running.add(controller);
+            onScreen.accept(controller.get());
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The newest activity that has not finished, or null. */
+    public Activity current() {
+        return running.isEmpty() ? null : running.get(running.size() - 1).get();
+    }
+
+    /**
+     * Runs the app (50 ms of looper time for each 10 ms of real time, so timers on other threads
+     * also fire) until done holds or the looper time is up; returns done's last value.
+     */
+    public boolean runUntil(BooleanSupplier done, long looperMillis) {
+        for (long t = 0; t <= looperMillis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                start(next);
+            }
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(running)) {
+                if (controller.get().isFinishing()) {
+                    controller.pause().stop().destroy();
+                    running.remove(controller);
+                }
+            }
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return done.getAsBoolean();
+    }
+
+    public void run(long looperMillis) {
+        runUntil(() -> false, looperMillis);
+    }
+
+    /** The texts of the activity's visible text views, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static void savePng(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

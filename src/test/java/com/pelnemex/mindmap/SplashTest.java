@@ -1,0 +1,125 @@
+package com.pelnemex.mindmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dorbevia.main.account.bean.User;
+import com.dorbevia.main.account.bean.UserInfo;
+import com.dorbevia.main.account.bean.VipInfo;
+import com.dorbevia.main.page.splash.SplashActivity;
+import com.dorbevia.main.session.UserInfoManager;
+import com.dorbevia.main.session.VipInfoManager;
+import com.pelnemex.baselib.adswitch.AdSwitchManager;
+import com.pelnemex.baselib.init.GlobalApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    private StandInServer server;
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        UserInfoManager.getInstance().clear();
+        VipInfoManager.getInstance().clear();
+        AdSwitchManager.getInstance().setSwitchInfo(null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void logIn(String appToken) {
+        UserInfo info = new UserInfo();
+        info.setAs_api_token(appToken);
+        info.setUser(new User());
+        UserInfoManager.getInstance().updateUserInfo(info, false);
+    }
+
+    private static boolean routed(String path) {
+        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("no page for route " + path));
+    }
+
+    @Test
+    public void appStartsFromManifestAndSplashPlaysItsIconAnimation() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof GlobalApplication);
+        assertNotNull(GlobalApplication.getAppContext());
+        Activity splash = host.launchApp();
+        assertTrue(splash instanceof SplashActivity);
+        View iconRight = splash.findViewById(R.id.iconRight);
+        assertEquals(View.VISIBLE, iconRight.getVisibility());
+        assertTrue(AppHost.texts(splash).contains("Think it through"));
+        host.run(1100);
+        // the animation has ended: the center icon shows its end image, Glide has loaded the left one
+        assertTrue(((ImageView) splash.findViewById(R.id.iconCenter)).getDrawable() instanceof BitmapDrawable);
+        assertNotNull(((ImageView) splash.findViewById(R.id.iconLeft)).getDrawable());
+    }
+
+    @Test
+    public void withoutLoginTheAdShowsThenTheLoginRoute() {
+        Activity splash = host.launchApp();
+        assertTrue(host.runUntil(() -> AppHost.texts(splash).contains("Skip"), 6000));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.container).getVisibility());
+        assertTrue(host.runUntil(() -> routed("/main/loginPage"), 8000));
+        assertTrue(splash.isFinishing());
+        assertTrue(server.log.contains("GET /base/ads/v1/switches 200"));
+    }
+
+    @Test
+    public void aSavedLoginTheServerKnowsGoesToTheMainRoute() {
+        logIn(server.createUser().appToken);
+        server.splashAdOpen = false;
+        Activity splash = host.launchApp();
+        assertTrue(host.runUntil(() -> routed("/main/mainPage"), 8000));
+        assertTrue(splash.isFinishing());
+        assertTrue(server.log.contains("GET /api/user/login_check 200"));
+    }
+
+    @Test
+    public void aTokenTheServerRejectsGoesToTheLoginRoute() {
+        logIn("unknown-token");
+        server.splashAdOpen = false;
+        host.launchApp();
+        assertTrue(host.runUntil(() -> routed("/main/loginPage"), 8000));
+        assertFalse(routed("/main/mainPage"));
+    }
+
+    @Test
+    public void aNetworkErrorLeavesTheSplashOpen() {
+        logIn(server.createUser().appToken);
+        server.splashAdOpen = false;
+        System.setProperty("app.server", "http://127.0.0.1:9");
+        Activity splash = host.launchApp();
+        host.run(5000);
+        assertFalse(splash.isFinishing());
+        assertFalse(routed("/main/mainPage") || routed("/main/loginPage"));
+    }
+
+    @Test
+    public void vipUsersSkipTheAd() {
+        logIn(server.createUser().appToken);
+        VipInfoManager.getInstance().updateVipInfo(new com.google.gson.Gson().fromJson("{\"is_vip\":1}", VipInfo.class), false);
+        host.launchApp();
+        assertTrue(host.runUntil(() -> routed("/main/mainPage"), 8000));
+        assertFalse(server.log.contains("GET /base/ads/v1/switches 200"));
+    }
+}
