@@ -56,7 +56,7 @@ public class SplashTest {
     }
 
     private static boolean routed(String path) {
-        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("no page for route " + path));
+        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("PageRouter ") && log.msg.endsWith(" " + path));
     }
 
     @Test

@@ -42,6 +42,7 @@ public class PageRouter {
             Logger.errorTagged("PageRouter", "no page for route " + path);
             return false;
         }
+        Logger.debugTagged("PageRouter", "open " + path);
         Intent intent = new Intent().setClassName(context, activity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (bundle != null) {
             intent.putExtras(bundle);

@@ -1,0 +1,40 @@
+package account.sdk.core;
+
+import com.pelnemex.baselib.init.GlobalApplication;
+import com.pelnemex.mindmap.R;
+
+/**
+ * The account module's settings: the app's brand and app ids at the passport service (from the
+ * resources) and whether this is a debug build.
+ */
+public class AppConfig {
+
+    private final Config config = new Config();
+
+    public static AppConfig getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    public boolean isDebug() {
+        return com.pelnemex.baselib.config.AppConfig.debugSwitch;
+    }
+
+    public static class Config {
+
+        public String getBrandId() {
+            return GlobalApplication.getAppContext().getString(R.string.account_brand_id);
+        }
+
+        public String getAppId() {
+            return GlobalApplication.getAppContext().getString(R.string.account_app_id);
+        }
+    }
+
+    private static class Holder {
+        private static final AppConfig INSTANCE = new AppConfig();
+    }
+}
