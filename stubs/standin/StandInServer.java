@@ -49,6 +49,18 @@ public final class StandInServer {
         }
     }
 
+    /** Thrown by a handler to answer with another HTTP status than 200. */
+    public static final class HttpError extends Exception {
+        final int code;
+        final JSONObject body;
+
+        public HttpError(int code, JSONObject body) {
+            super("HTTP " + code);
+            this.code = code;
+            this.body = body;
+        }
+    }
+
     public interface Handler {
         JSONObject handle(Request request) throws Exception;
     }
@@ -61,12 +73,14 @@ public final class StandInServer {
         public String countryCode = "";
         public String password = "";
         public String apiToken;
+        public String identityToken;
         public String appToken;
         public boolean vip;
 
         User(long id) {
             this.id = id;
             apiToken = UUID.randomUUID().toString();
+            identityToken = UUID.randomUUID().toString();
             appToken = UUID.randomUUID().toString();
         }
     }
@@ -75,6 +89,8 @@ public final class StandInServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     public final Map<Long, User> users = new ConcurrentHashMap<>();
     public final List<String> log = new ArrayList<>();
+    /** The last verification code sent to each address (email, or country code and telephone). */
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
     private long nextUserId = 1000;
     /** Whether the splash ad's switch is open, and its ad code. */
     public volatile boolean splashAdOpen = true;
@@ -84,6 +100,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         AppApi.register(this);
+        PassportApi.register(this);
     }
 
     /** Starts a server on a free port and sets app.server to it. */
@@ -112,6 +129,16 @@ public final class StandInServer {
         User user = new User(++nextUserId);
         users.put(user.id, user);
         return user;
+    }
+
+    /** The user with this email, or this country code and telephone, or null. */
+    public User userByAddress(String address) {
+        for (User user : users.values()) {
+            if (address.equalsIgnoreCase(user.email) || address.equals(user.countryCode + user.telephone)) {
+                return user;
+            }
+        }
+        return null;
     }
 
     public User userByAppToken(String token) {
@@ -161,6 +188,9 @@ public final class StandInServer {
             } else {
                 answer = handler.handle(request).toString();
             }
+        } catch (HttpError e) {
+            code = e.code;
+            answer = e.body.toString();
         } catch (Exception e) {
             code = 500;
             answer = "{\"status\":500,\"message\":\"" + e + "\"}";

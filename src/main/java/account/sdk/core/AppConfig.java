@@ -5,7 +5,7 @@ import com.pelnemex.mindmap.R;
 
 /**
  * The account module's settings: the app's brand and app ids at the passport service (from the
- * resources) and whether this is a debug build.
+ * resources), whether this is a debug build, and which ways to log in the screens offer.
  */
 public class AppConfig {
 
@@ -15,12 +15,48 @@ public class AppConfig {
         return Holder.INSTANCE;
     }
 
+    public static android.content.Context getContext() {
+        return GlobalApplication.getAppContext();
+    }
+
     public Config getConfig() {
         return config;
     }
 
     public boolean isDebug() {
         return com.pelnemex.baselib.config.AppConfig.debugSwitch;
+    }
+
+    public int getLoginButtonBackground() {
+        return R.drawable.account_button;
+    }
+
+    public boolean isThirdPartyEnabled() {
+        return true;
+    }
+
+    public boolean isTwitterEnabled() {
+        return true;
+    }
+
+    public boolean isWeChatLoginEnabled() {
+        return true;
+    }
+
+    public boolean isChinaLoginEnabled() {
+        return true;
+    }
+
+    public boolean isGlobalLoginEnabled() {
+        return true;
+    }
+
+    public boolean isEmailLoginEnabled() {
+        return true;
+    }
+
+    public boolean isOptionIconEnabled() {
+        return false;
     }
 
     public static class Config {

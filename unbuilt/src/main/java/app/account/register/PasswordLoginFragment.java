@@ -41,7 +41,7 @@ import com.google.gson.Gson;
 
 import app.event.EventBus;
 import vendor.account.core.AnimIds;
-import vendor.account.core.AppConfig;
+import account.sdk.core.AppConfig;
 import vendor.account.core.DrawableIds;
 import vendor.account.core.LayoutIds;
 import vendor.account.core.StringIds;

@@ -37,7 +37,7 @@ import com.pelnemex.common.logger.Logger;
 import com.pelnemex.common.network.NetUtil;
 import com.pelnemex.common.toast.ToastUtil;
 
-import app.sdk.account.AppConfig;
+import account.sdk.core.AppConfig;
 import app.sdk.account.AnimIds;
 import app.sdk.account.ViewIds;
 import app.sdk.account.LayoutIds;
@@ -291,7 +291,7 @@ public class PwdLessCnFragment extends Fragment {
         thirdPartyLayout = rootView.findViewById(ViewIds.third_party_layout);
         // Visibility of third-party login is decided once, when the views are built, from
         // AppConfig.
-        thirdPartyLayout.setVisibility(AppConfig.getInstance().isShowThirdPartyLogin()?View.VISIBLE:View.GONE);
+        thirdPartyLayout.setVisibility(AppConfig.getInstance().isThirdPartyEnabled()?View.VISIBLE:View.GONE);
 
         phoneErrorText.setVisibility(View.INVISIBLE);
         codeErrorText.setVisibility(View.INVISIBLE);
@@ -307,7 +307,7 @@ public class PwdLessCnFragment extends Fragment {
         agreementCheck.setOnClickListener(agreementClickListener);
         dingLoginButton.setOnClickListener(dingClickListener);
         wechatLoginButton.setOnClickListener(wechatClickListener);
-        wechatLoginButton.setVisibility(AppConfig.getInstance().isShowWeChatLogin()?View.VISIBLE:View.GONE);
+        wechatLoginButton.setVisibility(AppConfig.getInstance().isWeChatLoginEnabled()?View.VISIBLE:View.GONE);
 
         phoneInput.setTypeface(Typeface.DEFAULT);
         phoneInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -469,7 +469,7 @@ public class PwdLessCnFragment extends Fragment {
             if ("200".equals(status)) {
                 String strData = resultObject.optString("data");
                 if (null != strData) {
-                    AccountLoginActivity.loginSucceeded = true;
+                    AccountLoginActivity.loginSuccess = true;
                     ToastUtil.showToast(loginActivity, StringIds.login_success);
                     SessionObservable.getInstance().notifyEvent(strData);
                 }
@@ -544,7 +544,7 @@ public class PwdLessCnFragment extends Fragment {
             return;
         }
 
-        LoginLogic.getPhoneCaptcha(areaCode, email, LoginLogic.SceneType.login, new c_2() {
+        LoginLogic.sendPhoneCaptcha(areaCode, email, LoginLogic.SceneType.login, new c_2() {
             // Stays 0 until g stores the HTTP status. d reads whatever value was last stored.
             private int responseCode;
 
@@ -625,7 +625,7 @@ public class PwdLessCnFragment extends Fragment {
             ToastUtil.showToast(loginActivity, StringIds.network_unavailable);
             return;
         }
-        LoginLogic.loginByPhoneCode(areaCode, phone, code, new c_2() {
+        LoginLogic.loginByPhoneCaptcha(areaCode, phone, code, new c_2() {
             private int responseCode;
 
             @Override
@@ -768,7 +768,7 @@ public class PwdLessCnFragment extends Fragment {
         logRecordBean.setLog_content(logContentBeans);
         String json = new com.google.gson.Gson().toJson(logRecordBean);
         // Unlike the other log events, this one is sent with a 1000 ms delay.
-        EventBus.getInstance().getChannel("LogRecord").setValueDelayed(json,1000*1);
+        EventBus.getInstance().getChannel("LogRecord").postDelayed(json,1000*1);
     }
 
     private void logLoginClick(String loginMethod){

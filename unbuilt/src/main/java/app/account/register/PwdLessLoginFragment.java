@@ -40,7 +40,7 @@ import com.pelnemex.common.toast.ToastUtil;
 import com.google.gson.Gson;
 
 import app.account.login.AnimIds;
-import app.account.login.AppConfig;
+import account.sdk.core.AppConfig;
 import app.account.login.LayoutIds;
 import app.account.login.StringIds;
 import app.account.login.ViewIds;
@@ -744,7 +744,7 @@ public class PwdLessLoginFragment extends Fragment {
         Gson gson = new Gson();
         String json = gson.toJson(bean);
         // Unlike the other log events, this one is posted with a 3000 ms delay.
-        EventBus.getInstance().getChannel("LogRecord").postDelay(json, 3000);
+        EventBus.getInstance().getChannel("LogRecord").postDelayed(json, 3000);
     }
 
     public static Fragment newInstance() {
@@ -816,7 +816,7 @@ public class PwdLessLoginFragment extends Fragment {
                 // optString never returns null, so this branch runs whenever the status is "200",
                 // even when data is absent and comes through as an empty string.
                 if (data != null) {
-                    AccountLoginActivity.isLoginSuccess = true;
+                    AccountLoginActivity.loginSuccess = true;
 
                     ToastUtil.showResource(activity, StringIds.loginSuccess);
                     SessionObservable.getInstance().notifyEvent(data);
@@ -979,7 +979,7 @@ public class PwdLessLoginFragment extends Fragment {
             return;
         }
 
-        LoginLogic.emailCaptchaLogin(email, code, new c_2() {
+        LoginLogic.loginByEmailCaptcha(email, code, new c_2() {
             private int statusCode;
             @Override
             public void d(Call call, Exception e, int id) {
@@ -1073,7 +1073,7 @@ public class PwdLessLoginFragment extends Fragment {
         }
 
         // 开始登录API请求
-        LoginLogic.phoneCaptchaLogin(countryCode, phone, code, new c_2() {
+        LoginLogic.loginByPhoneCaptcha(countryCode, phone, code, new c_2() {
             private int statusCode;
             @Override
             public void d(Call call, Exception e, int id) {

@@ -8,7 +8,7 @@ import d.d.b.events.ConfigObservable;
 import d.d.b.events.SessionObservable;
 import d.d.b.events.UserObservable;
 
-import com.pelnemex.baselib.GlobalApplication;
+import com.pelnemex.baselib.init.GlobalApplication;
 import com.pelnemex.common.callback.ResultCallback;
 import com.pelnemex.common.logger.Logger;
 import com.pelnemex.common.toast.ToastUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Observable;
 
-import vendor.account.core.AppConfig;
+import account.sdk.core.AppConfig;
 
 /**
  * Lazy singleton with no notify method, so setChanged stays inaccessible and nothing gets

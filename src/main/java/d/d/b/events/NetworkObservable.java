@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Observable;
 
-import vendor.account.core.AppConfig;
+import account.sdk.core.AppConfig;
 
 /**
  * Process-wide singleton created lazily by its holder class on the first getInstance call.

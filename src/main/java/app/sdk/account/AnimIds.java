@@ -1,0 +1,7 @@
+package app.sdk.account;
+
+import com.pelnemex.mindmap.R;
+
+public final class AnimIds {
+    public static final int loading = R.anim.account_loading;
+}

@@ -1,0 +1,51 @@
+package com.pelnemex.account.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelnemex.account.databinding.ActivityAccountLoginBinding;
+
+import app.ui.nav.HomeFragmentSwitcher;
+
+/**
+ * The login screen: a close icon over the login forms, which HomeFragmentSwitcher shows (the code
+ * login for the device's region first).
+ */
+public class AccountLoginActivity extends AppCompatActivity {
+
+    /** Set by the login forms when a login has succeeded. */
+    public static boolean loginSuccess;
+
+    protected ActivityAccountLoginBinding binding;
+    protected HomeFragmentSwitcher fragmentSwitcher;
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, AccountLoginActivity.class));
+    }
+
+    public static void start(Activity activity, String startType, String startParam) {
+        activity.startActivity(new Intent(activity, AccountLoginActivity.class)
+                .putExtra("start_type", startType).putExtra("start_param", startParam));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityAccountLoginBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.ivClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        fragmentSwitcher = new HomeFragmentSwitcher(getSupportFragmentManager());
+        if (savedInstanceState == null) {
+            fragmentSwitcher.showHomeFragment();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package res;
+
+import com.pelnemex.mindmap.R;
+
+public final class LayoutIdRes {
+    public static final int activityAccountLogin = R.layout.activity_account_login;
+    public static final int activityAccountCountryArea = R.layout.activity_account_country_area;
+    public static final int layout_account_area_item = R.layout.layout_account_area_item;
+}

@@ -1,0 +1,7 @@
+package vendor.account.core;
+
+import com.pelnemex.mindmap.R;
+
+public final class AnimIds {
+    public static final int loading = R.anim.account_loading;
+}
