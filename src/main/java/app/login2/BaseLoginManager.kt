@@ -3,7 +3,7 @@ package app.login2
 import android.app.Activity
 import android.widget.Toast
 import app.account.base.StringIds
-import app.account.login.callback.AuthCallback
+import app.auth.AuthManager as AuthCallback
 import app.login.provider.LoginMethod
 import com.pelnemex.common.network.NetInfo
 import d.r.a.a.c.c_2

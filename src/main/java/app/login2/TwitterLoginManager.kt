@@ -3,7 +3,7 @@ package app.login2
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
-import app.account.login.callback.AuthCallback
+import app.auth.AuthManager as AuthCallback
 import app.login.provider.TwitterLogin
 import com.pelnemex.common.logger.Logger
 import com.twitter.sdk.android.core.Callback

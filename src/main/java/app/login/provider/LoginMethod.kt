@@ -1,6 +1,6 @@
 package app.login.provider
 
-import app.account.AccountApplication
+import account.sdk.core.AppConfig
 import com.pelnemex.account.logic.ApiHelper
 import com.pelnemex.common.LocaleUtil
 
@@ -20,8 +20,8 @@ abstract class LoginMethod<T> {
         // Subclass params go in first, then the shared fields, so a param with the same key as a
         // shared field may be overwritten.
         requestBuilder.f(params)
-        requestBuilder.d("brand_id", AccountApplication.getInstance().accountIdBean.brandId)
-        requestBuilder.d("app_id", AccountApplication.getInstance().accountIdBean.appId)
+        requestBuilder.d("brand_id", AppConfig.getInstance().config.brandId)
+        requestBuilder.d("app_id", AppConfig.getInstance().config.appId)
         requestBuilder.d("type", type.toString())
         // True sends the country code, false sends the language code.
         requestBuilder.d("language", if (isChinese) LocaleUtil.getCountryCode() else LocaleUtil.getLanguageCode())

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.login.provider.FacebookLogin
 import com.pelnemex.common.logger.Logger
 import com.facebook.CallbackManager
-import app.login2.FacebookCallback
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
