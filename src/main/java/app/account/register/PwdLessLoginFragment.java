@@ -209,7 +209,7 @@ public class PwdLessLoginFragment extends Fragment {
                 return;
             }
 
-            GoogleLoginManager.instance.start(getActivity());
+            GoogleLoginManager.INSTANCE.start(getActivity());
             logThirdPartyLogin("Google");
         }
     };
@@ -222,7 +222,7 @@ public class PwdLessLoginFragment extends Fragment {
                         return;
                     }
 
-                    FacebookLoginManager.instance.start(getActivity());
+                    FacebookLoginManager.INSTANCE.start(getActivity());
                     logThirdPartyLogin("Facebook");
                 }
             };
@@ -544,7 +544,7 @@ public class PwdLessLoginFragment extends Fragment {
                     return;
                 }
 
-                TwitterLoginManager.instance.start(getActivity());
+                TwitterLoginManager.INSTANCE.start(getActivity());
                 logThirdPartyLogin("Twitter");
             }
         });

@@ -34,7 +34,7 @@ import com.pelnemex.account.ui.activity.AccountLoginActivity;
 import com.pelnemex.common.StringMatchUtil;
 import com.pelnemex.common.MainHandlerHolder;
 import com.pelnemex.common.logger.Logger;
-import com.pelnemex.common.network.NetUtil;
+import com.pelnemex.common.network.NetworkUtil;
 import com.pelnemex.common.toast.ToastUtil;
 
 import account.sdk.core.AppConfig;
@@ -539,7 +539,7 @@ public class PwdLessCnFragment extends Fragment {
         }
         phoneErrorText.setVisibility(View.INVISIBLE);
         //获取网络状态
-        if (!NetUtil.isNetworkAvailable(loginActivity)) {
+        if (!NetworkUtil.isNetworkAvailable(loginActivity)) {
             ToastUtil.showToast(loginActivity, StringIds.network_unavailable);
             return;
         }
@@ -621,7 +621,7 @@ public class PwdLessCnFragment extends Fragment {
         }
         codeErrorText.setVisibility(View.INVISIBLE);
         //获取网络状态
-        if (!NetUtil.isNetworkAvailable(loginActivity)) {
+        if (!NetworkUtil.isNetworkAvailable(loginActivity)) {
             ToastUtil.showToast(loginActivity, StringIds.network_unavailable);
             return;
         }

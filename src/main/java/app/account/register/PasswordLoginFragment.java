@@ -130,7 +130,7 @@ public class PasswordLoginFragment extends Fragment {
             if (ClickDebouncer.isFastClick()) {
                 return;
             }
-            GoogleLoginManager.instance.start(getActivity());
+            GoogleLoginManager.INSTANCE.start(getActivity());
             logThirdPartyClick("Google");
         }
     };
@@ -141,7 +141,7 @@ public class PasswordLoginFragment extends Fragment {
             if (ClickDebouncer.isFastClick()) {
                 return;
             }
-            FacebookLoginManager.instance.start(getActivity());
+            FacebookLoginManager.INSTANCE.start(getActivity());
             logThirdPartyClick("Facebook");
         }
     };
