@@ -84,6 +84,8 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         AppApi.register(this);
+        UserApi.register(this);
+        FeedbackService.register(this);
     }
 
     /** Starts a server on a free port and sets app.server to it. */

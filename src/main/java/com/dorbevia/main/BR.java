@@ -6,4 +6,5 @@ package com.dorbevia.main;
 public class BR {
     public static final int _all = 0;
     public static final int viewModel = 1;
+    public static final int webViewActivity = 2;
 }

@@ -7,7 +7,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorbevia.main.databinding.InputFormBindingImpl;
 import com.dorbevia.main.databinding.SplashBindingImpl;
+import com.dorbevia.main.databinding.UnregisterBindingImpl;
+import com.dorbevia.main.databinding.WebPageBindingImpl;
+import com.dorbevia.main.databinding.WebViewBindingImpl;
 
 import java.util.HashMap;
 
@@ -22,6 +26,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         LAYOUT_TAGS.put(LayoutIds.splash, "layout/splash_0");
+        LAYOUT_TAGS.put(LayoutIds.activityFeedback, "layout/activity_feedback_0");
+        LAYOUT_TAGS.put(LayoutIds.unregister, "layout/unregister_0");
+        LAYOUT_TAGS.put(LayoutIds.webViewActivity, "layout/web_view_activity_0");
+        LAYOUT_TAGS.put(LayoutIds.webPage, "layout/web_page_0");
         for (int i = 0; i < LAYOUT_TAGS.size(); i++) {
             TAG_LAYOUTS.put(LAYOUT_TAGS.valueAt(i), LAYOUT_TAGS.keyAt(i));
         }
@@ -40,6 +48,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.splash) {
             return new SplashBindingImpl(bindingComponent, view);
         }
+        if (layoutId == LayoutIds.activityFeedback) {
+            return new InputFormBindingImpl(bindingComponent, view);
+        }
+        if (layoutId == LayoutIds.unregister) {
+            return new UnregisterBindingImpl(bindingComponent, view);
+        }
+        if (layoutId == LayoutIds.webViewActivity) {
+            return new WebViewBindingImpl(bindingComponent, view);
+        }
+        if (layoutId == LayoutIds.webPage) {
+            return new WebPageBindingImpl(bindingComponent, view);
+        }
         return null;
     }
 
@@ -56,6 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public String convertBrIdToString(int localId) {
-        return localId == BR._all ? "_all" : localId == BR.viewModel ? "viewModel" : null;
+        return localId == BR._all ? "_all" : localId == BR.viewModel ? "viewModel"
+                : localId == BR.webViewActivity ? "webViewActivity" : null;
     }
 }

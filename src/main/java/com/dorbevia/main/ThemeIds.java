@@ -5,4 +5,5 @@ package com.dorbevia.main;
  */
 public final class ThemeIds {
     public static final int viewModel = BR.viewModel;
+    public static final int webViewActivity = BR.webViewActivity;
 }

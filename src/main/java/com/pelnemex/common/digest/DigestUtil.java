@@ -20,4 +20,11 @@ public class DigestUtil {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * Same as digest: the hex SHA-256 of the text.
+     */
+    public static String hash(String text) {
+        return digest(text);
+    }
 }

@@ -37,7 +37,7 @@ public class WebPageBindingImpl extends WebPageBinding {
 
   public WebPageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The count 7 is the root plus the six tagged views; it must cover the highest slot.
-    this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
   private WebPageBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -52,7 +52,7 @@ public class WebPageBindingImpl extends WebPageBinding {
         );
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
-    D(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -62,7 +62,7 @@ public class WebPageBindingImpl extends WebPageBinding {
         // Only one dirty bit exists because the layout has no variables or observed fields.
         mDirtyFlags = 0x1L;
     }
-    C();
+    requestRebind();
   }
 
   @Override
@@ -82,12 +82,12 @@ public class WebPageBindingImpl extends WebPageBinding {
   }
 
   @Override
-  protected boolean w(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

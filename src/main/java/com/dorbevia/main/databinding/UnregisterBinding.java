@@ -15,7 +15,7 @@ import com.dorbevia.main.page.unregister.UnregisterViewModel;
 import me.goldze.mvvmhabit.widget.StatusBarHeightView;
 
 /**
- * Base binding for the unregister layout; mViewModel is the variable that k reads commands from.
+ * Base binding for the unregister layout; mViewModel is the variable that executeBindings reads commands from.
  */
 public abstract class UnregisterBinding extends ViewDataBinding {
   @NonNull

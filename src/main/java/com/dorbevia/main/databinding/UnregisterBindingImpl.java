@@ -43,7 +43,7 @@ public class UnregisterBindingImpl extends UnregisterBinding {
   public UnregisterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Eleven slots: the root, closeIcon at 1 and confirmText at 2 without ids, and eight id-mapped
     // views.
-    this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
   private UnregisterBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -64,17 +64,17 @@ public class UnregisterBindingImpl extends UnregisterBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.confirmText.setTag(null);
-    D(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        // 0x1 is the viewModel bit, so 0x2 stands for a full rebind; k checks both with mask 0x3.
+        // 0x1 is the viewModel bit, so 0x2 stands for a full rebind; executeBindings checks both with mask 0x3.
         mDirtyFlags = 0x2L;
     }
-    C();
+    requestRebind();
   }
 
   @Override
@@ -100,23 +100,23 @@ public class UnregisterBindingImpl extends UnregisterBinding {
   }
 
   public void setViewModel(@Nullable UnregisterViewModel ViewModel) {
-    // Store before marking dirty, so the next k reads the new model.
+    // Store before marking dirty, so the next executeBindings reads the new model.
     this.mViewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(BR.viewModel);
-    // Schedules a rebind; the work runs later in k, not here.
-    super.C();
+    // Schedules a rebind; the work runs later in executeBindings, not here.
+    super.requestRebind();
   }
 
   @Override
-  protected boolean w(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Take and clear the flags under the lock so that changes made during binding set fresh bits

@@ -18,7 +18,7 @@ public class InputFormBindingImpl extends InputFormBinding {
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    // The ints are slots in the bindings array that u fills; they must match the casts in the
+    // The ints are slots in the bindings array that mapBindings fills; they must match the casts in the
     // private constructor.
     sViewsWithIds.put(com.dorbevia.main.IdRes.emailInput, 2);
     sViewsWithIds.put(com.dorbevia.main.IdRes.passwordInput, 3);
@@ -31,11 +31,11 @@ public class InputFormBindingImpl extends InputFormBinding {
 
   public InputFormBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Four slots: 0 is the root, 1 the container, 2 and 3 the two inputs.
-    this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private InputFormBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // Zero local fields, since this layout observes nothing and w always returns false.
+    // Zero local fields, since this layout observes nothing and onFieldChange always returns false.
     super(bindingComponent, root, 0
         , (EditText) bindings[2]
         , (EditText) bindings[3]
@@ -44,18 +44,18 @@ public class InputFormBindingImpl extends InputFormBinding {
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.formContainer.setTag(null);
-    D(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        // A single dirty bit marks that a full rebind is pending; k clears it and binds nothing
+        // A single dirty bit marks that a full rebind is pending; executeBindings clears it and binds nothing
         // else.
         mDirtyFlags = 0x1L;
     }
-    C();
+    requestRebind();
   }
 
   @Override
@@ -77,12 +77,12 @@ public class InputFormBindingImpl extends InputFormBinding {
   }
 
   @Override
-  protected boolean w(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

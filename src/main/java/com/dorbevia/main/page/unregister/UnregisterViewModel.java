@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ObservableBoolean;
 
 import com.pelnemex.account.logic.UserLogic;
-import com.pelnemex.baselib.GlobalApplication;
+import com.pelnemex.baselib.init.GlobalApplication;
 import com.pelnemex.common.logger.Logger;
 import com.pelnemex.common.util.ToastUtil;
 import com.dorbevia.main.StringRes;

@@ -1,0 +1,36 @@
+// Stand-in for Tencent X5 (com.tencent.smtt.sdk.WebSettings, not in any registry here), under the
+// shrunk names the app calls, handing each on to the system view's android.webkit.WebSettings.
+// i = setDefaultTextEncodingName and g = setCacheMode are known; the callers do not tell the other
+// letters' settings, so each is given a setting that fits the value the app passes.
+package com.tencent.smtt.sdk;
+
+public class WebSettings {
+
+    private final android.webkit.WebSettings real;
+
+    WebSettings(android.webkit.WebSettings settings) {
+        real = settings;
+    }
+
+    public void b(boolean on) { real.setAllowContentAccess(on); }
+    public void c(boolean on) { real.setSaveFormData(on); }
+    public void d(boolean on) { real.setDatabaseEnabled(on); }
+    @SuppressWarnings("deprecation")
+    public void e(String path) { real.setDatabasePath(path); }
+    public void f(boolean on) { real.setDomStorageEnabled(on); }
+    public void g(int mode) { real.setCacheMode(mode); }
+    public void h(boolean on) { real.setGeolocationEnabled(on); }
+    public void i(String encoding) { real.setDefaultTextEncodingName(encoding); }
+    public void j(boolean on) { real.setDisplayZoomControls(on); }
+    public void k(boolean on) { real.setAllowFileAccess(on); }
+    public void l(boolean on) { real.setLoadsImagesAutomatically(on); }
+    public void m(boolean on) { real.setJavaScriptCanOpenWindowsAutomatically(on); }
+    public void n(boolean on) { real.setJavaScriptEnabled(on); }
+    public void o(boolean on) { real.setUseWideViewPort(on); }
+    public void p(boolean on) { real.setNeedInitialFocus(on); }
+    public void q(boolean on) { real.setLoadWithOverviewMode(on); }
+    public void r(boolean on) { real.setBuiltInZoomControls(on); }
+    public void s(boolean on) { real.setSupportZoom(on); }
+    public void t(boolean on) { real.setMediaPlaybackRequiresUserGesture(on); }
+    public void u(boolean on) { real.setSafeBrowsingEnabled(on); }
+}
