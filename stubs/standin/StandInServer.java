@@ -101,6 +101,8 @@ public final class StandInServer {
         http.createContext("/", this::serve);
         AppApi.register(this);
         PassportApi.register(this);
+        UserApi.register(this);
+        FeedbackService.register(this);
     }
 
     /** Starts a server on a free port and sets app.server to it. */
