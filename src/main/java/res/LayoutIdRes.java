@@ -6,4 +6,5 @@ public final class LayoutIdRes {
     public static final int activityAccountLogin = R.layout.activity_account_login;
     public static final int activityAccountCountryArea = R.layout.activity_account_country_area;
     public static final int layout_account_area_item = R.layout.layout_account_area_item;
+    public static final int activityAccountPolicy = R.layout.activity_account_policy;
 }

@@ -14,4 +14,6 @@ public final class ViewIdRes {
     public static final int iv_icon = R.id.iv_icon;
     public static final int rl_title_bar = R.id.rl_title_bar;
     public static final int tv_content = R.id.tv_content;
+    public static final int fwvWebView = R.id.fwvWebView;
+    public static final int pbProgressBar = R.id.pbProgressBar;
 }

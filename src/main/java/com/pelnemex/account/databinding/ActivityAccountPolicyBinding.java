@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.pelnemex.common.widget.FixedWebView;
+import com.pelnemex.baselib.widget.FixedWebView;
 
 import res.LayoutIdRes;
 import res.ViewIdRes;
