@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,13 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import com.dorbevia.main.account.bean.User;
+import com.dorbevia.main.account.bean.UserInfo;
+import com.dorbevia.main.session.UserInfoManager;
+
+import standin.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,5 +128,33 @@ public final class AppHost {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Saves the session of a new user of the server, whose password is "secret1". */
+    public static StandInServer.User logIn(StandInServer server) {
+        StandInServer.User user = server.createUser();
+        user.password = "secret1";
+        User account = new User();
+        account.setUser_id(String.valueOf(user.id));
+        UserInfo info = new UserInfo();
+        info.setApi_token(user.apiToken);
+        info.setAs_api_token(user.appToken);
+        info.setUser(account);
+        UserInfoManager.getInstance().updateUserInfo(info, false);
+        return user;
+    }
+
+    /** Whether the router logged that it opened, or found no page for, the path. */
+    public static boolean routed(String path) {
+        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("PageRouter ") && log.msg.endsWith(" " + path));
+    }
+
+    /** Starts the activity as the router would, with the extras. */
+    public Activity start(Class<? extends Activity> type, Bundle extras) {
+        Intent intent = new Intent(app, type);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return start(intent);
     }
 }
