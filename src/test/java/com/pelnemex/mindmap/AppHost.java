@@ -59,6 +59,14 @@ public final class AppHost {
         }
     }
 
+    /** Ends every activity still running, as the system does when the app's task goes away. */
+    public void close() {
+        for (ActivityController<? extends Activity> controller : running) {
+            controller.pause().stop().destroy();
+        }
+        running.clear();
+    }
+
     /** The newest activity that has not finished, or null. */
     public Activity current() {
         return running.isEmpty() ? null : running.get(running.size() - 1).get();

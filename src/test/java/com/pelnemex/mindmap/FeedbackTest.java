@@ -40,6 +40,7 @@ public class FeedbackTest {
 
     @After
     public void tearDown() {
+        host.close();
         server.stop();
     }
 

@@ -40,6 +40,7 @@ public class MainPageTest {
 
     @After
     public void tearDown() {
+        host.close();
         server.stop();
     }
 

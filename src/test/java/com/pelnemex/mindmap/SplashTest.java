@@ -10,8 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dorbevia.main.account.bean.User;
-import com.dorbevia.main.account.bean.UserInfo;
 import com.dorbevia.main.account.bean.VipInfo;
 import com.dorbevia.main.page.splash.SplashActivity;
 import com.dorbevia.main.session.UserInfoManager;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
@@ -45,18 +42,8 @@ public class SplashTest {
 
     @After
     public void tearDown() {
+        host.close();
         server.stop();
-    }
-
-    private void logIn(String appToken) {
-        UserInfo info = new UserInfo();
-        info.setAs_api_token(appToken);
-        info.setUser(new User());
-        UserInfoManager.getInstance().updateUserInfo(info, false);
-    }
-
-    private static boolean routed(String path) {
-        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("PageRouter ") && log.msg.endsWith(" " + path));
     }
 
     @Test
@@ -79,47 +66,48 @@ public class SplashTest {
         Activity splash = host.launchApp();
         assertTrue(host.runUntil(() -> AppHost.texts(splash).contains("Skip"), 6000));
         assertEquals(View.VISIBLE, splash.findViewById(R.id.container).getVisibility());
-        assertTrue(host.runUntil(() -> routed("/main/loginPage"), 8000));
+        assertTrue(host.runUntil(() -> AppHost.routed("/main/loginPage"), 8000));
         assertTrue(splash.isFinishing());
         assertTrue(server.log.contains("GET /base/ads/v1/switches 200"));
     }
 
     @Test
     public void aSavedLoginTheServerKnowsGoesToTheMainRoute() {
-        logIn(server.createUser().appToken);
+        AppHost.logIn(server);
         server.splashAdOpen = false;
         Activity splash = host.launchApp();
-        assertTrue(host.runUntil(() -> routed("/main/mainPage"), 8000));
+        assertTrue(host.runUntil(() -> AppHost.routed("/main/mainPage"), 8000));
         assertTrue(splash.isFinishing());
         assertTrue(server.log.contains("GET /api/user/login_check 200"));
     }
 
     @Test
     public void aTokenTheServerRejectsGoesToTheLoginRoute() {
-        logIn("unknown-token");
+        AppHost.logIn(server);
+        UserInfoManager.getInstance().getUserInfo().setAs_api_token("unknown-token");
         server.splashAdOpen = false;
         host.launchApp();
-        assertTrue(host.runUntil(() -> routed("/main/loginPage"), 8000));
-        assertFalse(routed("/main/mainPage"));
+        assertTrue(host.runUntil(() -> AppHost.routed("/main/loginPage"), 8000));
+        assertFalse(AppHost.routed("/main/mainPage"));
     }
 
     @Test
     public void aNetworkErrorLeavesTheSplashOpen() {
-        logIn(server.createUser().appToken);
+        AppHost.logIn(server);
         server.splashAdOpen = false;
         System.setProperty("app.server", "http://127.0.0.1:9");
         Activity splash = host.launchApp();
         host.run(5000);
         assertFalse(splash.isFinishing());
-        assertFalse(routed("/main/mainPage") || routed("/main/loginPage"));
+        assertFalse(AppHost.routed("/main/mainPage") || AppHost.routed("/main/loginPage"));
     }
 
     @Test
     public void vipUsersSkipTheAd() {
-        logIn(server.createUser().appToken);
+        AppHost.logIn(server);
         VipInfoManager.getInstance().updateVipInfo(new com.google.gson.Gson().fromJson("{\"is_vip\":1}", VipInfo.class), false);
         host.launchApp();
-        assertTrue(host.runUntil(() -> routed("/main/mainPage"), 8000));
+        assertTrue(host.runUntil(() -> AppHost.routed("/main/mainPage"), 8000));
         assertFalse(server.log.contains("GET /base/ads/v1/switches 200"));
     }
 }

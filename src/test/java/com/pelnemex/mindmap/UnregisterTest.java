@@ -42,6 +42,7 @@ public class UnregisterTest {
 
     @After
     public void tearDown() {
+        host.close();
         server.stop();
     }
 
