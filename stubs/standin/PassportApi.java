@@ -28,6 +28,7 @@ final class PassportApi {
         PassportApi api = new PassportApi(server);
         server.route("POST", BASE + "/captcha", api::captcha);
         server.route("POST", BASE + "/login", api::login);
+        server.route("POST", BASE + "/register", api::register);
     }
 
     /** The address a request names: the email, or the country code and telephone. */
@@ -85,6 +86,40 @@ final class PassportApi {
             return StandInServer.json("status", "-201", "message", "unknown login type");
         }
         return StandInServer.json("status", "200", "data", loginData(user));
+    }
+
+    /**
+     * Registers by phone (type 1, with a code) or email (type 3, password only). Success is status
+     * "1". The Chinese app (language "cn") and the global app read the error statuses differently:
+     * a wrong code is "-206" for the first and "-303" for the second, an address already
+     * registered "-208" and "-206"; a password under 6 characters is "-201" for both.
+     */
+    private JSONObject register(StandInServer.Request request) throws Exception {
+        boolean china = "cn".equals(request.param("language"));
+        String address = address(request);
+        boolean phone = "1".equals(request.param("type"));
+        if (phone) {
+            String code = server.codes.get(address);
+            if (code == null || !code.equals(request.param("captcha"))) {
+                return StandInServer.json("status", china ? "-206" : "-303", "message", "code invalid");
+            }
+        }
+        if (server.userByAddress(address) != null) {
+            return StandInServer.json("status", china ? "-208" : "-206", "message", "account exists");
+        }
+        if (request.param("password").length() < 6) {
+            return StandInServer.json("status", "-201", "message", "password too short");
+        }
+        server.codes.remove(address);
+        StandInServer.User user = server.createUser();
+        user.password = request.param("password");
+        if (phone) {
+            user.countryCode = request.param("country_code");
+            user.telephone = request.param("telephone");
+        } else {
+            user.email = address;
+        }
+        return StandInServer.json("status", "1", "data", loginData(user));
     }
 
     /** The login answer's data: the passport tokens and the user. */

@@ -133,10 +133,14 @@ public final class StandInServer {
         return user;
     }
 
-    /** The user with this email, or this country code and telephone, or null. */
+    /**
+     * The user with this email, or this country code and telephone, or this telephone (password
+     * login sends no country code), or null.
+     */
     public User userByAddress(String address) {
         for (User user : users.values()) {
-            if (address.equalsIgnoreCase(user.email) || address.equals(user.countryCode + user.telephone)) {
+            if (address.equalsIgnoreCase(user.email) || address.equals(user.countryCode + user.telephone)
+                    || !user.telephone.isEmpty() && address.equals(user.telephone)) {
                 return user;
             }
         }

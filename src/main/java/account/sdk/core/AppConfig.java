@@ -55,6 +55,11 @@ public class AppConfig {
         return true;
     }
 
+    /** Whether a new account is logged in right after it registers. */
+    public boolean shouldAutoLogin() {
+        return true;
+    }
+
     public boolean isOptionIconEnabled() {
         return false;
     }

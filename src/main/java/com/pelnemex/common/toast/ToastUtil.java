@@ -12,17 +12,25 @@ import com.pelnemex.common.MainHandlerHolder;
  */
 public class ToastUtil {
 
-    public static void show(final Context context, final CharSequence text) {
+    public static void show(Context context, CharSequence text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    private static void show(final Context context, final CharSequence text, final int duration) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, text, duration).show();
         } else {
             MainHandlerHolder.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, text, duration).show();
                 }
             });
         }
+    }
+
+    public static void showToastLong(Context context, int resId) {
+        show(context, context.getString(resId), Toast.LENGTH_LONG);
     }
 
     public static void show(Context context, int resId) {

@@ -21,7 +21,8 @@ public class AccountLoginActivity extends AppCompatActivity {
     public static boolean loginSuccess;
 
     protected ActivityAccountLoginBinding binding;
-    protected HomeFragmentSwitcher fragmentSwitcher;
+    /** Switches between the login forms. */
+    public HomeFragmentSwitcher fragmentSwitcher;
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, AccountLoginActivity.class));

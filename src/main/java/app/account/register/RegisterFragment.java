@@ -32,7 +32,7 @@ import com.pelnemex.common.logger.Logger;
 import com.pelnemex.common.network.NetworkUtil;
 import com.pelnemex.common.toast.ToastUtil;
 
-import app.account.core.AppConfig;
+import account.sdk.core.AppConfig;
 import app.account.core.BackgroundIds;
 import app.account.core.DrawableIds;
 import app.account.core.LayoutIds;
@@ -468,7 +468,7 @@ public class RegisterFragment extends Fragment {
 
         // Non-zero means a custom checked background. It is applied at once because the agreement
         // starts selected.
-        checkedBackgroundRes = AppConfig.getSettings().getCheckedBackgroundRes();
+        checkedBackgroundRes = AppConfig.getInstance().getLoginButtonBackground();
         if (checkedBackgroundRes != 0) {
             submitButton.setBackgroundResource(checkedBackgroundRes);
         }
@@ -512,8 +512,9 @@ public class RegisterFragment extends Fragment {
     }
 
     /**
-     * Success is status "1" in the JSON body. Any other status shows a login failure toast. An
-     * empty body gets a toast without parsing. Parse errors are only logged.
+     * Success is status "200", the login service's success, in the JSON body. Any other status
+     * shows a login failure toast. An empty body gets a toast without parsing. Parse errors are
+     * only logged.
      */
     private void handleLoginResponse(String response) {
         if (TextUtils.isEmpty(response)) {
@@ -525,11 +526,11 @@ public class RegisterFragment extends Fragment {
         try {
             JSONObject json = new JSONObject(response);
             String status = json.optString("status");
-            if ("1".equals(status)) {
+            if ("200".equals(status)) {
                 String access_token = json.optString("data");
                 if (access_token != null) {
                     // Static flag read outside this fragment to learn that login succeeded.
-                    AccountLoginActivity.loginSucceeded = true;
+                    AccountLoginActivity.loginSuccess = true;
                     ToastUtil.showSuccessToast(activity, StringIds.loginSuccess);
                     // The token from "data" is broadcast to session observers before the activity
                     // closes.
@@ -563,7 +564,7 @@ public class RegisterFragment extends Fragment {
                 String access_token = json.optString("data");
                 if (access_token != null) {
                     ToastUtil.showToast(activity, StringIds.registerSuccess);
-                    AppConfig.getSettings().checkAutoLogin();
+                    AppConfig.getInstance().shouldAutoLogin();
                 }
             } else {
                 // First map the server status string to a small key, then map the key to UI.
@@ -774,7 +775,7 @@ public class RegisterFragment extends Fragment {
         }
 
         //开始注册
-        RegisterLogic.registerByEmail(email, null, password, new HttpCallback() {
+        RegisterLogic.registerByEmail(email, "", password, new HttpCallback() {
             // Filled in by parseNetworkResponse, because onError gets neither the status nor the
             // body.
             private int statusCode;
@@ -824,7 +825,7 @@ public class RegisterFragment extends Fragment {
 
                 // Auto-login runs only when the settings allow it, with the credentials captured
                 // when submit was pressed.
-                if (AppConfig.getSettings().checkAutoLogin()) {
+                if (AppConfig.getInstance().shouldAutoLogin()) {
                     //登录
                     autoLoginByPassword(email, password);
                 }
@@ -922,7 +923,7 @@ public class RegisterFragment extends Fragment {
             public void onSuccess(String response, int id) {
                 handleRegisterError(response);
 
-                if (AppConfig.getSettings().checkAutoLogin()) {
+                if (AppConfig.getInstance().shouldAutoLogin()) {
                     //登录
                     autoLoginByPassword(phone, password);
                 }

@@ -30,9 +30,9 @@ import com.pelnemex.common.MainHandlerHolder;
 import com.pelnemex.common.StringMatchUtil;
 import com.pelnemex.common.logger.Logger;
 import com.pelnemex.common.network.NetworkUtil;
-import com.pelnemex.common.ui.ToastUtil;
+import com.pelnemex.common.toast.ToastUtil;
 
-import app.account.module.AppConfig;
+import account.sdk.core.AppConfig;
 import app.account.module.BackgroundIds;
 import app.account.module.DrawableIds;
 import app.account.module.LayoutIds;
@@ -163,7 +163,8 @@ public class RegisterCnFragment extends Fragment {
     };
     
     /**
-     * Parses the login response that follows a successful registration. Status "1" marks success;
+     * Parses the login response that follows a successful registration. Status "200", the login
+     * service's success, marks success;
      * any other status, or an empty body, shows the failure toast. Parse errors are only logged.
      */
     private void handleAutoLoginResponse(String responseString) {
@@ -174,12 +175,12 @@ public class RegisterCnFragment extends Fragment {
         try {
             JSONObject json = new JSONObject(responseString);
             String authStatus = json.optString("status");
-            if ("1".equals(authStatus)) {
+            if ("200".equals(authStatus)) {
                 String authData = json.optString("data");
                 // optString returns "" rather than null for a missing key, so this branch runs
-                // whenever the status is "1".
+                // whenever the status is "200".
                 if (authData != null) {
-                    AccountLoginActivity.loggedIn = true;
+                    AccountLoginActivity.loginSuccess = true;
                     ToastUtil.showToastLong(registerActivity, StringIds.loginSuccess);
                     // Subscribers to SessionObservable receive the raw "data" string.
                     SessionObservable.getInstance().notifyEvent(authData);
@@ -626,7 +627,7 @@ public class RegisterCnFragment extends Fragment {
             PolicyLinks.applyPolicyLinks(getActivity(), agreementText);
         }
 
-        buttonBackground = AppConfig.getInstance().getButtonBackground();
+        buttonBackground = AppConfig.getInstance().getLoginButtonBackground();
         if (buttonBackground != 0) {
             registerButton.setBackgroundResource(buttonBackground);
         }
