@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import com.dorbevia.main.page.MainPageActivity;
 import com.dorbevia.main.page.login.LoginActivity;
 import com.dorbevia.main.session.UserInfoManager;
 import com.pelnemex.account.ui.activity.AccountCountryAreaActivity;
+import com.pelnemex.account.ui.activity.AccountPolicyActivity;
 import com.pelnemex.baselib.adswitch.AdSwitchManager;
 
 import org.junit.After;
@@ -109,6 +112,14 @@ public class LoginTest {
         type(R.id.codeInput, "123456");
         text(R.id.loginButton).performClick();
         assertEquals(login.getString(R.string.account_agreement_required), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAgreementLinksOpenThePolicyPage() {
+        Spanned agreement = (Spanned) text(R.id.agreementText).getText();
+        agreement.getSpans(0, agreement.length(), ClickableSpan.class)[1].onClick(text(R.id.agreementText));
+        assertTrue(host.runUntil(() -> host.current() instanceof AccountPolicyActivity, 1000));
+        assertTrue(AppHost.texts(host.current()).contains("Privacy Policy"));
     }
 
     @Test

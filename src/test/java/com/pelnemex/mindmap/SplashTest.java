@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.dorbevia.main.account.bean.VipInfo;
+import com.dorbevia.main.page.MainPageActivity;
 import com.dorbevia.main.page.splash.SplashActivity;
 import com.dorbevia.main.session.UserInfoManager;
 import com.dorbevia.main.session.VipInfoManager;
@@ -75,8 +78,10 @@ public class SplashTest {
     public void aSavedLoginTheServerKnowsGoesToTheMainRoute() {
         AppHost.logIn(server);
         server.splashAdOpen = false;
-        Activity splash = host.launchApp();
-        assertTrue(host.runUntil(() -> AppHost.routed("/main/mainPage"), 8000));
+        Activity splash = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("mindmap://open?doc=42"))
+                .setClass(host.app, SplashActivity.class));
+        assertTrue(host.runUntil(() -> host.current() instanceof MainPageActivity, 8000));
+        assertEquals("doc=42", host.current().getIntent().getStringExtra("path"));
         assertTrue(splash.isFinishing());
         assertTrue(server.log.contains("GET /api/user/login_check 200"));
     }
