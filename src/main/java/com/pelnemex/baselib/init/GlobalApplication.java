@@ -109,7 +109,7 @@ public class GlobalApplication extends BaseApplication {
     public void reset() {
         StorageHelper.reset();
         PathUtil.init();
-        // Each call adds another FileLogAdapter and runs the SDK and crash setup again.
+        // Each call sets a new file log writer and runs the SDK and crash setup again.
         initLogging();
     }
 
