@@ -152,6 +152,11 @@ public final class AppHost {
         return user;
     }
 
+    /** Types the text into the activity's text field. */
+    public static void type(Activity activity, int id, String text) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(text);
+    }
+
     /** Whether the router logged that it opened, or found no page for, the path. */
     public static boolean routed(String path) {
         return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("PageRouter ") && log.msg.endsWith(" " + path));

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,7 +51,7 @@ public class LoginTest {
     }
 
     private void type(int id, String text) {
-        ((EditText) login.findViewById(id)).setText(text);
+        AppHost.type(login, id, text);
     }
 
     private TextView text(int id) {
@@ -128,7 +127,7 @@ public class LoginTest {
         assertTrue(host.runUntil(() -> host.current() instanceof AccountCountryAreaActivity, 1000));
         Activity picker = host.current();
         ListView list = picker.findViewById(R.id.lvCountryCode);
-        ((EditText) picker.findViewById(R.id.etSearch)).setText("United States");
+        AppHost.type(picker, R.id.etSearch, "United States");
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

@@ -2,10 +2,10 @@ package com.pelnemex.mindmap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.pelnemex.mindmap.AppHost.type;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorbevia.main.page.MainPageActivity;
@@ -44,10 +44,6 @@ public class RegisterTest {
     public void tearDown() {
         host.close();
         server.stop();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static TextView text(Activity activity, int id) {

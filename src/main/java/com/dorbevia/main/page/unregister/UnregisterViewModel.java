@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import com.pelnemex.account.logic.UserLogic;
 import com.pelnemex.baselib.init.GlobalApplication;
 import com.pelnemex.common.logger.Logger;
-import com.pelnemex.common.util.ToastUtil;
+import com.pelnemex.common.toast.ToastUtil;
 import com.dorbevia.main.StringRes;
 import com.dorbevia.main.account.bean.UserInfo;
 import com.dorbevia.main.dialog.DialogActionListener;
