@@ -9,12 +9,20 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.dorbevia.main.bean.JsActionModel;
 import com.dorbevia.main.page.MainPageActivity;
 import com.dorbevia.main.page.feedback.FeedbackActivity;
 import com.dorbevia.main.page.unregister.UnregisterActivity;
 import com.dorbevia.main.page.web.WebViewActivity;
 import com.dorbevia.main.session.UserInfoManager;
 import com.dorbevia.main.session.VipInfoManager;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +100,23 @@ public class MainPageTest {
         assertFalse(UserInfoManager.getInstance().isLoggedIn());
         assertFalse(VipInfoManager.getInstance().isVip());
         assertTrue(page.isFinishing());
+    }
+
+    /** The page the main page loads holds one control for each action that the hub carries out. */
+    @Test
+    public void thePageHoldsOneControlPerHandledAction() throws Exception {
+        MainPageActivity page = openMainPage();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webView)).getChildAt(0);
+        assertEquals("file:///android_asset/main_page.html", shadowOf(web).getLastLoadedUrl());
+        String html = new String(page.getAssets().open("main_page.html").readAllBytes(), StandardCharsets.UTF_8);
+        List<String> posted = new ArrayList<>();
+        Matcher control = Pattern.compile("onclick=\"post\\('(\\w+)'\\)\"").matcher(html);
+        while (control.find()) {
+            posted.add(control.group(1));
+        }
+        assertEquals(Arrays.asList(JsActionModel.ACTION_OPEN_FEEDBACK, JsActionModel.ACTION_OPEN_TERMS,
+                JsActionModel.ACTION_OPEN_SECURITY, JsActionModel.ACTION_OPEN_UNREGISTER,
+                JsActionModel.ACTION_LOGOUT), posted);
     }
 
     @Test

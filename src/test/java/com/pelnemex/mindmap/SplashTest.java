@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.dorbevia.main.account.bean.VipInfo;
@@ -82,6 +85,9 @@ public class SplashTest {
                 .setClass(host.app, SplashActivity.class));
         assertTrue(host.runUntil(() -> host.current() instanceof MainPageActivity, 8000));
         assertEquals("doc=42", host.current().getIntent().getStringExtra("path"));
+        host.run(100);
+        WebView web = (WebView) ((ViewGroup) host.current().findViewById(R.id.webView)).getChildAt(0);
+        assertEquals("file:///android_asset/main_page.html?doc=42", shadowOf(web).getLastLoadedUrl());
         assertTrue(splash.isFinishing());
         assertTrue(server.log.contains("GET /api/user/login_check 200"));
     }

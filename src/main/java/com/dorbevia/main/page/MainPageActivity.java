@@ -21,12 +21,15 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 
 /**
  * The main page: a web view whose page sends actions to the app as JsActionModel JSON through the
- * "appAPI" bridge. It keeps the "path" it is opened with (the deep link's query).
+ * "appAPI" bridge. It keeps the "path" it is opened with (the deep link's query) and hands it on
+ * as the query of its page.
  */
 @Route(path = "/main/mainPage")
 public class MainPageActivity extends BaseActivity<WebPageBinding, BaseViewModel> {
 
     private static final String TAG = "MainPage";
+    /** The main page's own page, shipped as an asset; the kept path goes along as its query. */
+    static final String PAGE_URL = "file:///android_asset/main_page.html";
     String path;
 
     @Override
@@ -47,6 +50,7 @@ public class MainPageActivity extends BaseActivity<WebPageBinding, BaseViewModel
     @Override
     public void d() {
         a.webView.h(new JsBridge(), "appAPI");
+        a.webView.A(PAGE_URL + (path == null || path.isEmpty() ? "" : "?" + path));
     }
 
     /** The page's script calls appAPI.postMessage(json); actions run on the main thread. */
