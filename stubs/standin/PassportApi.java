@@ -82,6 +82,8 @@ final class PassportApi {
             if (user.password.isEmpty() || !user.password.equals(request.param("password"))) {
                 return StandInServer.json("status", "-205", "message", "password incorrect");
             }
+        } else if (ProviderLogin.TYPES.containsKey(type)) {
+            return ProviderLogin.login(server, request);
         } else {
             return StandInServer.json("status", "-201", "message", "unknown login type");
         }

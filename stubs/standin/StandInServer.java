@@ -76,6 +76,8 @@ public final class StandInServer {
         public String identityToken;
         public String appToken;
         public boolean vip;
+        /** Each sign-in provider's account linked to this user, by provider. */
+        public final Map<String, String> linked = new ConcurrentHashMap<>();
 
         User(long id) {
             this.id = id;

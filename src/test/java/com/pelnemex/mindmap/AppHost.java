@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import com.dorbevia.main.account.bean.User;
@@ -39,6 +40,8 @@ public final class AppHost {
 
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+    /** Each activity started for a result: the activity that asked, and the intent it started. */
+    private final java.util.Map<Activity, Object[]> askedBy = new java.util.HashMap<>();
     /** Called with each activity the host starts, after it is shown. */
     public java.util.function.Consumer<Activity> onScreen = activity -> { };
 
@@ -74,19 +77,33 @@ public final class AppHost {
 
     /**
      * Runs the app (50 ms of looper time for each 10 ms of real time, so timers on other threads
-     * also fire) until done holds or the looper time is up; returns done's last value.
+     * also fire) until done holds or the looper time is up; returns done's last value. An activity
+     * started for a result hands its result to the one that asked when it finishes.
      */
     public boolean runUntil(BooleanSupplier done, long looperMillis) {
         for (long t = 0; t <= looperMillis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                start(next);
+                Activity caller = current();
+                ShadowActivity.IntentForResult asked = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
+                while (asked != null && !asked.intent.filterEquals(next)) {
+                    asked = shadowOf(caller).getNextStartedActivityForResult();
+                }
+                Activity started = start(next);
+                if (asked != null && asked.requestCode >= 0) {
+                    askedBy.put(started, new Object[] {caller, next});
+                }
             }
             for (ActivityController<? extends Activity> controller : new ArrayList<>(running)) {
                 if (controller.get().isFinishing()) {
                     controller.pause().stop().destroy();
                     running.remove(controller);
+                    Object[] asked = askedBy.remove(controller.get());
+                    if (asked != null) {
+                        shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1],
+                                shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                    }
                 }
             }
             if (done.getAsBoolean()) {

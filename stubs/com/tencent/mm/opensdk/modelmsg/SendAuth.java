@@ -1,12 +1,19 @@
-// Stand-in for the WeChat OpenSDK (wechat-sdk-android): the sign-in request.
+// Stand-in for the WeChat OpenSDK (wechat-sdk-android): the sign-in request and its answer.
 package com.tencent.mm.opensdk.modelmsg;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public final class SendAuth {
 
     public static class Req extends BaseReq {
         public String scope;
+        public String state;
+    }
+
+    /** The answer: the code of a granted sign-in (null otherwise) and the request's state. */
+    public static class Resp extends BaseResp {
+        public String code;
         public String state;
     }
 }

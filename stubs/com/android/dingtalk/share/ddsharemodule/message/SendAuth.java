@@ -1,4 +1,4 @@
-// Stand-in for the DingTalk share SDK (ddsharesdk): the sign-in request.
+// Stand-in for the DingTalk share SDK (ddsharesdk): the sign-in request and its answer.
 package com.android.dingtalk.share.ddsharemodule.message;
 
 public final class SendAuth {
@@ -13,5 +13,11 @@ public final class SendAuth {
         public int getSupportVersion() {
             return SUPPORT_VERSION;
         }
+    }
+
+    /** The answer: the code of a granted sign-in (null otherwise) and the request's state. */
+    public static class Resp extends BaseResp {
+        public String code;
+        public String state;
     }
 }

@@ -9,6 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelnemex.account.databinding.ActivityAccountLoginBinding;
 
+import app.login2.FacebookLoginManager;
+import app.login2.GoogleLoginManager;
+import app.login2.TwitterLoginManager;
 import app.ui.nav.HomeFragmentSwitcher;
 
 /**
@@ -48,5 +51,14 @@ public class AccountLoginActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             fragmentSwitcher.showHomeFragment();
         }
+    }
+
+    /** The sign-in screens that the login forms' Google, Facebook and Twitter buttons open answer here. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        GoogleLoginManager.INSTANCE.onActivityResult(requestCode, resultCode, data);
+        FacebookLoginManager.INSTANCE.onActivityResult(requestCode, resultCode, data);
+        TwitterLoginManager.INSTANCE.onActivityResult(requestCode, resultCode, data);
     }
 }

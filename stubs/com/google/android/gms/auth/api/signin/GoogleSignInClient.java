@@ -6,9 +6,15 @@ import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
 
+import standin.ProviderAccounts;
+
 public class GoogleSignInClient {
 
     static final String EXTRA_ID_TOKEN = "googleSignInIdToken";
+    /** The Google account signed in on this device. */
+    public static final String ACCOUNT = "google-user-1";
+    /** Set by a test: the user backs out of the next sign-in screen (it answers with no account). */
+    public static boolean cancelNext;
     private static int signIns;
 
     private final Activity activity;
@@ -26,10 +32,16 @@ public class GoogleSignInClient {
 
     /**
      * The sign-in screen's intent. The account is chosen at once: the intent carries the id token
-     * ("google-token-N") that SignInHubActivity hands back as its result.
+     * ("google-token-N", issued for ACCOUNT) that SignInHubActivity hands back as its result; after
+     * cancelNext it carries none.
      */
     public Intent getSignInIntent() {
+        Intent intent = new Intent(activity, SignInHubActivity.class);
+        if (cancelNext) {
+            cancelNext = false;
+            return intent;
+        }
         signIns++;
-        return new Intent(activity, SignInHubActivity.class).putExtra(EXTRA_ID_TOKEN, "google-token-" + signIns);
+        return intent.putExtra(EXTRA_ID_TOKEN, ProviderAccounts.issue("google", "google-token-" + signIns, ACCOUNT));
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Google Sign-In (play-services-auth): the sign-in screen; it answers at once with the
-// account its intent carries (RESULT_OK, the id token in the result data) and closes.
+// account its intent carries (RESULT_OK, the id token in the result data), or RESULT_CANCELED when it
+// carries none, and closes.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -12,7 +13,11 @@ public class SignInHubActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String idToken = getIntent().getStringExtra(GoogleSignInClient.EXTRA_ID_TOKEN);
-        setResult(RESULT_OK, new Intent().putExtra(GoogleSignInClient.EXTRA_ID_TOKEN, idToken));
+        if (idToken == null) {
+            setResult(RESULT_CANCELED);
+        } else {
+            setResult(RESULT_OK, new Intent().putExtra(GoogleSignInClient.EXTRA_ID_TOKEN, idToken));
+        }
         finish();
     }
 }

@@ -1,0 +1,127 @@
+package com.pelnemex.mindmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory;
+import com.dorbevia.main.page.MainPageActivity;
+import com.dorbevia.main.page.login.LoginActivity;
+import com.dorbevia.main.session.UserInfoManager;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.pelnemex.baselib.adswitch.AdSwitchManager;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/**
+ * Third-party sign-in on the login route: the provider's app (its stand-in) answers, the server
+ * logs in the user linked to that provider account. Google, Facebook and Twitter are on the
+ * global screen, WeChat and DingTalk on the Chinese one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyLoginTest {
+
+    /** When a provider's button was last tapped: the buttons ignore a tap within a second of the last. */
+    private static long lastTap;
+    private StandInServer server;
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.splashAdOpen = false;
+        AdSwitchManager.getInstance().setSwitchInfo(null);
+        for (String app : new String[] {"com.tencent.mm", "com.alibaba.android.rimet"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = app;
+            shadowOf(host.app.getPackageManager()).installPackage(info);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        server.stop();
+    }
+
+    /** Opens the login route logged out, ticks the agreement and taps the provider's button. */
+    private Activity tap(int agreement, int button) throws InterruptedException {
+        host.close();
+        UserInfoManager.getInstance().clear();
+        Activity login = host.start(LoginActivity.class, null);
+        login.findViewById(agreement).performClick();
+        Thread.sleep(Math.max(0, lastTap + 1100 - System.currentTimeMillis()));
+        login.findViewById(button).performClick();
+        lastTap = System.currentTimeMillis();
+        return login;
+    }
+
+    /**
+     * Signs in twice with the provider's button, each time ending logged in on the main route;
+     * checks that both found the one user linked to the provider's account.
+     */
+    private void signInTwice(int agreement, int button, String provider, String account) throws InterruptedException {
+        long first = 0;
+        for (int i = 0; i < 2; i++) {
+            tap(agreement, button);
+            assertTrue(provider, host.runUntil(() -> host.current() instanceof MainPageActivity, 5000));
+            assertTrue(UserInfoManager.getInstance().isLoggedIn());
+            long id = Long.parseLong(UserInfoManager.getInstance().getUserInfo().getUser().getUser_id());
+            assertEquals(account, server.users.get(id).linked.get(provider));
+            first = i == 0 ? id : first;
+            assertEquals(first, id);
+        }
+    }
+
+    @Test
+    public void googleFacebookAndTwitterLogInTheUserLinkedToTheAccount() throws Exception {
+        signInTwice(R.id.agreementCheckBox, R.id.googleIcon, "google", GoogleSignInClient.ACCOUNT);
+        signInTwice(R.id.agreementCheckBox, R.id.facebookIcon, "facebook", LoginManager.ACCOUNT);
+        signInTwice(R.id.agreementCheckBox, R.id.twitterIcon, "twitter", TwitterAuthClient.ACCOUNT);
+        assertEquals(3, server.users.size());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void weChatLogsInTheUserLinkedToTheAccount() throws Exception {
+        signInTwice(R.id.agreement_check, R.id.wechat_login_button, "weixin", WXAPIFactory.ACCOUNT);
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void dingTalkLogsInTheUserLinkedToTheAccount() throws Exception {
+        signInTwice(R.id.agreement_check, R.id.ding_login_button, "dingtalk", DDShareApiFactory.ACCOUNT);
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void aCancelledSignInShowsTheFailureAndStays() throws Exception {
+        String failure = host.app.getString(R.string.account_login_failed) + "-1";
+        WXAPIFactory.cancelNext = true;
+        Activity login = tap(R.id.agreement_check, R.id.wechat_login_button);
+        assertTrue(host.runUntil(() -> failure.equals(ShadowToast.getTextOfLatestToast()), 3000));
+        host.run(500);
+        assertSame(login, host.current());
+        assertFalse(UserInfoManager.getInstance().isLoggedIn());
+        assertTrue(server.users.isEmpty());
+    }
+}
