@@ -116,12 +116,16 @@ public class ThirdPartyLoginTest {
     @Config(qualifiers = "zh-rCN")
     public void aCancelledSignInShowsTheFailureAndStays() throws Exception {
         String failure = host.app.getString(R.string.account_login_failed) + "-1";
-        WXAPIFactory.cancelNext = true;
-        Activity login = tap(R.id.agreement_check, R.id.wechat_login_button);
-        assertTrue(host.runUntil(() -> failure.equals(ShadowToast.getTextOfLatestToast()), 3000));
-        host.run(500);
-        assertSame(login, host.current());
-        assertFalse(UserInfoManager.getInstance().isLoggedIn());
+        for (int button : new int[] {R.id.wechat_login_button, R.id.ding_login_button}) {
+            WXAPIFactory.cancelNext = button == R.id.wechat_login_button;
+            DDShareApiFactory.cancelNext = !WXAPIFactory.cancelNext;
+            ShadowToast.reset();
+            Activity login = tap(R.id.agreement_check, button);
+            assertTrue(host.runUntil(() -> failure.equals(ShadowToast.getTextOfLatestToast()), 3000));
+            host.run(500);
+            assertSame(login, host.current());
+            assertFalse(UserInfoManager.getInstance().isLoggedIn());
+        }
         assertTrue(server.users.isEmpty());
     }
 }
