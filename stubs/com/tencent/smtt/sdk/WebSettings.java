@@ -1,16 +1,30 @@
 // Stand-in for Tencent X5 (com.tencent.smtt.sdk.WebSettings, not in any registry here), under the
 // shrunk names the app calls, handing each on to the system view's android.webkit.WebSettings.
 // i = setDefaultTextEncodingName and g = setCacheMode are known; the callers do not tell the other
-// letters' settings, so each is given a setting that fits the value the app passes.
+// letters' settings, so each is given a setting that fits the value the app passes. The copy in
+// com.dorbevia.main.page.FixedWebView was shrunk apart: it calls a(int) = setCacheMode with
+// LOAD_DEFAULT, b(String) for the cache path, and a, e, g and i with a boolean.
 package com.tencent.smtt.sdk;
 
 public class WebSettings {
 
     private final android.webkit.WebSettings real;
 
+    public static final int LOAD_DEFAULT = android.webkit.WebSettings.LOAD_DEFAULT;
+
     WebSettings(android.webkit.WebSettings settings) {
         real = settings;
     }
+
+    public void setDefaultTextEncodingName(String encoding) { real.setDefaultTextEncodingName(encoding); }
+    public void a(boolean on) { real.setOffscreenPreRaster(on); }
+    public void a(int mode) { real.setCacheMode(mode); }
+    @SuppressWarnings("deprecation")
+    public void b(String path) { real.setDatabasePath(path); }
+    @SuppressWarnings("deprecation")
+    public void e(boolean on) { real.setEnableSmoothTransition(on); }
+    public void g(boolean on) { real.setAlgorithmicDarkeningAllowed(on); }
+    public void i(boolean on) { real.setSupportMultipleWindows(on); }
 
     public void b(boolean on) { real.setAllowContentAccess(on); }
     public void c(boolean on) { real.setSaveFormData(on); }

@@ -1,6 +1,7 @@
 // Stand-in for Tencent X5 (com.tencent.smtt.sdk.WebView, not in any registry here), under the shrunk
 // names the app calls: like X5's own view, a FrameLayout around a system android.webkit.WebView that
-// does the work. A = loadUrl, n = canGoBack, x = goBack, h = addJavascriptInterface.
+// does the work. A = loadUrl, n = canGoBack, x = goBack, h = addJavascriptInterface (also called by
+// its own name).
 package com.tencent.smtt.sdk;
 
 import android.annotation.SuppressLint;
@@ -45,6 +46,11 @@ public class WebView extends FrameLayout {
 
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     public void h(Object bridge, String name) {
+        view.addJavascriptInterface(bridge, name);
+    }
+
+    @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
+    public void addJavascriptInterface(Object bridge, String name) {
         view.addJavascriptInterface(bridge, name);
     }
 

@@ -7,7 +7,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belbenor.main.databinding.HomeFragmentPolicyDialogBinding;
 import com.dorbevia.main.databinding.InputFormBindingImpl;
+import com.dorbevia.main.databinding.PrivacyDialogBinding;
 import com.dorbevia.main.databinding.SplashBindingImpl;
 import com.dorbevia.main.databinding.UnregisterBindingImpl;
 import com.dorbevia.main.databinding.WebPageBindingImpl;
@@ -30,6 +32,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_TAGS.put(LayoutIds.unregister, "layout/unregister_0");
         LAYOUT_TAGS.put(LayoutIds.webViewActivity, "layout/web_view_activity_0");
         LAYOUT_TAGS.put(LayoutIds.webPage, "layout/web_page_0");
+        LAYOUT_TAGS.put(LayoutIds.dialog_privacy, "layout/dialog_privacy_0");
+        LAYOUT_TAGS.put(LayoutIds.homeFragmentPolicyDialog, "layout/home_fragment_policy_dialog_0");
         for (int i = 0; i < LAYOUT_TAGS.size(); i++) {
             TAG_LAYOUTS.put(LAYOUT_TAGS.valueAt(i), LAYOUT_TAGS.keyAt(i));
         }
@@ -59,6 +63,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == LayoutIds.webPage) {
             return new WebPageBindingImpl(bindingComponent, view);
+        }
+        if (layoutId == LayoutIds.dialog_privacy) {
+            return new PrivacyDialogBinding(bindingComponent, view);
+        }
+        if (layoutId == LayoutIds.homeFragmentPolicyDialog) {
+            return new HomeFragmentPolicyDialogBinding(bindingComponent, view);
         }
         return null;
     }

@@ -38,4 +38,9 @@ public final class IdRes {
     public static final int view_divider = R.id.view_divider;
     public static final int rootLayout = R.id.rootLayout;
     public static final int progressBar = R.id.progressBar;
+    public static final int tv_web_title = R.id.tv_web_title;
+    public static final int web_view = R.id.web_view;
+    public static final int tv_primary = R.id.tv_primary;
+    public static final int iv_close = R.id.iv_close;
+    public static final int ll_web_buttons = R.id.ll_web_buttons;
 }

@@ -10,4 +10,7 @@ public final class LayoutIds {
     public static final int webPage = R.layout.web_page;
     public static final int dialog_input = R.layout.dialog_input;
     public static final int dialog_message = R.layout.dialog_message;
+    public static final int dialog_privacy = R.layout.dialog_privacy;
+    public static final int dialog_web_content = R.layout.dialog_web_content;
+    public static final int homeFragmentPolicyDialog = R.layout.home_fragment_policy_dialog;
 }

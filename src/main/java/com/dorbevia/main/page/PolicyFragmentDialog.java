@@ -1,13 +1,9 @@
 package com.dorbevia.main.page;
 
-import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -20,7 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.pelnemex.baselib.router.RouterUtil;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+
+import com.pelnemex.baselib.router.PageRouter;
 import com.belbenor.main.R;
 import com.belbenor.main.databinding.HomeFragmentPolicyDialogBinding;
 
@@ -65,7 +66,11 @@ public class PolicyFragmentDialog extends DialogFragment {
             spanText.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    RouterUtil.navigate("/main/webViewTerms");
+                    Bundle bundle = new Bundle();
+                    bundle.putString("EXTRA_LINK_URL", "https://vendor.example/terms");
+                    bundle.putString("EXTRA_TITLE_STR", getString(R.string.terms_title));
+                    bundle.putBoolean("EXTRA_HAS_NAV", true);
+                    PageRouter.navigateWithBundle("/main/webPage", bundle);
                 }
 
                 @Override
@@ -81,7 +86,11 @@ public class PolicyFragmentDialog extends DialogFragment {
             spanText.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    RouterUtil.navigate("/main/webViewPrivacy");
+                    Bundle bundle = new Bundle();
+                    bundle.putString("EXTRA_LINK_URL", "https://vendor.example/mindmap-security");
+                    bundle.putString("EXTRA_TITLE_STR", getString(R.string.security_title));
+                    bundle.putBoolean("EXTRA_HAS_NAV", true);
+                    PageRouter.navigateWithBundle("/main/webPage", bundle);
                 }
 
                 @Override

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
-import com.pelnemex.baselib.router.RouterUtil;
+import com.pelnemex.baselib.router.PageRouter;
 import com.dorbevia.main.ColorRes;
 import com.dorbevia.main.LayoutIds;
 import com.dorbevia.main.StringRes;
@@ -64,7 +64,7 @@ public class PrivacyDialogFragment extends DialogFragment {
                             bundle.putString("EXTRA_LINK_URL", "https://vendor.example/terms");
                             bundle.putString("EXTRA_TITLE_STR", getString(StringRes.terms_title));
                             bundle.putBoolean("EXTRA_HAS_NAV", true);
-                            RouterUtil.navigate("/main/webPage", bundle);
+                            PageRouter.navigateWithBundle("/main/webPage", bundle);
                         }
 
                         @Override
@@ -91,7 +91,7 @@ public class PrivacyDialogFragment extends DialogFragment {
                             bundle.putString("EXTRA_LINK_URL", "https://vendor.example/mindmap-security");
                             bundle.putString("EXTRA_TITLE_STR", getString(StringRes.security_title));
                             bundle.putBoolean("EXTRA_HAS_NAV", true);
-                            RouterUtil.navigate("/main/webPage", bundle);
+                            PageRouter.navigateWithBundle("/main/webPage", bundle);
                         }
 
                         @Override
