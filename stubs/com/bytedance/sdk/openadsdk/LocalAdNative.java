@@ -1,7 +1,9 @@
 // Stand-in for the Pangle (ByteDance) ad SDK: no ad network here. A splash ad is a plain local
-// view ("Ad" with a "Skip" button) that reports show, click, skip and time-over as the SDK does.
+// view ("Ad" with a "Skip" button) that reports show, click, skip and time-over as the SDK does; a
+// reward video plays in the plain ad activity TTRewardExpressVideoActivity.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -10,6 +12,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.activity.base.TTRewardExpressVideoActivity;
 
 class LocalAdNative implements TTAdNative {
 
@@ -37,6 +41,43 @@ class LocalAdNative implements TTAdNative {
                 }
             }
         });
+    }
+
+    @Override
+    public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!TTAdSdk.isInitialized()) {
+                    listener.onError(4000, "sdk not initialized");
+                } else if (adSlot.codeId == null || adSlot.codeId.isEmpty()) {
+                    listener.onError(40004, "code id is empty");
+                } else {
+                    listener.onRewardVideoAdLoad(new LocalRewardVideoAd(adSlot));
+                    listener.onRewardVideoCached();
+                }
+            }
+        });
+    }
+
+    /** A reward video: showing it starts the ad activity, which reports to the listener. */
+    static class LocalRewardVideoAd implements TTRewardVideoAd {
+        final AdSlot adSlot;
+        RewardAdInteractionListener listener;
+
+        LocalRewardVideoAd(AdSlot adSlot) {
+            this.adSlot = adSlot;
+        }
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String scenesName) {
+            TTRewardExpressVideoActivity.show(activity, listener, adSlot.rewardName, adSlot.rewardAmount);
+        }
     }
 
     private class LocalSplashAd implements TTSplashAd {

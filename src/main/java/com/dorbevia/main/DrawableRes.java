@@ -6,4 +6,9 @@ public final class DrawableRes {
     public static final int splashImage = R.drawable.splash_image;
     public static final int iconCenterAnimEnd = R.drawable.icon_center_anim_end;
     public static final int iconCenterDelayed = R.drawable.icon_center_delayed;
+    public static final int ic_share_first = R.drawable.ic_share_first;
+    public static final int ic_share_second = R.drawable.ic_share_second;
+    public static final int ic_share_third = R.drawable.ic_share_third;
+    public static final int ic_share_fourth = R.drawable.ic_share_fourth;
+    public static final int ic_share_fifth = R.drawable.ic_share_fifth;
 }

@@ -38,4 +38,8 @@ public final class IdRes {
     public static final int view_divider = R.id.view_divider;
     public static final int rootLayout = R.id.rootLayout;
     public static final int progressBar = R.id.progressBar;
+    public static final int SHARE_ICON = R.id.share_icon;
+    public static final int SHARE_NAME = R.id.share_name;
+    public static final int tvTitle = R.id.tvTitle;
+    public static final int rvShare = R.id.rvShare;
 }

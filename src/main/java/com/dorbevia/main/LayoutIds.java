@@ -10,4 +10,6 @@ public final class LayoutIds {
     public static final int webPage = R.layout.web_page;
     public static final int dialog_input = R.layout.dialog_input;
     public static final int dialog_message = R.layout.dialog_message;
+    public static final int dialog_share = R.layout.dialog_share;
+    public static final int item_share = R.layout.item_share;
 }

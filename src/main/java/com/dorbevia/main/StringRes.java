@@ -22,4 +22,10 @@ public final class StringRes {
     public static final int unregisterFailed = R.string.unregister_failed;
     public static final int unregisterSuccess = R.string.unregister_success;
     public static final int unregisterCodeError = R.string.unregister_code_error;
+    public static final int share_label_first = R.string.share_label_first;
+    public static final int share_label_second = R.string.share_label_second;
+    public static final int share_label_third = R.string.share_label_third;
+    public static final int share_label_fourth = R.string.share_label_fourth;
+    public static final int share_label_fifth = R.string.share_label_fifth;
+    public static final int rewardCodeId = R.string.tt_reward_code_id;
 }

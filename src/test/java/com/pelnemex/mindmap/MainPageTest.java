@@ -110,13 +110,13 @@ public class MainPageTest {
         assertEquals("file:///android_asset/main_page.html", shadowOf(web).getLastLoadedUrl());
         String html = new String(page.getAssets().open("main_page.html").readAllBytes(), StandardCharsets.UTF_8);
         List<String> posted = new ArrayList<>();
-        Matcher control = Pattern.compile("onclick=\"post\\('(\\w+)'\\)\"").matcher(html);
+        Matcher control = Pattern.compile("onclick=\"post\\('(\\w+)'").matcher(html);
         while (control.find()) {
             posted.add(control.group(1));
         }
         assertEquals(Arrays.asList(JsActionModel.ACTION_OPEN_FEEDBACK, JsActionModel.ACTION_OPEN_TERMS,
                 JsActionModel.ACTION_OPEN_SECURITY, JsActionModel.ACTION_OPEN_UNREGISTER,
-                JsActionModel.ACTION_LOGOUT), posted);
+                JsActionModel.ACTION_SHARE, JsActionModel.ACTION_SHOW_AWARD_VIDEO, JsActionModel.ACTION_LOGOUT), posted);
     }
 
     @Test

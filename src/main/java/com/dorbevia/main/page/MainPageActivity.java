@@ -1,5 +1,7 @@
 package com.dorbevia.main.page;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
@@ -8,6 +10,7 @@ import com.dorbevia.main.LayoutIds;
 import com.dorbevia.main.StringRes;
 import com.dorbevia.main.ThemeIds;
 import com.dorbevia.main.bean.JsActionModel;
+import com.dorbevia.main.dialog.ShareDialogFragment;
 import com.dorbevia.main.databinding.WebPageBinding;
 import com.dorbevia.main.session.UserInfoManager;
 import com.dorbevia.main.session.VipInfoManager;
@@ -15,6 +18,9 @@ import com.google.gson.Gson;
 import com.pelnemex.baselib.router.PageRouter;
 import com.pelnemex.common.MainHandlerHolder;
 import com.pelnemex.common.logger.Logger;
+import com.pelnemex.mobile.ads.custom.CountdownInfo;
+
+import ads.pangle.RewardAdLoader;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
@@ -30,7 +36,10 @@ public class MainPageActivity extends BaseActivity<WebPageBinding, BaseViewModel
     private static final String TAG = "MainPage";
     /** The main page's own page, shipped as an asset; the kept path goes along as its query. */
     static final String PAGE_URL = "file:///android_asset/main_page.html";
+    /** The countdown bar over the reward video: the icon shown, 3 s, skippable after 1 s. */
+    private static final CountdownInfo REWARD_COUNTDOWN = new CountdownInfo(false, 3, 1, false);
     String path;
+    private ShareDialogFragment shareDialog;
 
     @Override
     public int c(Bundle savedInstanceState) {
@@ -77,6 +86,11 @@ public class MainPageActivity extends BaseActivity<WebPageBinding, BaseViewModel
             openWebPage("https://vendor.example/mindmap-security", StringRes.security_title);
         } else if (JsActionModel.ACTION_OPEN_UNREGISTER.equals(action)) {
             PageRouter.navigate("/main/unregister");
+        } else if (JsActionModel.ACTION_SHARE.equals(action)) {
+            share(model.getData());
+        } else if (JsActionModel.ACTION_SHOW_AWARD_VIDEO.equals(action)) {
+            new RewardAdLoader(getString(StringRes.rewardCodeId), "pangle", "reward")
+                    .showRewardVideo(this, REWARD_COUNTDOWN, new RewardVideoListener());
         } else {
             Logger.errorTagged(TAG, "action not handled: " + model);
         }
@@ -88,5 +102,60 @@ public class MainPageActivity extends BaseActivity<WebPageBinding, BaseViewModel
         bundle.putString("EXTRA_TITLE_STR", getString(title));
         bundle.putBoolean("EXTRA_HAS_NAV", true);
         PageRouter.navigateWithBundle("/main/webPage", bundle);
+    }
+
+    /** Shows the share sheet; the picked target hands the title and the link to the system's share. */
+    private void share(JsActionModel.DataBean data) {
+        final String title = data == null ? null : data.getTitle();
+        final String url = data == null ? null : data.getUrl();
+        shareDialog = new ShareDialogFragment(position -> {
+            shareDialog.dismiss();
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, title)
+                    .putExtra(Intent.EXTRA_TEXT, title + "\n" + url);
+            startActivity(Intent.createChooser(send, title));
+        }, title);
+        shareDialog.show(getSupportFragmentManager(), "share");
+    }
+
+    /**
+     * Hears the reward video: the skip and the end of the countdown close the ad, and the result is
+     * logged (the page that would take it is not in the code).
+     */
+    static class RewardVideoListener implements RewardAdLoader.ActivityRewardListener {
+        @Override
+        public void onReward(boolean value) {
+            Logger.debugTagged(TAG, "reward video reward=" + value);
+        }
+
+        @Override
+        public void onClose() {
+            Logger.debugTagged(TAG, "reward video closed");
+        }
+
+        /** The skip text, with the seconds shown so far. */
+        @Override
+        public void onActivityStep(Activity activity, int step) {
+            Logger.debugTagged(TAG, "reward video skipped after " + step + " s");
+            activity.finish();
+        }
+
+        /** The back key or the icon, with the seconds shown so far. */
+        @Override
+        public void onActivityResult(Activity activity, int requestCode) {
+            Logger.debugTagged(TAG, "reward video left after " + requestCode + " s");
+        }
+
+        /** The countdown is over. */
+        @Override
+        public void onActivityReady(Activity activity) {
+            activity.finish();
+        }
+
+        /** The skip text is shown. */
+        @Override
+        public void onAdFinished() {
+            Logger.debugTagged(TAG, "reward video may be skipped");
+        }
     }
 }

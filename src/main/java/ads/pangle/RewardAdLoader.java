@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.ads.AdSdkInitializer;
 import com.pelnemex.common.logger.Logger;
-import com.pelnemex.mobile.ads.custom.AdConfig;
+import com.pelnemex.mobile.ads.custom.CountdownInfo;
 import com.pelnemex.mobile.ads.custom.AdInjector;
 import com.pelnemex.mobile.ads.track.TrackHelper;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -157,7 +157,7 @@ public class RewardAdLoader {
     }
 
     // 只注册一次，后续调用沿用首次的配置和监听
-    private void registerLifecycleCallbacks(AdConfig config, ActivityRewardListener listener) {
+    private void registerLifecycleCallbacks(CountdownInfo config, ActivityRewardListener listener) {
         // A second show while callbacks are still registered keeps the first config and listener,
         // because finishAd is what clears the static field.
         if (lifecycleCallbacks == null) {
@@ -213,7 +213,7 @@ public class RewardAdLoader {
         }
     }
 
-    public void showRewardVideo(Activity activity, final AdConfig config, final RewardListener rewardListener) {
+    public void showRewardVideo(Activity activity, final CountdownInfo config, final RewardListener rewardListener) {
         // Copied into a local so callbacks keep the code id used for this load.
         final String codeId = this.codeId;
 
