@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belbenor.main.databinding.HomeFragmentPolicyDialogBinding;
 import com.dorbevia.main.databinding.InputFormBindingImpl;
 import com.dorbevia.main.databinding.PrivacyDialogBinding;
+import com.dorbevia.main.databinding.ShareDialogBinding;
 import com.dorbevia.main.databinding.SplashBindingImpl;
 import com.dorbevia.main.databinding.UnregisterBindingImpl;
 import com.dorbevia.main.databinding.WebPageBindingImpl;
@@ -34,6 +35,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_TAGS.put(LayoutIds.webPage, "layout/web_page_0");
         LAYOUT_TAGS.put(LayoutIds.dialog_privacy, "layout/dialog_privacy_0");
         LAYOUT_TAGS.put(LayoutIds.homeFragmentPolicyDialog, "layout/home_fragment_policy_dialog_0");
+        LAYOUT_TAGS.put(LayoutIds.dialog_share, "layout/dialog_share_0");
         for (int i = 0; i < LAYOUT_TAGS.size(); i++) {
             TAG_LAYOUTS.put(LAYOUT_TAGS.valueAt(i), LAYOUT_TAGS.keyAt(i));
         }
@@ -69,6 +71,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == LayoutIds.homeFragmentPolicyDialog) {
             return new HomeFragmentPolicyDialogBinding(bindingComponent, view);
+        }
+        if (layoutId == LayoutIds.dialog_share) {
+            return new ShareDialogBinding(bindingComponent, view);
         }
         return null;
     }

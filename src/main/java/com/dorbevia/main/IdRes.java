@@ -43,4 +43,8 @@ public final class IdRes {
     public static final int tv_primary = R.id.tv_primary;
     public static final int iv_close = R.id.iv_close;
     public static final int ll_web_buttons = R.id.ll_web_buttons;
+    public static final int SHARE_ICON = R.id.share_icon;
+    public static final int SHARE_NAME = R.id.share_name;
+    public static final int tvTitle = R.id.tvTitle;
+    public static final int rvShare = R.id.rvShare;
 }

@@ -13,4 +13,6 @@ public final class LayoutIds {
     public static final int dialog_privacy = R.layout.dialog_privacy;
     public static final int dialog_web_content = R.layout.dialog_web_content;
     public static final int homeFragmentPolicyDialog = R.layout.home_fragment_policy_dialog;
+    public static final int dialog_share = R.layout.dialog_share;
+    public static final int item_share = R.layout.item_share;
 }
