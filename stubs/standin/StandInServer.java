@@ -95,6 +95,8 @@ public final class StandInServer {
     /** Whether the splash ad's switch is open, and its ad code. */
     public volatile boolean splashAdOpen = true;
     public volatile String splashAdCode = "887000001";
+    /** The VIP plans that the app API lists (VipProductApi), each with its platform. */
+    public final List<JSONObject> vipPlans = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -103,6 +105,7 @@ public final class StandInServer {
         PassportApi.register(this);
         UserApi.register(this);
         FeedbackService.register(this);
+        VipProductApi.register(this);
     }
 
     /** Starts a server on a free port and sets app.server to it. */

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dorbevia.main.databinding.InputFormBindingImpl;
 import com.dorbevia.main.databinding.SplashBindingImpl;
 import com.dorbevia.main.databinding.UnregisterBindingImpl;
+import com.dorbevia.main.databinding.VipBindingImpl;
 import com.dorbevia.main.databinding.WebPageBindingImpl;
 import com.dorbevia.main.databinding.WebViewBindingImpl;
 
@@ -30,6 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_TAGS.put(LayoutIds.unregister, "layout/unregister_0");
         LAYOUT_TAGS.put(LayoutIds.webViewActivity, "layout/web_view_activity_0");
         LAYOUT_TAGS.put(LayoutIds.webPage, "layout/web_page_0");
+        LAYOUT_TAGS.put(LayoutIds.vip, "layout/vip_0");
         for (int i = 0; i < LAYOUT_TAGS.size(); i++) {
             TAG_LAYOUTS.put(LAYOUT_TAGS.valueAt(i), LAYOUT_TAGS.keyAt(i));
         }
@@ -59,6 +61,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == LayoutIds.webPage) {
             return new WebPageBindingImpl(bindingComponent, view);
+        }
+        if (layoutId == LayoutIds.vip) {
+            return new VipBindingImpl(bindingComponent, view);
         }
         return null;
     }

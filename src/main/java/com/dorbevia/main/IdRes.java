@@ -38,4 +38,21 @@ public final class IdRes {
     public static final int view_divider = R.id.view_divider;
     public static final int rootLayout = R.id.rootLayout;
     public static final int progressBar = R.id.progressBar;
+    public static final int discountDetail = R.id.discountDetail;
+    public static final int featureList = R.id.featureList;
+    public static final int originalPriceText = R.id.originalPriceText;
+    public static final int footerLayout = R.id.footerLayout;
+    public static final int planText = R.id.planText;
+    public static final int planTip = R.id.planTip;
+    public static final int planList = R.id.planList;
+    public static final int PRICE_TEXT = R.id.product_price;
+    public static final int SELECTED_BACKGROUND = R.id.product_selected_background;
+    public static final int SELECTED_ICON = R.id.product_selected_icon;
+    public static final int MARK_CONTAINER = R.id.product_mark_container;
+    public static final int RECOMMEND_ICON = R.id.product_recommend_icon;
+    public static final int PRODUCT_NAME = R.id.product_name;
+    public static final int MARK_TEXT = R.id.product_mark;
+    public static final int DESCRIPTION_TEXT = R.id.product_description;
+    public static final int RIGHTS_ICON = R.id.rights_icon;
+    public static final int RIGHTS_TITLE = R.id.rights_title;
 }

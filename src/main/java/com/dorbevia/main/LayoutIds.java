@@ -10,4 +10,7 @@ public final class LayoutIds {
     public static final int webPage = R.layout.web_page;
     public static final int dialog_input = R.layout.dialog_input;
     public static final int dialog_message = R.layout.dialog_message;
+    public static final int vip = R.layout.vip;
+    public static final int VIP_PRODUCT_ITEM = R.layout.vip_product_item;
+    public static final int VIP_RIGHTS_ITEM = R.layout.vip_rights_item;
 }

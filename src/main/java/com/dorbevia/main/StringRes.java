@@ -22,4 +22,10 @@ public final class StringRes {
     public static final int unregisterFailed = R.string.unregister_failed;
     public static final int unregisterSuccess = R.string.unregister_success;
     public static final int unregisterCodeError = R.string.unregister_code_error;
+    public static final int priceTypeface = R.string.price_typeface;
+    public static final int PRICE_FONT_PATH = R.string.price_typeface;
+    public static final int vip_rights_title_1 = R.string.vip_rights_title_1;
+    public static final int vip_rights_title_2 = R.string.vip_rights_title_2;
+    public static final int vip_rights_title_3 = R.string.vip_rights_title_3;
+    public static final int vip_rights_title_4 = R.string.vip_rights_title_4;
 }

@@ -116,7 +116,7 @@ public class MainPageTest {
         }
         assertEquals(Arrays.asList(JsActionModel.ACTION_OPEN_FEEDBACK, JsActionModel.ACTION_OPEN_TERMS,
                 JsActionModel.ACTION_OPEN_SECURITY, JsActionModel.ACTION_OPEN_UNREGISTER,
-                JsActionModel.ACTION_LOGOUT), posted);
+                JsActionModel.ACTION_JUMP_VIP, JsActionModel.ACTION_LOGOUT), posted);
     }
 
     @Test

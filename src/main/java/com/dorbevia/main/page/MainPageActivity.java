@@ -77,6 +77,8 @@ public class MainPageActivity extends BaseActivity<WebPageBinding, BaseViewModel
             openWebPage("https://vendor.example/mindmap-security", StringRes.security_title);
         } else if (JsActionModel.ACTION_OPEN_UNREGISTER.equals(action)) {
             PageRouter.navigate("/main/unregister");
+        } else if (JsActionModel.ACTION_JUMP_VIP.equals(action)) {
+            PageRouter.navigate("/main/vipPage");
         } else {
             Logger.errorTagged(TAG, "action not handled: " + model);
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.BindingAdapter;
 
-import com.pelnemex.baselib.GlobalApplication;
+import com.pelnemex.baselib.init.GlobalApplication;
 
 public class TextViewAdapters {
      @BindingAdapter(value = {"app:textMoneyStyle"})

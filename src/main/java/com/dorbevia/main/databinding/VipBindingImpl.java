@@ -44,11 +44,11 @@ public class VipBindingImpl extends VipBinding {
   private long mDirtyFlags = -1L;
 
   public VipBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
   private VipBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // One local field, slot 0, is the observed logoUrl field that w routes to onFieldChange.
+    // One local field, slot 0, is the observed logoUrl field that onFieldChange routes to onChangeViewModelLogoUrl.
     super(bindingComponent, root, 1
         , (RecyclerView) bindings[5]
         , (RecyclerView) bindings[10]
@@ -66,7 +66,7 @@ public class VipBindingImpl extends VipBinding {
     this.iconImage.setTag(null);
     this.priceText.setTag(null);
     this.discountText.setTag(null);
-    D(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -76,7 +76,7 @@ public class VipBindingImpl extends VipBinding {
         // Bits: 0x1 logoUrl changed, 0x2 viewModel set, 0x4 full rebind.
         mDirtyFlags = 0x4L;
     }
-    C();
+    requestRebind();
   }
 
   @Override
@@ -107,19 +107,19 @@ public class VipBindingImpl extends VipBinding {
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BR.viewModel);
-    super.C();
+    super.requestRebind();
   }
 
   @Override
-  protected boolean w(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Only local field 0 is handled; any other id reports no change.
     switch (localFieldId) {
       case 0 :
-        return onFieldChange((ObservableField<String>) object, fieldId);
+        return onChangeViewModelLogoUrl((ObservableField<String>) object, fieldId);
     }
     return false;
   }
-  private boolean onFieldChange(ObservableField<String> ViewModelLogoUrl, int fieldId) {
+  private boolean onChangeViewModelLogoUrl(ObservableField<String> ViewModelLogoUrl, int fieldId) {
     switch (fieldId) {
       // Only whole-object change notices mark the field dirty; a specific field id returns false.
       case BR._all: {
@@ -133,7 +133,7 @@ public class VipBindingImpl extends VipBinding {
   }
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -158,7 +158,7 @@ public class VipBindingImpl extends VipBinding {
           }
         // Re-registers field 0 to the current logoUrl each pass, so observing follows a swapped or
         // null model.
-        F(0, viewModelLogoUrl);
+        updateRegistration(0, viewModelLogoUrl);
 
         if (viewModelLogoUrl != null) {
               // read viewModel.logoUrl.get()

@@ -3,7 +3,7 @@ package com.dorbevia.main.utils;
 import android.util.Log;
 
 import com.pelnemex.common.logger.Logger;
-import com.dorbevia.main.product.VipProductManager;
+import com.dorbevia.main.update.VipProductCache;
 import com.dorbevia.main.session.ApiUtil;
 import com.dorbevia.main.session.UserInfoManager;
 
@@ -41,7 +41,7 @@ public class BoughtProductUtil {
                         // This is null when "data" is missing or not an array, and the null is
                         // passed on as is.
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
-                        VipProductManager.getInstance().setProducts(jsonArray);
+                        VipProductCache.getInstance().setProductsFromJson(jsonArray);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

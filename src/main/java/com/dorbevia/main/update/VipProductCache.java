@@ -2,8 +2,8 @@ package com.dorbevia.main.update;
 
 import android.content.Context;
 
-import com.pelnemex.baselib.GlobalApplication;
-import com.pelnemex.common.storage.FileCache;
+import com.pelnemex.baselib.init.GlobalApplication;
+import com.pelnemex.common.storage.ListCache;
 import com.dorbevia.main.bean.VIPProductInfo;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class VipProductCache extends Observable {
 
     private void loadCache() {
         context = GlobalApplication.getAppContext();
-        List<VIPProductInfo> list = FileCache.readCache(context, "VIPProductInfo.cache");
+        List<VIPProductInfo> list = ListCache.read(context, "VIPProductInfo.cache");
         if (list != null && list.size() > 0) {
             products.addAll(list);
             // cachedProducts stays null when the cache file is missing or empty.
@@ -49,7 +49,7 @@ public class VipProductCache extends Observable {
     }
 
     private boolean saveCache() {
-        return FileCache.writeCache(context, products, "VIPProductInfo.cache");
+        return ListCache.write(context, products, "VIPProductInfo.cache");
     }
 
     public List<VIPProductInfo> getCachedProducts() {

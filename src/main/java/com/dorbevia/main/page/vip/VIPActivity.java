@@ -1,0 +1,43 @@
+package com.dorbevia.main.page.vip;
+
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dorbevia.main.LayoutIds;
+import com.dorbevia.main.ThemeIds;
+import com.dorbevia.main.adapter.VipRightsAdapter;
+import com.dorbevia.main.bean.VIPRightsData;
+import com.dorbevia.main.databinding.VipBinding;
+
+import me.goldze.mvvmhabit.base.BaseActivity;
+
+/**
+ * The VIP page: the VIP rights, the plans from the server and the buy button.
+ */
+@Route(path = "/main/vipPage")
+public class VIPActivity extends BaseActivity<VipBinding, VIPViewModel> {
+
+    @Override
+    public int c(Bundle savedInstanceState) {
+        return LayoutIds.vip;
+    }
+
+    @Override
+    public int f() {
+        return ThemeIds.viewModel;
+    }
+
+    @Override
+    public void k() {
+        me.goldze.mvvmhabit.j.f.d(this, false);
+        me.goldze.mvvmhabit.j.f.h(this);
+        me.goldze.mvvmhabit.j.f.f(this, true);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        a.featureList.setAdapter(b.productAdapter);
+        a.planList.setAdapter(new VipRightsAdapter(VIPRightsData.getList()));
+    }
+}

@@ -1,0 +1,99 @@
+package com.dorbevia.main.page.vip;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableField;
+
+import com.dorbevia.main.adapter.VipProductAdapter;
+import com.dorbevia.main.bean.VIPProductInfo;
+import com.dorbevia.main.bean.VIPProductItemModel;
+import com.dorbevia.main.update.VipProductCache;
+import com.dorbevia.main.utils.BoughtProductUtil;
+import com.pelnemex.common.logger.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
+
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+/**
+ * The VIP page: the plans of the product cache, which it asks the server to refresh, one of them
+ * picked (the recommended one at first), and the picked plan's price in logoUrl.
+ */
+public class VIPViewModel extends BaseViewModel implements Observer {
+    private static final String TAG = "VIPViewModel";
+    /** The picked plan's price, shown in the price text. */
+    public ObservableField<String> logoUrl = new ObservableField<>();
+    public final List<VIPProductItemModel> products = new ArrayList<>();
+    public final VipProductAdapter productAdapter = new VipProductAdapter(products);
+    public me.goldze.mvvmhabit.h.a.b_2 iconClickCommand = new me.goldze.mvvmhabit.h.a.b_2<>(new me.goldze.mvvmhabit.h.a.a_2() {
+        @Override
+        public void call() {
+            h();
+        }
+    });
+    /** The buy button: the one place where the purchase of the picked plan starts. */
+    public me.goldze.mvvmhabit.h.a.b_2 billingIconClickCommand = new me.goldze.mvvmhabit.h.a.b_2<>(new me.goldze.mvvmhabit.h.a.a_2() {
+        @Override
+        public void call() {
+            VIPProductItemModel plan = getSelectedProduct();
+            Logger.debugTagged(TAG, "buy " + (plan == null ? null : plan.productId));
+        }
+    });
+
+    public VIPViewModel(@NonNull Application application) {
+        super(application);
+        productAdapter.N((adapter, view, position) -> select(position));
+        VipProductCache.getInstance().addObserver(this);
+        showProducts(VipProductCache.getInstance().getCachedProducts());
+        BoughtProductUtil.loadVipProducts();
+    }
+
+    /** The product cache changed. */
+    @Override
+    public void update(Observable observable, Object arg) {
+        showProducts(VipProductCache.getInstance().getCachedProducts());
+    }
+
+    private void showProducts(List<VIPProductInfo> infos) {
+        products.clear();
+        int picked = -1;
+        if (infos != null) {
+            for (VIPProductInfo info : infos) {
+                if (picked < 0 && info.getIs_recommend() == 1) {
+                    picked = products.size();
+                }
+                products.add(new VIPProductItemModel(info));
+            }
+        }
+        select(Math.max(picked, 0));
+    }
+
+    /** Picks the plan at the position: it gets the mark and its price shows. */
+    public void select(int position) {
+        for (int i = 0; i < products.size(); i++) {
+            products.get(i).isSelect = i == position;
+        }
+        logoUrl.set(position < products.size() ? products.get(position).currentPrice : null);
+        productAdapter.notifyDataSetChanged();
+    }
+
+    /** The picked plan, or null when there are none. */
+    public VIPProductItemModel getSelectedProduct() {
+        for (VIPProductItemModel product : products) {
+            if (product.isSelect) {
+                return product;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onCleared() {
+        VipProductCache.getInstance().deleteObserver(this);
+        super.onCleared();
+    }
+}
