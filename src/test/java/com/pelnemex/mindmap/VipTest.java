@@ -49,10 +49,6 @@ public class VipTest {
         server.stop();
     }
 
-    private static List<String> texts(Activity page) {
-        return AppHost.texts(page);
-    }
-
     /** The price text of the footer. */
     private static String price(Activity page) {
         return ((TextView) ((ViewGroup) page.findViewById(R.id.footerLayout)).getChildAt(1)).getText().toString();
@@ -60,7 +56,7 @@ public class VipTest {
 
     private VIPActivity openWithPlans() {
         Activity page = host.start(VIPActivity.class, null);
-        assertTrue(host.runUntil(() -> texts(page).contains("Lifetime"), 3000));
+        assertTrue(host.runUntil(() -> AppHost.texts(page).contains("Lifetime"), 3000));
         return (VIPActivity) page;
     }
 
@@ -71,9 +67,9 @@ public class VipTest {
         assertTrue(host.runUntil(() -> host.current() instanceof MainPageActivity, 8000));
         WebView web = (WebView) ((ViewGroup) host.current().findViewById(R.id.webView)).getChildAt(0);
         ((MainPageActivity.JsBridge) shadowOf(web).getJavascriptInterface("appAPI")).postMessage("{\"action\":\"jumpVip\"}");
-        assertTrue(host.runUntil(() -> host.current() instanceof VIPActivity && texts(host.current()).contains("Lifetime"), 3000));
+        assertTrue(host.runUntil(() -> host.current() instanceof VIPActivity && AppHost.texts(host.current()).contains("Lifetime"), 3000));
         Activity page = host.current();
-        assertTrue(texts(page).containsAll(Arrays.asList("VIP rights", "Export to PDF", "Export to image", "Outline view",
+        assertTrue(AppHost.texts(page).containsAll(Arrays.asList("VIP rights", "Export to PDF", "Export to image", "Outline view",
                 "No ads", "Monthly", "Yearly", "Best value", "Lifetime", "¥15", "¥98", "¥198")));
         // The recommended plan is picked first, and its price shows in the footer.
         assertEquals("¥98", price(page));
@@ -110,7 +106,7 @@ public class VipTest {
         host.run(1000);
         assertEquals(page, host.current());
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.featureList)).getAdapter().getItemCount());
-        assertTrue(texts(page).contains("No ads"));
+        assertTrue(AppHost.texts(page).contains("No ads"));
         assertEquals("", price(page));
     }
 }
