@@ -13,6 +13,7 @@ import com.dorbevia.main.databinding.PrivacyDialogBinding;
 import com.dorbevia.main.databinding.ShareDialogBinding;
 import com.dorbevia.main.databinding.SplashBindingImpl;
 import com.dorbevia.main.databinding.UnregisterBindingImpl;
+import com.dorbevia.main.databinding.VipBindingImpl;
 import com.dorbevia.main.databinding.WebPageBindingImpl;
 import com.dorbevia.main.databinding.WebViewBindingImpl;
 
@@ -36,6 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_TAGS.put(LayoutIds.dialog_privacy, "layout/dialog_privacy_0");
         LAYOUT_TAGS.put(LayoutIds.homeFragmentPolicyDialog, "layout/home_fragment_policy_dialog_0");
         LAYOUT_TAGS.put(LayoutIds.dialog_share, "layout/dialog_share_0");
+        LAYOUT_TAGS.put(LayoutIds.vip, "layout/vip_0");
         for (int i = 0; i < LAYOUT_TAGS.size(); i++) {
             TAG_LAYOUTS.put(LAYOUT_TAGS.valueAt(i), LAYOUT_TAGS.keyAt(i));
         }
@@ -74,6 +76,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == LayoutIds.dialog_share) {
             return new ShareDialogBinding(bindingComponent, view);
+        }
+        if (layoutId == LayoutIds.vip) {
+            return new VipBindingImpl(bindingComponent, view);
         }
         return null;
     }

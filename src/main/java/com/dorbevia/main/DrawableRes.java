@@ -11,4 +11,8 @@ public final class DrawableRes {
     public static final int ic_share_third = R.drawable.ic_share_third;
     public static final int ic_share_fourth = R.drawable.ic_share_fourth;
     public static final int ic_share_fifth = R.drawable.ic_share_fifth;
+    public static final int vip_rights_icon_1 = R.drawable.vip_rights_icon_1;
+    public static final int vip_rights_icon_2 = R.drawable.vip_rights_icon_2;
+    public static final int vip_rights_icon_3 = R.drawable.vip_rights_icon_3;
+    public static final int vip_rights_icon_4 = R.drawable.vip_rights_icon_4;
 }

@@ -15,4 +15,7 @@ public final class LayoutIds {
     public static final int homeFragmentPolicyDialog = R.layout.home_fragment_policy_dialog;
     public static final int dialog_share = R.layout.dialog_share;
     public static final int item_share = R.layout.item_share;
+    public static final int vip = R.layout.vip;
+    public static final int VIP_PRODUCT_ITEM = R.layout.vip_product_item;
+    public static final int VIP_RIGHTS_ITEM = R.layout.vip_rights_item;
 }

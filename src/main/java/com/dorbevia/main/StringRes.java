@@ -28,4 +28,10 @@ public final class StringRes {
     public static final int share_label_fourth = R.string.share_label_fourth;
     public static final int share_label_fifth = R.string.share_label_fifth;
     public static final int rewardCodeId = R.string.tt_reward_code_id;
+    public static final int priceTypeface = R.string.price_typeface;
+    public static final int PRICE_FONT_PATH = R.string.price_typeface;
+    public static final int vip_rights_title_1 = R.string.vip_rights_title_1;
+    public static final int vip_rights_title_2 = R.string.vip_rights_title_2;
+    public static final int vip_rights_title_3 = R.string.vip_rights_title_3;
+    public static final int vip_rights_title_4 = R.string.vip_rights_title_4;
 }

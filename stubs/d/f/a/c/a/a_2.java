@@ -1,6 +1,6 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served by the registry), under
-// the shrunk names the app calls, handing on to RecyclerView: i() binds an item (convert), N() sets
-// the item click listener, whose a() gets the adapter, the item view and its position.
+// Stand-in for the RecyclerView adapter helper (BaseQuickAdapter, under the shrunk names the app
+// calls) that hands on to RecyclerView: one item layout, the caller's list as the data, i(holder,
+// item) fills each row, and N(listener) hears a click on a row.
 package d.f.a.c.a;
 
 import android.view.LayoutInflater;
@@ -15,49 +15,49 @@ import java.util.List;
 
 public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
 
-    private final int layoutResId;
-    private final List<T> data;
-    private f listener;
-
-    public a_2(int layoutResId, List<T> data) {
-        this.layoutResId = layoutResId;
-        this.data = data == null ? new ArrayList<T>() : data;
+    /** OnItemClickListener. */
+    public interface f {
+        void a(a_2 adapter, View view, int position);
     }
 
-    protected abstract void i(@NonNull K helper, T item);
+    private final int layoutResId;
+    private final List<T> data;
+    private f onItemClick;
 
+    /** The list is kept as given, so the caller's later changes show after notifyDataSetChanged. */
+    public a_2(int layoutResId, List<T> data) {
+        this.layoutResId = layoutResId;
+        this.data = data == null ? new ArrayList<>() : data;
+    }
+
+    /** convert(holder, item). */
+    protected abstract void i(K holder, T item);
+
+    /** setOnItemClickListener. */
     public void N(f listener) {
-        this.listener = listener;
+        onItemClick = listener;
     }
 
     @NonNull
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final K holder = (K) new b_2(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int position = holder.getBindingAdapterPosition();
-                if (listener != null && position != RecyclerView.NO_POSITION) {
-                    listener.a(a_2.this, v, position);
-                }
-            }
-        });
-        return holder;
+        return (K) new b_2(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         i(holder, data.get(position));
+        holder.itemView.setOnClickListener(view -> {
+            int at = holder.getBindingAdapterPosition();
+            if (onItemClick != null && at != RecyclerView.NO_POSITION) {
+                onItemClick.a(this, view, at);
+            }
+        });
     }
 
     @Override
     public int getItemCount() {
         return data.size();
-    }
-
-    public interface f {
-        void a(a_2 adapter, View view, int position);
     }
 }

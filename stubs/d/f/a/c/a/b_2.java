@@ -1,26 +1,41 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (not served by the registry), under the
-// shrunk names the app calls: d() sets an image resource, e() a text.
+// Stand-in for the RecyclerView adapter helper (BaseViewHolder, under the shrunk names the app
+// calls): a row's views looked up by id, d() sets an image, e() a text, f() shows or hides.
 package d.f.a.c.a;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class b_2 extends RecyclerView.ViewHolder {
 
-    public b_2(View view) {
+    public b_2(@NonNull View view) {
         super(view);
     }
 
+    /** getView. */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V a(int viewId) {
+        return (V) itemView.findViewById(viewId);
+    }
+
+    /** setImageResource. */
     public b_2 d(int viewId, int imageResId) {
-        ((ImageView) itemView.findViewById(viewId)).setImageResource(imageResId);
+        ((ImageView) a(viewId)).setImageResource(imageResId);
         return this;
     }
 
+    /** setText. */
     public b_2 e(int viewId, CharSequence text) {
-        ((TextView) itemView.findViewById(viewId)).setText(text);
+        ((TextView) a(viewId)).setText(text);
+        return this;
+    }
+
+    /** setGone: shown when visible, else gone. */
+    public b_2 f(int viewId, boolean visible) {
+        a(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 }

@@ -91,6 +91,8 @@ public class MainPageActivity extends BaseActivity<WebPageBinding, BaseViewModel
         } else if (JsActionModel.ACTION_SHOW_AWARD_VIDEO.equals(action)) {
             new RewardAdLoader(getString(StringRes.rewardCodeId), "pangle", "reward")
                     .showRewardVideo(this, REWARD_COUNTDOWN, new RewardVideoListener());
+        } else if (JsActionModel.ACTION_JUMP_VIP.equals(action)) {
+            PageRouter.navigate("/main/vipPage");
         } else {
             Logger.errorTagged(TAG, "action not handled: " + model);
         }
