@@ -8,4 +8,11 @@ public final class LayoutIdRes {
     public static final int layout_account_area_item = R.layout.layout_account_area_item;
     public static final int activityAccountPolicy = R.layout.activity_account_policy;
     public static final int activity_account_register = R.layout.activity_account_register;
+    public static final int accountFragmentRegisterEmail = R.layout.account_fragment_register_email;
+    public static final int accountFragmentRegisterPhone = R.layout.account_fragment_register_phone;
+    public static final int accountThirdLoginItem = R.layout.account_third_login_item;
+    public static final int layout_account_auth_cn = R.layout.layout_account_auth_cn;
+    public static final int layout_account_login_less_pwd_cn = R.layout.layout_account_login_less_pwd_cn;
+    public static final int layout_account_login_pwd = R.layout.layout_account_login_pwd;
+    public static final int accountLoadingDialog = R.layout.account_loading_dialog;
 }

@@ -15,5 +15,7 @@ public class AppKeys {
     public static String wechatAppId = "YOUR_WECHAT_APP_ID";
     public static String dingtalkAppKey = "YOUR_DINGTALK_APP_KEY";
     public static String googleClientId = "YOUR_GOOGLE_CLIENT_ID";
+    public static String qqAppId = "YOUR_QQ_APP_ID";
+    public static String qqAccount;
     public static String wechatAccount, dingTalkAccount, facebookAccount, twitterAccount, phoneAccount;
 }

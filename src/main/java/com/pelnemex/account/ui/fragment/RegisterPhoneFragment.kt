@@ -12,15 +12,15 @@ import androidx.fragment.app.activityViewModels
 import com.pelnemex.account.databinding.AccountFragmentRegisterPhoneBinding
 import com.pelnemex.account.ui.activity.AccountCountryAreaActivity
 import com.pelnemex.mvvmframework.BaseFragment
+import app.ui.nav.ActivityNavigator
+import app.ui.nav.CountryCodeHelper
+import d.d.b.events.NetworkObservable
 import r0.RegisterInput
-import t0.UserStateObservable
-import v0.ActivityNavigator
-import v0.CountryCodeHelper
-import w0.bindClearIcon
-import w0.hasNavigationBar
-import w0.observeInputs
-import w0.onImeAction
-import y0.AccountViewModel
+import util.bindClearIcon
+import util.hasNavigationBar
+import util.observeInputs
+import util.onImeAction
+import viewmodel.AccountViewModel
 import java.util.Observer
 
 class RegisterPhoneFragment: BaseFragment(), RegisterInput {
@@ -28,7 +28,7 @@ class RegisterPhoneFragment: BaseFragment(), RegisterInput {
     private val viewModel: AccountViewModel by activityViewModels()
     private lateinit var viewBinding: AccountFragmentRegisterPhoneBinding
 
-    override fun onSetup() {
+    override fun initData() {
 
     }
 
@@ -36,19 +36,18 @@ class RegisterPhoneFragment: BaseFragment(), RegisterInput {
         viewBinding = AccountFragmentRegisterPhoneBinding.inflate(inflater)
         // Registered here and removed in onDestroyView so each view has exactly one observer. The
         // observer writes to viewBinding, so it must not outlive the view.
-        UserStateObservable.instance.addObserver(countryCodeObserver)
+        NetworkObservable.getInstance().addObserver(countryCodeObserver)
         initView()
         return viewBinding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        UserStateObservable.instance.deleteObserver(countryCodeObserver)
+        NetworkObservable.getInstance().deleteObserver(countryCodeObserver)
     }
 
     private val countryCodeObserver = Observer { _, arg ->
-        val model = arg as CountryCodeHelper.CountryModel
-        viewBinding.tvCountryCode.text = model.code
+        viewBinding.tvCountryCode.text = arg as String
     }
 
 
@@ -56,7 +55,7 @@ class RegisterPhoneFragment: BaseFragment(), RegisterInput {
         val intent = Intent(activity, AccountCountryAreaActivity::class.java)
         // Sends the code currently shown so the picker can start from it.
         intent.putExtra("default_key", viewBinding.tvCountryCode.text)
-        ActivityNavigator.navigate(activity, intent)
+        ActivityNavigator.startActivityWithTransition(activity, intent)
     }
 
     private fun hidePassword() {
@@ -90,7 +89,7 @@ class RegisterPhoneFragment: BaseFragment(), RegisterInput {
         viewBinding.ivClearPhonePwdIcon.bindClearIcon(viewBinding.etSetPassword)
         // This is the initial code. Later picks from the country screen arrive through
         // countryCodeObserver.
-        viewBinding.tvCountryCode.text = CountryCodeHelper.currentCountry().code
+        viewBinding.tvCountryCode.text = CountryCodeHelper.getCountryCode()
 
         // Moving on from the phone field brings up the keyboard for the password field
         viewBinding.etPhone.onImeAction {
@@ -98,7 +97,7 @@ class RegisterPhoneFragment: BaseFragment(), RegisterInput {
         }
 
         viewBinding.etSetPassword.onImeAction {
-            viewModel.countdown.postValue(1000)
+            viewModel.result.postValue(AccountViewModel.SUBMIT)
         }
 
         // The bottom spacer is shown only when the device has a navigation bar.

@@ -3,7 +3,7 @@ package com.pelnemex.account.bean;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pelnemex.common.logger.c_2;
+import com.pelnemex.common.logger.Logger;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
@@ -41,7 +41,7 @@ public class Data<T> {
             T result = block.call();
             return success(result);
         } catch (Throwable t) {
-            c_2.e(new Throwable(t), "DataRun failed");
+            Logger.logException(new Throwable(t), "DataRun failed");
             return failure(t);
         }
     }

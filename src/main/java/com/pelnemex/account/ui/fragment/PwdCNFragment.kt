@@ -18,29 +18,31 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import com.pelnemex.account.databinding.LayoutAccountLoginPwdCnBinding
 import com.pelnemex.account.ui.activity.AccountLoginActivity
-import com.pelnemex.account.ui.activity.AccountResetPwdActivity
-import com.pelnemex.account.ui.activity.BaseAccountActivity
 import com.pelnemex.common.DeviceUtil
-import com.pelnemex.common.HandlerUtil
-import com.pelnemex.common.StringUtil
+import com.pelnemex.common.MainHandlerHolder
+import com.pelnemex.common.StringMatchUtil
 import com.pelnemex.common.function.DeviceInfoUtil
 import com.pelnemex.common.logger.Logger
-import com.pelnemex.common.network.NetWorkUtil
-import com.pelnemex.common.util.ToastUtil
+import com.pelnemex.common.network.NetworkUtil
+import com.pelnemex.common.toast.ToastUtil
 import com.pelnemex.mvvmframework.BaseFragment
-import m1.LoginResource
-import p0.AccountApplication
-import p0.StringRes
-import v0.EventTracker
-import v0.LoginResponseLogger
-import w0.BindErrorHandler
-import w0.HideViewRunnable
-import w0.ViewUtil
-import y0.LoginParams
-import y0.LoginViewModel
-import a1.DingTalkLoginHelper
-import a1.WeixinLoginHelper
-import b1.QqLoginManager
+import account.sdk.core.AppConfig
+import analytics.EventReporter
+import analytics.EventTracker
+import app.account.register.PolicyLinks
+import app.login.DingTalkLogin
+import app.login.WeChatLogin
+import app.login2.QqLoginManager
+import com.pelnemex.account.bean.State
+import res.StringRes
+import util.BindErrorHandler
+import util.HideViewRunnable
+import util.applyTitleStyle
+import util.bindClearIcon
+import util.observeInputs
+import util.onImeAction
+import viewmodel.LoginParams
+import viewmodel.LoginViewModel
 
 class PwdCNFragment : BaseFragment() {
 
@@ -74,39 +76,39 @@ class PwdCNFragment : BaseFragment() {
         // The policy check runs first, so nothing else is validated until the box is selected.
         if (!isPolicyChecked()) return
         if (TextUtils.isEmpty(account)) {
-            ToastUtil.showSafe(context, StringRes.A_TOAST_ENTER_ACCOUNT_HINT)
+            ToastUtil.show(context, StringRes.A_TOAST_ENTER_ACCOUNT_HINT)
             return
         }
 
-        val instance = AccountApplication.getInstance()
+        val instance = AppConfig.getInstance()
         // Domestic builds accept only phone numbers; other builds accept a phone number or an
         // email.
-        if (instance.isDomestic) {
-            if (StringUtil.isPhone(account).not()) {
-                ToastUtil.showSafe(context, StringRes.A_TOAST_PHONE_ERROR)
+        if (instance.isChinaLoginEnabled) {
+            if (StringMatchUtil.isPhoneNumber(account).not()) {
+                ToastUtil.show(context, StringRes.A_TOAST_PHONE_ERROR)
                 return
             }
         } else {
-            if (StringUtil.isPhone(account).not() && StringUtil.isEmail(account).not()) {
-                ToastUtil.showSafe(context, StringRes.A_TOAST_ACCOUNT_ERROR)
+            if (StringMatchUtil.isPhoneNumber(account).not() && StringMatchUtil.isValidEmail(account).not()) {
+                ToastUtil.show(context, StringRes.A_TOAST_ACCOUNT_ERROR)
                 return
             }
         }
 
         if (TextUtils.isEmpty(password)) {
-            ToastUtil.showSafe(context, StringRes.A_FORM_PASSWORD_HINT)
+            ToastUtil.show(context, StringRes.A_FORM_PASSWORD_HINT)
             return
         }
 
         // Length bounds are inclusive: 6 to 20 characters pass, so 5 or 21 fail.
         if (password.length < 6 || password.length > 20) {
-            ToastUtil.showSafe(context, StringRes.A_TOAST_TEN_DIGITS)
+            ToastUtil.show(context, StringRes.A_TOAST_TEN_DIGITS)
             return
         }
 
         // The network check comes last, so offline users still see input errors first and only
         // valid input is tracked as a network error.
-        if (NetWorkUtil.isConnectNet(activity).not()) {
+        if (NetworkUtil.isNetworkAvailable(activity).not()) {
             ToastUtil.show(activity, StringRes.A_TOAST_NET_ERROR)
             EventTracker.trackError("PwdCNFragment", getAccountType(), "net error", "10001")
             return
@@ -139,7 +141,7 @@ class PwdCNFragment : BaseFragment() {
         if (!viewBinding.ivCheckBox.isSelected) {
             viewBinding.ptvToast.visibility = View.VISIBLE
             // The policy hint hides itself after 2000 ms; repeated taps each post another hide.
-            HandlerUtil.getMainHandler()
+            MainHandlerHolder.getMainHandler()
                 .postDelayed(HideViewRunnable(viewBinding.ptvToast), 2000)
 
             // The keyboard is hidden so it does not cover the policy hint.
@@ -158,13 +160,13 @@ class PwdCNFragment : BaseFragment() {
         return true
     }
 
-    private fun handleLoginError(error: LoginResource.Error) {
+    private fun handleLoginError(error: State.Error) {
         // Error toasts need a live activity; a finishing or destroyed one is skipped so no toast
         // is shown against a dead window.
         val activity = activity ?: return
         if (activity.isFinishing || activity.isDestroyed) return
 
-        when (error.statusCode) {
+        when (error.httpResponseCode) {
             400 -> {
                 // A 400 is first offered to the bind handler; when it reports the error as
                 // handled, no parameter-error toast is shown.
@@ -172,20 +174,20 @@ class PwdCNFragment : BaseFragment() {
                 if (boundError) {
                     return
                 }
-                Logger.e("登录请求的参数错误，和后台对接不上，请检查！")
+                Logger.error("登录请求的参数错误，和后台对接不上，请检查！")
                 ToastUtil.show(activity, StringRes.A_TOAST_PARAM_ERROR)
             }
             401, 403 -> {
-                Logger.e("登录 授权失败或者认证失败 反馈给后台询问理由！")
+                Logger.error("登录 授权失败或者认证失败 反馈给后台询问理由！")
                 ToastUtil.show(activity, StringRes.A_TOAST_LOGIN_SERVER_ERROR)
             }
             // A 200 status with an error means the server rejected the credentials, so the message
             // comes from the business error code, not the HTTP status.
             200 -> {
-                showErrorCode(error.errorCode)
+                showErrorCode(error.status)
             }
             else -> {
-                Logger.e("登录 后台挂了？恭喜你了。")
+                Logger.error("登录 后台挂了？恭喜你了。")
                 ToastUtil.show(activity, StringRes.A_TOAST_LOGIN_SERVER_ERROR)
             }
         }
@@ -197,13 +199,13 @@ class PwdCNFragment : BaseFragment() {
                 ToastUtil.show(activity, StringRes.A_TOAST_USER_NOT_EXISTS)
             }
             -200 -> {
-                ToastUtil.showSafe(context, StringRes.A_TOAST_ACCOUNT_PASSWORD_ERROR)
+                ToastUtil.show(context, StringRes.A_TOAST_ACCOUNT_PASSWORD_ERROR)
             }
             -205 -> {
-                ToastUtil.showSafe(context, StringRes.A_TOAST_API_PHONE_PASSWORD_WRONG)
+                ToastUtil.show(context, StringRes.A_TOAST_API_PHONE_PASSWORD_WRONG)
             }
             -202 -> {
-                ToastUtil.showSafe(context, StringRes.A_TOAST_EMAIL_NOT_EXISTS)
+                ToastUtil.show(context, StringRes.A_TOAST_EMAIL_NOT_EXISTS)
             }
             -227 -> {
                 ToastUtil.show(activity, StringRes.A_TOAST_CHECK_ACCOUNT)
@@ -234,27 +236,27 @@ class PwdCNFragment : BaseFragment() {
      * Any account that is not a phone number is reported as "email", including invalid input.
      */
     private fun getAccountType(): String {
-        return if (StringUtil.isPhone(viewBinding.etAccount.text.toString())) "pwd" else "email"
+        return if (StringMatchUtil.isPhoneNumber(viewBinding.etAccount.text.toString())) "pwd" else "email"
     }
 
     private fun initView() {
-        ViewUtil.applyTitleStyle(viewBinding.tvTitle)
+        viewBinding.tvTitle.applyTitleStyle()
 
         viewBinding.layoutAccountReset.tvPsdLogin.visibility = View.GONE
         viewBinding.layoutAccountReset.tvMsgLogin.visibility = View.VISIBLE
         viewBinding.layoutAccountReset.tvMsgLogin.setOnClickListener {
             val activity = activity
-            if (activity is AccountLoginActivity) activity.fragmentHelper.switchToMsgLogin()
+            if (activity is AccountLoginActivity) activity.fragmentSwitcher.showHomeFragment()
         }
         viewBinding.layoutAccountReset.tvResetPsd.setOnClickListener {
-            startActivity(Intent(activity, AccountResetPwdActivity::class.java))
+            startActivity(Intent().setClassName(requireContext(), "com.pelnemex.account.ui.activity.AccountResetPwdActivity"))
         }
 
         val accountType =
-            if (AccountApplication.getInstance().isDomestic) StringRes.A_FORM_COUNT_OR_PHONE_HINT else StringRes.A_FORM_COUNT_OR_EMAIL_HINT
+            if (AppConfig.getInstance().isChinaLoginEnabled) StringRes.A_FORM_COUNT_OR_PHONE_HINT else StringRes.A_FORM_COUNT_OR_EMAIL_HINT
         viewBinding.etAccount.setHint(accountType)
-        ViewUtil.bindClearIcon(viewBinding.ivClearAccountIcon, viewBinding.etAccount)
-        ViewUtil.bindClearIcon(viewBinding.ivClearPasswordIcon, viewBinding.etPassword)
+        viewBinding.ivClearAccountIcon.bindClearIcon(viewBinding.etAccount)
+        viewBinding.ivClearPasswordIcon.bindClearIcon(viewBinding.etPassword)
 
         viewBinding.tvLogin.setOnClickListener(loginClickListener)
         // Login starts disabled; the input observer below enables it as the fields fill in.
@@ -279,12 +281,12 @@ class PwdCNFragment : BaseFragment() {
         // On EMUI devices from API 27, the input type is reset to plain text and masking is
         // reapplied through the transformation method, so visibility toggling relies on the
         // transformation method, not the input type.
-        if (DeviceUtil.isEMUI() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+        if (DeviceUtil.isHuawei() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             viewBinding.etPassword.inputType = InputType.TYPE_CLASS_TEXT
             viewBinding.etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
         }
 
-        ViewUtil.observeInputs(viewBinding.etAccount, viewBinding.etPassword) { enabled ->
+        viewBinding.etAccount.observeInputs(viewBinding.etPassword) { enabled ->
             viewBinding.tvLogin.isEnabled = enabled
         }
         viewBinding.etAccount.typeface = Typeface.DEFAULT
@@ -303,16 +305,16 @@ class PwdCNFragment : BaseFragment() {
         viewBinding.ivSetPwdIcon.isSelected = false
 
         // policy
-        PolicyTextHelper.bindPolicy(activity, viewBinding.tvPolicy)
+        PolicyLinks.applyPolicyLinks(requireActivity(), viewBinding.tvPolicy)
 
         // 键盘操作
-        ViewUtil.setOnImeAction(viewBinding.etAccount) {
-            showSoftInput(
+        viewBinding.etAccount.onImeAction {
+            showKeyboard(
                 viewBinding.etPassword,
                 viewBinding.etPassword.context
             )
         }
-        ViewUtil.setOnImeAction(viewBinding.etPassword) {
+        viewBinding.etPassword.onImeAction {
             // The IME action on the password goes through the button click, so it gets the same
             // tracking and validation as a tap.
             viewBinding.tvLogin.performClick()
@@ -320,24 +322,24 @@ class PwdCNFragment : BaseFragment() {
 
         // The account field is prefilled from the activity-scoped params, so a name entered on
         // another login screen carries over.
-        viewBinding.etAccount.setText(getSharedViewModel().getAccountName())
+        viewBinding.etAccount.setText(getSharedViewModel().account)
         // The shared login type can start a third-party login as soon as the view is built;
         // unknown types leave the password form idle.
-        when (getSharedViewModel().getLoginType()) {
+        when (getSharedViewModel().type) {
             "weixin" -> {
-                WeixinLoginHelper.login(this.getActivity())
-                EventTracker.trackLogin("PwdCNFragment", "weixin")
+                WeChatLogin.loginWithWeChat(requireActivity())
+                EventTracker.trackThirdLogin("PwdCNFragment", "weixin")
             }
             "qq" -> {
                 val activity = activity
                 if (activity != null) {
-                    QqLoginManager.doLogin(activity)
-                    EventTracker.trackLogin("PwdCNFragment", "qq")
+                    QqLoginManager.start(activity)
+                    EventTracker.trackThirdLogin("PwdCNFragment", "qq")
                 }
             }
             "dingtalk" -> {
-                DingTalkLoginHelper.login(this.getActivity())
-                EventTracker.trackLogin("PwdCNFragment", "dingtalk")
+                DingTalkLogin.loginWithDingTalk(requireActivity())
+                EventTracker.trackThirdLogin("PwdCNFragment", "dingtalk")
             }
         }
     }
@@ -346,10 +348,10 @@ class PwdCNFragment : BaseFragment() {
         viewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
         // Observers use the view lifecycle so they stop with the view and are not registered twice
         // when the view is recreated.
-        viewModel.responseLiveData.observe(viewLifecycleOwner) { response ->
+        viewModel.loginResponse.observe(viewLifecycleOwner) { response ->
             val activity = activity ?: return@observe
             if (activity.isFinishing || activity.isDestroyed) return@observe
-            LoginResponseLogger.handleResponse(
+            EventReporter.report(
                 activity,
                 "PwdCNFragment",
                 getAccountType(),
@@ -357,20 +359,20 @@ class PwdCNFragment : BaseFragment() {
             )
         }
 
-        viewModel.stateLiveData.observe(
+        viewModel.loginState.observe(
             viewLifecycleOwner
         ) { state ->
-            val baseActivity: BaseAccountActivity? = activity as? AccountLoginActivity
-            if (state is LoginResource.Loading) {
+            val baseActivity = activity as? AccountLoginActivity
+            if (state is State.Loading) {
                 baseActivity?.showLoadingDialog("", false)
-            } else if (state is LoginResource.Error) {
+            } else if (state is State.Error) {
                 baseActivity?.hideLoadingDialog()
                 handleLoginError(state)
                 EventTracker.trackError(
                     "PwdCNFragment",
                     getAccountType(),
                     "api error",
-                    state.errorCode.toString()
+                    state.status.toString()
                 )
             } else {
                 baseActivity?.hideLoadingDialog()

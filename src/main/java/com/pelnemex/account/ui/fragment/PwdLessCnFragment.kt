@@ -19,34 +19,35 @@ import androidx.lifecycle.ViewModelProvider
 import com.pelnemex.account.databinding.LayoutAccountLoginLessPwdCnBinding
 import com.pelnemex.account.ui.activity.AccountCountryAreaActivity
 import com.pelnemex.account.ui.activity.AccountLoginActivity
-import com.pelnemex.auth.util.AuthAppUtil
-import com.pelnemex.auth.util.AuthCheckUtil
-import com.pelnemex.common.HandlerUtil
-import com.pelnemex.common.StringUtil
+import app.login.ui.ClickDebouncer
+import app.login.ui.WeChatInstallChecker
+import com.pelnemex.common.FileOpenUtil
+import com.pelnemex.common.MainHandlerHolder
+import com.pelnemex.common.StringMatchUtil
 import com.pelnemex.common.logger.Logger
-import com.pelnemex.common.network.NetWorkUtil
-import com.pelnemex.common.util.ToastUtil
+import com.pelnemex.common.network.NetworkUtil
+import com.pelnemex.common.toast.ToastUtil
 import com.pelnemex.mvvmframework.BaseFragment
 import java.util.Observable
 import java.util.Observer
-import model.LoginResource
-import core.AccountApplication
-import core.StringRes
-import oauth.DingTalkLogin
-import oauth.WechatLogin
-import qqlogin.QqLoginManager
-import state.UserStateObservable
-import helper.ActivityNavigator
-import helper.CountryCodeHelper
-import helper.EventTracker
-import helper.LoginResponseHandler
+import account.sdk.core.AppConfig
+import analytics.EventReporter
+import analytics.EventTracker
+import app.account.register.PolicyLinks
+import app.login.DingTalkLogin
+import app.login.WeChatLogin
+import app.login2.QqLoginManager
+import app.ui.nav.ActivityNavigator
+import app.ui.nav.CountryCodeHelper
+import com.pelnemex.account.bean.State
+import d.d.b.events.NetworkObservable
+import res.StringRes
 import util.BindErrorHandler
-import util.CaptchaValidator
-import util.HideToastRunnable
+import util.HideViewRunnable
 import util.applyTitleStyle
 import util.bindClearIcon
-import util.bindEnterKey
-import util.bindLoginEnabled
+import util.observeInputs
+import util.onImeAction
 import viewmodel.CaptchaViewModel
 import viewmodel.LoginParams
 import viewmodel.LoginViewModel
@@ -65,16 +66,16 @@ class PwdLessCnFragment : BaseFragment() {
 
     private val countryCodeObserver = object : Observer {
         override fun update(o: Observable, arg: Any?) {
-            val data = arg as? CountryCodeHelper.CountryModel
+            val data = arg as? String
             data?.let {
-                viewBinding.tvCountryCode.text = it.countryCode
+                viewBinding.tvCountryCode.text = it
                 // A null countdown counts as -1, meaning no countdown is running. Only then does a
                 // new country code re-check the phone; during a countdown the countdown observer
                 // owns tvGet's enabled state.
                 val time = captchaViewModel.countdown.value ?: -1
                 if (time < 0) {
                     viewBinding.tvGet.isEnabled =
-                        CaptchaValidator.isValidPhone(viewBinding.etPhone.text.toString())
+                        StringMatchUtil.isPhoneNumber(viewBinding.etPhone.text.toString())
                 }
             }
         }
@@ -85,7 +86,7 @@ class PwdLessCnFragment : BaseFragment() {
         val intent = Intent(activity, AccountCountryAreaActivity::class.java).apply {
             putExtra("default_key", viewBinding.tvCountryCode.text)
         }
-        ActivityNavigator.startActivity(activity, intent)
+        ActivityNavigator.startActivityWithTransition(activity, intent)
     }
 
     // 用户协议选择监听
@@ -109,42 +110,42 @@ class PwdLessCnFragment : BaseFragment() {
         val phone = viewBinding.etPhone.text.toString()
         if (TextUtils.isEmpty(phone)) {
             // 手机号不存在
-            ToastUtil.showSafe(context, StringRes.phoneEmpty)
+            ToastUtil.show(context, StringRes.phoneEmpty)
             return@OnClickListener
-        } else if (!StringUtil.isPhone(phone)) {
+        } else if (!StringMatchUtil.isPhoneNumber(phone)) {
             // 手机号不合法
-            ToastUtil.showSafe(context, StringRes.phoneInvalid)
+            ToastUtil.show(context, StringRes.phoneInvalid)
             return@OnClickListener
         } else {
             captchaViewModel.sendCaptcha(phone, countryCode)
-            EventTracker.trackClick("phone")
+            EventTracker.trackCaptcha("phone")
         }
     }
 
     private val loginClickListener = View.OnClickListener {
-        EventTracker.trackEvent(TAG, "phone")
+        EventTracker.trackClick(TAG, "phone")
         attemptLogin()
     }
 
     private val dingtalkClickListener = View.OnClickListener {
         // The shouldIntercept check runs before the agreement check, so an intercepted tap shows
         // no agreement hint.
-        if (AuthCheckUtil.shouldIntercept(it.context, true)) return@OnClickListener
+        if (ClickDebouncer.isFastClick()) return@OnClickListener
         if (!isPolicyChecked()) {
             return@OnClickListener
         }
-        DingTalkLogin.login(activity)
-        EventTracker.trackAction(TAG, "Ding")
+        DingTalkLogin.loginWithDingTalk(requireActivity())
+        EventTracker.trackThirdLogin(TAG, "Ding")
     }
 
     private val wechatClickListener = View.OnClickListener {
-        if (AuthCheckUtil.shouldIntercept(it.context, true)) return@OnClickListener
+        if (ClickDebouncer.isFastClick()) return@OnClickListener
         if (!isPolicyChecked()) {
             return@OnClickListener
         }
 
-        WechatLogin.login(activity)
-        EventTracker.trackAction(TAG, "weixin")
+        WeChatLogin.loginWithWeChat(requireActivity())
+        EventTracker.trackThirdLogin(TAG, "weixin")
     }
 
     // 判断协议有没有勾选
@@ -153,8 +154,8 @@ class PwdLessCnFragment : BaseFragment() {
         // later on the main thread.
         if (!viewBinding.ivCheckBox.isSelected) {
             viewBinding.ptvToast.visibility = View.VISIBLE
-            HandlerUtil.getMainHandler().postDelayed(
-                HideToastRunnable(
+            MainHandlerHolder.getMainHandler().postDelayed(
+                HideViewRunnable(
                     viewBinding.ptvToast
                 ), 2000
             )
@@ -175,25 +176,25 @@ class PwdLessCnFragment : BaseFragment() {
     /**
      * 结果处理
      */
-    private fun handleResultState(error: LoginResource.Error, isLogin: Boolean) {
+    private fun handleResultState(error: State.Error, isLogin: Boolean) {
         // Skips toasts when the host activity is gone or closing.
         val act = activity ?: return
         if (act.isFinishing || act.isDestroyed) {
             return
         }
-        val state = error.status
+        val state = error.httpResponseCode
         // Status 200 here still carries a business error, so it is routed by errorCode. Other
         // statuses are routed by HTTP meaning alone.
         when (state) {
             200 -> {
-                showErrorToast(error.errorCode, isLogin)
+                showErrorToast(error.status, isLogin)
             }
             403 -> {
-                Logger.e("注册 授权失败或者认证失败 反馈给后台询问理由！")
+                Logger.error("注册 授权失败或者认证失败 反馈给后台询问理由！")
                 ToastUtil.show(act, StringRes.serverError)
             }
             401 -> {
-                Logger.e("注册 授权失败或者认证失败 反馈给后台询问理由！")
+                Logger.error("注册 授权失败或者认证失败 反馈给后台询问理由！")
                 ToastUtil.show(act, StringRes.serverError)
             }
             400 -> {
@@ -202,28 +203,28 @@ class PwdLessCnFragment : BaseFragment() {
                 if (BindErrorHandler.handle(error, act)) {
                     return
                 }
-                Logger.e("注册请求的参数错误，和后台对接不上，请检查！")
+                Logger.error("注册请求的参数错误，和后台对接不上，请检查！")
                 ToastUtil.show(act, StringRes.requestParamError)
             }
             else -> {
-                Logger.e("注册 后台挂了？恭喜你了。")
+                Logger.error("注册 后台挂了？恭喜你了。")
                 ToastUtil.show(act, StringRes.serverError)
             }
         }
         // Runs for every branch except the handled 400 case above.
-        logError(isLogin, error.errorMessage, error.errorCode)
+        logError(isLogin, error.errorMessage, error.status)
     }
 
     // 按错误码 toast 提示
     private fun showErrorToast(errorCode: Int, isLogin: Boolean) {
         when (errorCode) {
-            -200 -> ToastUtil.showSafe(context, StringRes.error200)
-            -202 -> ToastUtil.showSafe(context, StringRes.error202)
+            -200 -> ToastUtil.show(context, StringRes.error200)
+            -202 -> ToastUtil.show(context, StringRes.error202)
             -227 -> ToastUtil.show(activity, StringRes.error227)
-            -303 -> ToastUtil.showSafe(context, StringRes.captchaInvalid)
+            -303 -> ToastUtil.show(context, StringRes.captchaInvalid)
             -304 -> ToastUtil.show(activity, StringRes.error304)
             -305 -> {
-                ToastUtil.showSafe(context, StringRes.error305)
+                ToastUtil.show(context, StringRes.error305)
                 EventTracker.trackFailure("phone")
             }
             -307 -> ToastUtil.show(activity, StringRes.error307)
@@ -244,15 +245,12 @@ class PwdLessCnFragment : BaseFragment() {
                 visibility = View.VISIBLE
                 setOnClickListener {
                     val activity = activity
-                    (activity as? AccountLoginActivity)?.fragmentHelper.switchToPwdLogin(
-                        true,
-                        true
-                    )
+                    (activity as? AccountLoginActivity)?.fragmentSwitcher?.showThirdFragment()
                 }
             }
             includeAccountResetPassword.tvResetPsd.visibility = View.GONE
             includeAccountAuth.root.visibility =
-                if (AccountApplication.getInstance().isAuthEnabled) View.VISIBLE else View.GONE
+                if (AppConfig.getInstance().isThirdPartyEnabled) View.VISIBLE else View.GONE
             ivClearPhoneIcon.bindClearIcon(etPhone)
             tvLogin.isEnabled = false
             llCountryCode.setOnClickListener(countryCodeClickListener)
@@ -263,21 +261,21 @@ class PwdLessCnFragment : BaseFragment() {
             includeAccountAuth.ivDingtalk.setOnClickListener(dingtalkClickListener)
             includeAccountAuth.ivWechat.setOnClickListener(wechatClickListener)
             includeAccountAuth.ivQq.setOnClickListener {
-                if (AuthCheckUtil.shouldIntercept(it.context, true)) return@setOnClickListener
+                if (ClickDebouncer.isFastClick()) return@setOnClickListener
                 if (!isPolicyChecked()) {
                     return@setOnClickListener
                 }
                 activity?.let { act ->
-                    QqLoginManager.instance.doLogin(act)
-                    EventTracker.trackAction(TAG, "qq")
+                    QqLoginManager.start(act)
+                    EventTracker.trackThirdLogin(TAG, "qq")
                 }
             }
             //是否开启微信环境
-            includeAccountAuth.ivWechat.visibility = if (AccountApplication.getInstance().isWechatEnabled && AuthAppUtil.isWechatAvailable(activity)) View.VISIBLE else View.GONE
+            includeAccountAuth.ivWechat.visibility = if (AppConfig.getInstance().isWeChatLoginEnabled && WeChatInstallChecker.isWeChatInstalled(activity)) View.VISIBLE else View.GONE
             //是否开启钉钉环境
-            includeAccountAuth.ivDingtalk.visibility = if (AccountApplication.getInstance().isDingtalkEnabled && AuthAppUtil.isDingtalkAvailable(activity)) View.VISIBLE else View.GONE
+            includeAccountAuth.ivDingtalk.visibility = if (AppConfig.getInstance().isChinaLoginEnabled && FileOpenUtil.isPackageInstalled(activity, "com.alibaba.android.rimet")) View.VISIBLE else View.GONE
             //是否开启QQ环境
-            includeAccountAuth.ivQq.visibility = if (AccountApplication.getInstance().isQqEnabled && AuthAppUtil.isQqAvailable(activity)) View.VISIBLE else View.GONE
+            includeAccountAuth.ivQq.visibility = if (AppConfig.getInstance().isChinaLoginEnabled && FileOpenUtil.isPackageInstalled(activity, "com.tencent.mobileqq")) View.VISIBLE else View.GONE
             etPhone.typeface = Typeface.DEFAULT
             etPhone.transformationMethod = HideReturnsTransformationMethod.getInstance()
             etCaptcha.typeface = Typeface.DEFAULT
@@ -307,29 +305,29 @@ class PwdLessCnFragment : BaseFragment() {
                     // >= 0), typing must not re-enable tvGet.
                     val time = captchaViewModel.countdown.value ?: -1
                     if (time < 0) {
-                        tvGet.isEnabled = CaptchaValidator.isValidPhone(phone)
+                        tvGet.isEnabled = StringMatchUtil.isPhoneNumber(phone)
                     }
                 }
             })
             // The login button state follows both fields through this binding, not the agreement
             // box.
-            etCaptcha.bindLoginEnabled(etPhone) {
+            etCaptcha.observeInputs(etPhone) {
                 tvLogin.isEnabled = it
             }
 
             tvCountryCode.text = CountryCodeHelper.getCountryCode()
-            applyLegalPolicyStyle(activity, tvPolicy)
+            PolicyLinks.applyPolicyLinks(requireActivity(), tvPolicy)
             // Enter on the phone field moves input to the captcha field. Enter on the captcha
             // field submits as if login were tapped.
-            etPhone.bindEnterKey {
-                showSoftInput(etCaptcha, etCaptcha.context)
+            etPhone.onImeAction {
+                showKeyboard(etCaptcha, etCaptcha.context)
             }
-            etCaptcha.bindEnterKey {
+            etCaptcha.onImeAction {
                 tvLogin.performClick()
             }
             // This fires the phone watcher, so tvGet's enabled state is set from the restored
             // number.
-            etPhone.setText(loginViewModel.phone)
+            etPhone.setText(loginViewModel.account)
             // A preset type starts that third-party login as soon as the view is built. Values
             // other than "qq", "weixin" and "dingtalk" do nothing.
             loginViewModel.type?.let {
@@ -337,17 +335,17 @@ class PwdLessCnFragment : BaseFragment() {
                 when (it) {
                     "qq" -> {
                         activity?.let {
-                            QqLoginManager.instance.doLogin(it)
-                            EventTracker.trackAction(TAG, "qq")
+                            QqLoginManager.start(it)
+                            EventTracker.trackThirdLogin(TAG, "qq")
                         }
                     }
                     "weixin" -> {
-                        WechatLogin.login(activity)
-                        EventTracker.trackAction(TAG, "weixin")
+                        WeChatLogin.loginWithWeChat(requireActivity())
+                        EventTracker.trackThirdLogin(TAG, "weixin")
                     }
                     "dingtalk" -> {
-                        DingTalkLogin.login(activity)
-                        EventTracker.trackAction(TAG, "dingtalk")
+                        DingTalkLogin.loginWithDingTalk(requireActivity())
+                        EventTracker.trackThirdLogin(TAG, "dingtalk")
                     }
                 }
             }
@@ -358,21 +356,21 @@ class PwdLessCnFragment : BaseFragment() {
         // The login and captcha view models are scoped to this fragment, unlike the shared params
         // above.
         viewModel = ViewModelProvider(this)[LoginViewModel::class.java]
-        viewModel.response.observe(
+        viewModel.loginResponse.observe(
             viewLifecycleOwner
         ) { s ->
             activity?.run {
                 // Responses that arrive after the activity starts finishing are dropped.
                 if (!isDestroyed && !isFinishing) {
-                    LoginResponseHandler.handleResponse(this, TAG, "phone", s)
+                    EventReporter.report(this, TAG, "phone", s)
                 }
             }
         }
-        viewModel.loginState.observe(viewLifecycleOwner) { it: LoginResource ->
+        viewModel.loginState.observe(viewLifecycleOwner) { it: State ->
             val activity = activity as? AccountLoginActivity
             when (it) {
-                is LoginResource.Loading -> activity?.showLoadingDialog("", false)
-                is LoginResource.Error -> {
+                is State.Loading -> activity?.showLoadingDialog("", false)
+                is State.Error -> {
                     activity?.hideLoadingDialog()
                     handleResultState(it, true)
                 }
@@ -386,7 +384,7 @@ class PwdLessCnFragment : BaseFragment() {
             // The countdown starts only after the captcha is reported sent, not when the button is
             // tapped, so a failed send leaves tvGet usable.
             captchaViewModel.startCountdown()
-            showSoftInput(
+            showKeyboard(
                 viewBinding.etCaptcha,
                 viewBinding.etCaptcha.context
             )
@@ -403,9 +401,9 @@ class PwdLessCnFragment : BaseFragment() {
         captchaViewModel.captchaState.observe(viewLifecycleOwner) { loginState ->
             val activity: AccountLoginActivity? = activity as? AccountLoginActivity
             when (loginState) {
-                is LoginResource.Loading ->
+                is State.Loading ->
                     activity?.showLoadingDialog("", false)
-                is LoginResource.Error -> {
+                is State.Error -> {
                     activity?.hideLoadingDialog()
                     handleResultState(loginState, false)
                 }
@@ -436,25 +434,25 @@ class PwdLessCnFragment : BaseFragment() {
             }
             if (TextUtils.isEmpty(phone)) {
                 // 手机号不存在
-                ToastUtil.showSafe(context, StringRes.phoneEmpty)
+                ToastUtil.show(context, StringRes.phoneEmpty)
                 return
-            } else if (!StringUtil.isPhone(phone)) {
+            } else if (!StringMatchUtil.isPhoneNumber(phone)) {
                 // 手机号不合法
-                ToastUtil.showSafe(context, StringRes.phoneInvalid)
+                ToastUtil.show(context, StringRes.phoneInvalid)
                 return
             } else if (TextUtils.isEmpty(captcha)) {
                 // 验证码不能为空
-                ToastUtil.showSafe(context, StringRes.captchaEmpty)
+                ToastUtil.show(context, StringRes.captchaEmpty)
                 return
-            } else if (!StringUtil.isValidCaptcha(captcha)) {
+            } else if (!StringMatchUtil.isInteger(captcha)) {
                 // 验证码不合法
-                ToastUtil.showSafe(context, StringRes.captchaInvalid)
+                ToastUtil.show(context, StringRes.captchaInvalid)
                 return
             }
 
             // The network is checked only after all local validation passes. "10001" is the code
             // reported for this case.
-            if (!NetWorkUtil.isConnectNet(activity)) {
+            if (!NetworkUtil.isNetworkAvailable(activity)) {
                 ToastUtil.show(activity, StringRes.networkUnavailable)
                 EventTracker.trackError(TAG, "phone", "net error", "10001")
                 return
@@ -468,7 +466,7 @@ class PwdLessCnFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Registered in onCreate and removed in onDestroy, so country changes reach this fragment
         // for its whole life, including while its view is rebuilt.
-        UserStateObservable.instance.addObserver(countryCodeObserver)
+        NetworkObservable.getInstance().addObserver(countryCodeObserver)
     }
 
     override fun onCreateView(
@@ -488,7 +486,7 @@ class PwdLessCnFragment : BaseFragment() {
     override fun onDestroy() {
         // Removed before super.onDestroy so the shared observable keeps no reference to this
         // fragment afterwards.
-        UserStateObservable.instance.deleteObserver(countryCodeObserver)
+        NetworkObservable.getInstance().deleteObserver(countryCodeObserver)
         super.onDestroy()
     }
 

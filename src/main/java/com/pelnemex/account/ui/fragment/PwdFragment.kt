@@ -18,31 +18,35 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import thirdlogin.FacebookLogin
-import thirdlogin.GoogleLogin
-import thirdlogin.TwitterLogin
+import app.login2.FacebookLoginManager
+import app.login2.GoogleLoginManager
+import app.login2.TwitterLoginManager
 import com.pelnemex.account.bean.ThirdLoginItem
 import com.pelnemex.account.databinding.LayoutAccountLoginPwdBinding
 import com.pelnemex.account.ui.activity.AccountLoginActivity
-import com.pelnemex.account.ui.activity.AccountResetPwdActivity
-import com.pelnemex.auth.util.AuthCheckUtil
+import app.account.register.PolicyLinks
+import app.login.ui.ClickDebouncer
+import com.pelnemex.account.bean.State
+import com.pelnemex.baselib.util.DensityUtil
 import com.pelnemex.common.DeviceUtil
-import com.pelnemex.common.HandlerUtil
-import com.pelnemex.common.StringUtil
-import com.pelnemex.common.dp2px
+import com.pelnemex.common.MainHandlerHolder
+import com.pelnemex.common.StringMatchUtil
 import com.pelnemex.common.function.DeviceInfoUtil
 import com.pelnemex.common.logger.Logger
-import com.pelnemex.common.network.NetWorkUtil
-import com.pelnemex.common.util.ToastUtil
+import com.pelnemex.common.network.NetworkUtil
+import com.pelnemex.common.toast.ToastUtil
 import com.pelnemex.mvvmframework.BaseFragment
 import com.drakeet.multitype.MultiTypeAdapter
-import resource.LoginResource
-import account.AccountApplication
-import account.StringRes
+import account.sdk.core.AppConfig
+import res.StringRes
 import analytics.EventReporter
 import analytics.EventTracker
-import views.HideToastRunnable
-import views.ViewUtil
+import util.HideViewRunnable
+import util.ViewUtil
+import util.applyTitleStyle
+import util.bindClearIcon
+import util.observeInputs
+import util.onImeAction
 import binder.ThirdLoginViewBinder
 import viewmodel.LoginParams
 import viewmodel.LoginViewModel
@@ -81,10 +85,7 @@ class PwdFragment : BaseFragment() {
 
     private val loginClickListener = object : View.OnClickListener {
         override fun onClick(v: View) {
-            EventTracker.logInfo(
-                eventName = "PwdFragment",
-                entry = getLoginType()
-            )
+            EventTracker.trackClick("PwdFragment", getLoginType())
             attemptLogin()
         }
     }
@@ -101,13 +102,13 @@ class PwdFragment : BaseFragment() {
         }
     }
 
-    private fun handleLoginResponse(error: LoginResource.Error) {
+    private fun handleLoginResponse(error: State.Error) {
         // An HTTP 200 here means the request arrived but the server refused the login, so the
         // business error code picks the message; other statuses fall back to generic toasts.
-        when (error.httpCode) {
-            200 -> showLoginErrorToast(error.errorCode)
+        when (error.httpResponseCode) {
+            200 -> showLoginErrorToast(error.status)
             403, 401 -> {
-                Logger.e("登录 授权失败或者认证失败 反馈给后台询问理由！")
+                Logger.error("登录 授权失败或者认证失败 反馈给后台询问理由！")
                 ToastUtil.show(
                     activity,
                     StringRes.loginFailed
@@ -115,7 +116,7 @@ class PwdFragment : BaseFragment() {
             }
 
             400 -> {
-                Logger.e("登录请求的参数错误，和后台对接不上，请检查！")
+                Logger.error("登录请求的参数错误，和后台对接不上，请检查！")
                 ToastUtil.show(
                     activity,
                     StringRes.loginParamError
@@ -123,7 +124,7 @@ class PwdFragment : BaseFragment() {
             }
 
             else -> {
-                Logger.e("登录 后台挂了？恭喜你了。")
+                Logger.error("登录 后台挂了？恭喜你了。")
                 ToastUtil.show(
                     activity,
                     StringRes.loginFailed
@@ -133,18 +134,18 @@ class PwdFragment : BaseFragment() {
     }
 
     private fun loginWithTwitter(context: Context) {
-        if (AuthCheckUtil.isLoginBlocked(context, true)) {
+        if (ClickDebouncer.isFastClick()) {
             return
         }
         activity?.let {
-            TwitterLogin.instance.doLogin(it)
-            EventTracker.logThirdLogin("PwdFragment", "twitter")
+            TwitterLoginManager.start(it)
+            EventTracker.trackThirdLogin("PwdFragment", "twitter")
         }
     }
 
     private fun showLoginErrorToast(errorCode: Int) {
         // Unknown error codes fall to the generic login error. The -205, -202 and -200 cases toast
-        // through context with showSafe, the others through activity.
+        // through context, the others through activity.
         when (errorCode) {
             -307 ->
                 ToastUtil.show(
@@ -165,13 +166,13 @@ class PwdFragment : BaseFragment() {
                 )
 
             -205 ->
-                ToastUtil.showSafe(context, StringRes.errorCode205)
+                ToastUtil.show(context, StringRes.errorCode205)
 
             -202 ->
-                ToastUtil.showSafe(context, StringRes.errorCode202)
+                ToastUtil.show(context, StringRes.errorCode202)
 
             -200 ->
-                ToastUtil.showSafe(context, StringRes.errorCode200)
+                ToastUtil.show(context, StringRes.errorCode200)
 
             else ->
                 ToastUtil.show(
@@ -186,7 +187,7 @@ class PwdFragment : BaseFragment() {
      * or malformed entry.
      */
     private fun getLoginType() =
-        if (StringUtil.isPhone(binding.etAccount.text.toString())) "pwd" else "email"
+        if (StringMatchUtil.isPhoneNumber(binding.etAccount.text.toString())) "pwd" else "email"
 
     private fun initViewModel() {
         viewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
@@ -200,23 +201,18 @@ class PwdFragment : BaseFragment() {
                 EventReporter.report(it, "PwdFragment", getLoginType(), response)
             }
         }
-        viewModel.loginResult.observe(viewLifecycleOwner) { result ->
+        viewModel.loginState.observe(viewLifecycleOwner) { result ->
             val activity = activity as? AccountLoginActivity
             when (result) {
-                is LoginResource.Loading -> {
+                is State.Loading -> {
                     activity?.showLoadingDialog("", false)
                 }
 
-                is LoginResource.Error -> {
+                is State.Error -> {
 
                     activity?.hideLoadingDialog()
                     handleLoginResponse(result)
-                    EventTracker.logFailure(
-                        eventName = "PwdFragment",
-                        entry = getLoginType(),
-                        range = "api error",
-                        code = result.errorCode.toString()
-                    )
+                    EventTracker.trackError("PwdFragment", getLoginType(), "api error", result.status.toString())
                 }
 
                 else -> {
@@ -237,30 +233,25 @@ class PwdFragment : BaseFragment() {
      * bound here fires.
      */
     private fun initView() {
-        ViewUtil.applyTitleStyle(binding.tvTitle)
+        binding.tvTitle.applyTitleStyle()
         multiTypeAdapter.register(ThirdLoginItem::class.java, thirdLoginAdapter)
         val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         linearLayoutManager.stackFromEnd = false
         binding.rvLogin.layoutManager = linearLayoutManager
         binding.rvLogin.adapter = multiTypeAdapter
-        binding.flThirdLogin.isVisible = AccountApplication.getInstance().isThirdLoginEnabled
+        binding.flThirdLogin.isVisible = AppConfig.getInstance().isThirdPartyEnabled
 
         with(binding.layoutAccountReset) {
             tvPsdLogin.isVisible = false
             tvMsgLogin.setOnClickListener {
-                (activity as? AccountLoginActivity)?.getFragmentHelper()?.goToMessageLogin()
+                (activity as? AccountLoginActivity)?.fragmentSwitcher?.showHomeFragment()
             }
 
             tvResetPsd.setOnClickListener {
-                if (AuthCheckUtil.isClickBlocked()) {
+                if (ClickDebouncer.isFastClick()) {
                     return@setOnClickListener
                 }
-                startActivity(
-                    Intent(
-                        activity,
-                        AccountResetPwdActivity::class.java
-                    )
-                )
+                startActivity(Intent().setClassName(requireContext(), "com.pelnemex.account.ui.activity.AccountResetPwdActivity"))
             }
         }
 
@@ -277,7 +268,7 @@ class PwdFragment : BaseFragment() {
             // Treat the gap between the window's root height and this fragment's root height as
             // the soft keyboard once it exceeds 200dp, which is too tall to be system bars alone.
             // On a 2400px root with a 1500px fragment, the 900px gap counts as the keyboard.
-            if (keypadHeight > 200.dp2px()) {
+            if (keypadHeight > DensityUtil.dp2px(binding.root.context, 200f)) {
                 keyboardShown = true
             } else {
                 // Only the shown-to-hidden transition rebinds the third-login row, so layout
@@ -291,12 +282,12 @@ class PwdFragment : BaseFragment() {
 
         // This repeats the visibility already set from the same flag above, so the third-login
         // frame stays hidden whenever third login is off.
-        if (AccountApplication.getInstance().isThirdLoginEnabled.not()) {
+        if (AppConfig.getInstance().isThirdPartyEnabled.not()) {
             binding.flThirdLogin.isVisible = false
         }
-        binding.etAccount.setHint(if (AccountApplication.getInstance().isEmailLogin) StringRes.emailHint else StringRes.accountHint)
-        ViewUtil.bindClearButton(binding.ivClearAccountIcon, binding.etAccount)
-        ViewUtil.bindClearButton(binding.ivClearPasswordIcon, binding.etPassword)
+        binding.etAccount.setHint(if (AppConfig.getInstance().isEmailLoginEnabled) StringRes.emailHint else StringRes.accountHint)
+        binding.ivClearAccountIcon.bindClearIcon(binding.etAccount)
+        binding.ivClearPasswordIcon.bindClearIcon(binding.etPassword)
         binding.tvLogin.setOnClickListener(loginClickListener)
         // The button starts disabled and is enabled only through bindLoginButtonState or by
         // ticking the box with both fields filled.
@@ -314,16 +305,13 @@ class PwdFragment : BaseFragment() {
         binding.etPassword.typeface = Typeface.DEFAULT
         // On EMUI at API 27 and above, plain text input with a password transformation is set
         // explicitly, so masking stays on the transformation rather than on the input type.
-        if (DeviceUtil.isEMUI() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+        if (DeviceUtil.isHuawei() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             binding.etPassword.inputType = android.text.InputType.TYPE_CLASS_TEXT
             binding.etPassword.transformationMethod =
                 PasswordTransformationMethod.getInstance()
         }
 
-        ViewUtil.bindLoginButtonState(
-            binding.etAccount,
-            binding.etPassword
-        ) { enabled ->
+        binding.etAccount.observeInputs(binding.etPassword) { enabled ->
             binding.tvLogin.isEnabled = enabled
         }
 
@@ -343,23 +331,16 @@ class PwdFragment : BaseFragment() {
             }
         }
         binding.ivSetPwdIcon.isSelected = false
-        ViewUtil.onImeAction(
-            binding.etAccount
-        ) { showKeyboard(binding.etPassword, binding.etPassword.context) }
-        ViewUtil.onImeAction(
-            binding.etPassword
-        ) { binding.tvLogin.performClick() }
-        PolicyHelper.bindPolicy(
-            activity,
-            binding.tvPolicy
-        )
+        binding.etAccount.onImeAction { showKeyboard(binding.etPassword, binding.etPassword.context) }
+        binding.etPassword.onImeAction { binding.tvLogin.performClick() }
+        PolicyLinks.applyPolicyLinks(requireActivity(), binding.tvPolicy)
 
-        binding.etAccount.setText(activityViewModel.getAccount())
+        binding.etAccount.setText(activityViewModel.account)
 
         // A login type passed in from the activity starts that third-party login straight away. It
         // still passes the blocked-login check but not the policy check, and unknown values do
         // nothing.
-        activityViewModel.getLoginType()?.let {
+        activityViewModel.type?.let {
             when (it) {
                 "facebook" -> loginWithFacebook(binding.root.context)
                 "google" -> loginWithGoogle(binding.root.context)
@@ -391,7 +372,7 @@ class PwdFragment : BaseFragment() {
             return
         }
         if (TextUtils.isEmpty(account)) {
-            ToastUtil.showSafe(
+            ToastUtil.show(
                 context,
                 StringRes.accountEmpty
             )
@@ -399,38 +380,33 @@ class PwdFragment : BaseFragment() {
         }
         // In email-login mode only an email is accepted; otherwise a phone number or an email will
         // do.
-        if (AccountApplication.getInstance().isEmailLogin) {
-            if (!StringUtil.isEmail(account)) {
-                ToastUtil.showSafe(
+        if (AppConfig.getInstance().isEmailLoginEnabled) {
+            if (!StringMatchUtil.isValidEmail(account)) {
+                ToastUtil.show(
                     context,
                     StringRes.emailInvalid
                 )
                 return
             }
-        } else if (!StringUtil.isPhone(account) && !StringUtil.isEmail(account)) {
-            ToastUtil.showSafe(
+        } else if (!StringMatchUtil.isPhoneNumber(account) && !StringMatchUtil.isValidEmail(account)) {
+            ToastUtil.show(
                 context,
                 StringRes.accountInvalid
             )
             return
         }
         if (TextUtils.isEmpty(password)) {
-            ToastUtil.showSafe(context, StringRes.passwordEmpty)
+            ToastUtil.show(context, StringRes.passwordEmpty)
             return
         } else if (password.length < 6 || password.length > 20) {
-            ToastUtil.showSafe(context, StringRes.passwordLength)
+            ToastUtil.show(context, StringRes.passwordLength)
             return
-        } else if (!NetWorkUtil.isConnectNet(activity)) {
+        } else if (!NetworkUtil.isNetworkAvailable(activity)) {
             ToastUtil.show(
                 activity,
                 StringRes.networkError
             )
-            EventTracker.logFailure(
-                eventName = "PwdFragment",
-                entry = getLoginType(),
-                range = "net error",
-                code = "10001"
-            )
+            EventTracker.trackError("PwdFragment", getLoginType(), "net error", "10001")
             return
         }
         viewModel.login(account, password)
@@ -454,7 +430,7 @@ class PwdFragment : BaseFragment() {
             binding.ptvToast.apply {
                 visibility = View.VISIBLE
                 //2秒之后隐藏
-                HandlerUtil.getMainHandler().postDelayed(HideToastRunnable(this), 2000)
+                MainHandlerHolder.getMainHandler().postDelayed(HideViewRunnable(this), 2000)
                 //关闭键盘
                 activity?.let {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -470,22 +446,22 @@ class PwdFragment : BaseFragment() {
     }
 
     private fun loginWithFacebook(context: Context) {
-        if (AuthCheckUtil.isLoginBlocked(context, true)) {
+        if (ClickDebouncer.isFastClick()) {
             return
         }
         activity?.let {
-            FacebookLogin.instance.doLogin(it)
-            EventTracker.logThirdLogin("PwdFragment", "facebook")
+            FacebookLoginManager.start(it)
+            EventTracker.trackThirdLogin("PwdFragment", "facebook")
         }
     }
 
     private fun loginWithGoogle(context: Context) {
-        if (AuthCheckUtil.isLoginBlocked(context, true)) {
+        if (ClickDebouncer.isFastClick()) {
             return
         }
         activity?.let {
-            GoogleLogin.instance.doLogin(it)
-            EventTracker.logThirdLogin("PwdFragment", "google")
+            GoogleLoginManager.start(it)
+            EventTracker.trackThirdLogin("PwdFragment", "google")
         }
     }
 

@@ -11,13 +11,15 @@ import androidx.fragment.app.activityViewModels
 import com.pelnemex.account.databinding.AccountFragmentRegisterEmailBinding
 import com.pelnemex.account.ui.activity.AccountCountryAreaActivity
 import com.pelnemex.mvvmframework.BaseFragment
+import app.ui.nav.ActivityNavigator
+import app.ui.nav.CountryCodeHelper
+import d.d.b.events.NetworkObservable
 import r0.EmailPasswordProvider
-import t0.UserStateObservable
-import v0.ActivityNavigator
-import v0.CountryCodeHelper
-import v0.CountryCodeHelper.CountryModel
-import w0.ViewUtil
-import y0.AccountViewModel
+import util.ViewUtil
+import util.bindClearIcon
+import util.observeInputs
+import util.onImeAction
+import viewmodel.AccountViewModel
 import java.util.Observable
 import java.util.Observer
 
@@ -41,18 +43,16 @@ class RegisterEmailFragment : BaseFragment(), EmailPasswordProvider {
 
     private val countryObserver = object : Observer {
         override fun update(observable: Observable?, data: Any?) {
-            // The cast throws ClassCastException if the observable notifies with anything other
-            // than a CountryModel, so every notification reaching this observer must carry one.
-            data as CountryModel
-            viewBinding.tvCountry.text = data.name
+            // The picker sends the calling code it kept (a String).
+            viewBinding.tvCountry.text = data as String
         }
     }
 
     private val countryClickListener = object : View.OnClickListener {
         override fun onClick(v: View?) {
             val intent = Intent(activity, AccountCountryAreaActivity::class.java)
-            intent.putExtra("default_key", CountryCodeHelper.getDefaultKey())
-            ActivityNavigator.start(activity, intent)
+            intent.putExtra("default_key", CountryCodeHelper.getCountryCode())
+            ActivityNavigator.startActivityWithTransition(activity, intent)
         }
     }
 
@@ -67,15 +67,15 @@ class RegisterEmailFragment : BaseFragment(), EmailPasswordProvider {
         viewBinding = AccountFragmentRegisterEmailBinding.inflate(inflater)
         // Registered once per created view and removed in onDestroyView, so each view lifecycle
         // has exactly one registration.
-        UserStateObservable.addObserver(countryObserver)
+        NetworkObservable.getInstance().addObserver(countryObserver)
         initView()
         return viewBinding.root
     }
 
     private fun initView() {
         viewBinding.rlCountry.setOnClickListener(countryClickListener)
-        ViewUtil.bindClearIcon(viewBinding.ivClearEmailIcon, viewBinding.etEmail)
-        ViewUtil.bindClearIcon(viewBinding.ivClearEmailPwdIcon, viewBinding.etPassword)
+        viewBinding.ivClearEmailIcon.bindClearIcon(viewBinding.etEmail)
+        viewBinding.ivClearEmailPwdIcon.bindClearIcon(viewBinding.etPassword)
         viewBinding.ivPwdIcon.setOnClickListener {
             // The icon is selected when the password is about to become visible: its state is
             // taken from the visibility before the toggle below.
@@ -91,19 +91,19 @@ class RegisterEmailFragment : BaseFragment(), EmailPasswordProvider {
         viewBinding.etEmail.typeface = Typeface.DEFAULT
         viewBinding.etEmail.transformationMethod = HideReturnsTransformationMethod.getInstance()
         // Shows the current country before any change notification arrives.
-        viewBinding.tvCountry.text = CountryCodeHelper.currentCountry().name
-        ViewUtil.onEnterPressed(viewBinding.etEmail) {
+        viewBinding.tvCountry.text = CountryCodeHelper.getCountryCode()
+        viewBinding.etEmail.onImeAction {
             showKeyboard(viewBinding.etPassword, viewBinding.etPassword.context)
         }
-        ViewUtil.onEnterPressed(viewBinding.etPassword) {
+        viewBinding.etPassword.onImeAction {
             // The value 1000 is posted as the same signal the submit action uses; the observer
             // decides what to do with it.
-            obtainViewModel().resultLiveData().postValue(1000)
+            obtainViewModel().result.postValue(AccountViewModel.SUBMIT)
         }
-        ViewUtil.bindInputState(viewBinding.etEmail, viewBinding.etPassword) {
+        viewBinding.etEmail.observeInputs(viewBinding.etPassword) {
             // Reports whether both fields allow submitting, so the host can enable or disable its
             // button.
-            obtainViewModel().enableLiveData().postValue(it)
+            obtainViewModel().validState.postValue(it)
         }
     }
 
@@ -111,7 +111,7 @@ class RegisterEmailFragment : BaseFragment(), EmailPasswordProvider {
         super.onDestroyView()
         // Removes the observer added in onCreateView, so the shared observable stops calling into
         // a fragment whose binding belongs to a destroyed view.
-        UserStateObservable.deleteObserver(countryObserver)
+        NetworkObservable.getInstance().deleteObserver(countryObserver)
     }
 
     private fun obtainViewModel(): AccountViewModel {

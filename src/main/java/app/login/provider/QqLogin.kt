@@ -1,0 +1,27 @@
+package app.login.provider
+
+import app.login.ui.AppKeys
+
+/**
+ * QQ 登录。
+ */
+class QqLogin : LoginMethod<String>() {
+    private var params0: Map<String, String> = LinkedHashMap()
+
+    override val type: Int
+        get() = 8
+
+    override val provider: String
+        get() = "qq"
+
+    override val account: String?
+        get() = AppKeys.qqAccount
+
+    /** Before setToken the request carries neither field. */
+    override val params: Map<String, String>
+        get() = params0
+
+    fun setToken(token: String, openId: String) {
+        params0 = mapOf("access_token" to token, "openid" to openId)
+    }
+}

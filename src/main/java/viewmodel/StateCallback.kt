@@ -1,0 +1,37 @@
+package viewmodel
+
+import com.pelnemex.account.bean.State
+import d.r.a.a.c.c_2
+import okhttp3.Call
+import okhttp3.Response
+import org.json.JSONObject
+
+/**
+ * A passport request's callback that keeps the HTTP code and, for a refused request, the status and
+ * message of its answer, and reports a failure as an Error state.
+ */
+internal abstract class StateCallback : c_2() {
+    private var httpCode = 0
+    private var status = 0
+    private var message = ""
+
+    override fun g(response: Response, id: Int): Boolean {
+        httpCode = response.code
+        if (!response.isSuccessful) {
+            try {
+                val json = JSONObject(response.peekBody(65536).string())
+                status = json.optInt("status")
+                message = json.optString("message")
+            } catch (e: Exception) {
+                // An answer that is no JSON leaves only the HTTP code.
+            }
+        }
+        return super.g(response, id)
+    }
+
+    override fun d(call: Call?, e: Exception?, id: Int) {
+        onError(State.error(httpCode, status, message.ifEmpty { e?.message ?: "" }))
+    }
+
+    abstract fun onError(error: State)
+}
