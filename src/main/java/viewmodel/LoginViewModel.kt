@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import account.sdk.core.AppConfig
+import app.auth.AuthManager
 import com.pelnemex.account.bean.State
 import com.pelnemex.account.bean.ThirdLoginItem
 import com.pelnemex.account.logic.LoginLogic
@@ -14,13 +15,38 @@ import org.json.JSONObject
 /**
  * Logs in by account and password or by phone and code. A "200" status publishes the answer's data
  * on the session chain, as the Java login forms do; any other status is an Error with HTTP code 200
- * and the status, a refused request an Error with its HTTP code.
+ * and the status, a refused request an Error with its HTTP code. The third-party logins that the
+ * screen starts answer here too (through AuthManager), and are read the same way.
  */
 class LoginViewModel : ViewModel() {
 
     private val response = MutableLiveData<String>()
     private val state = MutableLiveData<State>()
     private val items = MutableLiveData<List<ThirdLoginItem>>()
+
+    private val authListener = object : AuthManager.AuthListener {
+        override fun onStart() {
+            state.value = State.loading()
+        }
+
+        override fun onAuthSuccess(platform: String?, body: String?) {
+            handle(body)
+        }
+
+        override fun onAuthFailure(platform: String?, cause: String?) {
+            state.value = State.error(0, 0, cause ?: "")
+        }
+    }
+
+    init {
+        AuthManager.getInstance().listener = authListener
+    }
+
+    override fun onCleared() {
+        if (AuthManager.getInstance().listener === authListener) {
+            AuthManager.getInstance().listener = null
+        }
+    }
 
     /** Each login answer's body. */
     val loginResponse: LiveData<String> get() = response
@@ -58,21 +84,23 @@ class LoginViewModel : ViewModel() {
             state.value = error
         }
 
-        override fun e(body: String?, id: Int) {
-            response.value = body ?: ""
-            val json = try {
-                JSONObject(body ?: "")
-            } catch (e: Exception) {
-                JSONObject()
-            }
-            val status = json.optString("status")
-            if (status == "200") {
-                AccountLoginActivity.loginSuccess = true
-                state.value = State.success()
-                SessionObservable.getInstance().notifyEvent(json.optString("data"))
-            } else {
-                state.value = State.error(200, status.toIntOrNull() ?: 0, json.optString("message"))
-            }
+        override fun e(body: String?, id: Int) = handle(body)
+    }
+
+    private fun handle(body: String?) {
+        response.value = body ?: ""
+        val json = try {
+            JSONObject(body ?: "")
+        } catch (e: Exception) {
+            JSONObject()
+        }
+        val status = json.optString("status")
+        if (status == "200") {
+            AccountLoginActivity.loginSuccess = true
+            state.value = State.success()
+            SessionObservable.getInstance().notifyEvent(json.optString("data"))
+        } else {
+            state.value = State.error(200, status.toIntOrNull() ?: 0, json.optString("message"))
         }
     }
 }

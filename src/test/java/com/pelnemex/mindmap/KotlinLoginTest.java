@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -26,6 +30,7 @@ import com.pelnemex.account.ui.fragment.PwdLessCnFragment;
 import com.pelnemex.account.ui.fragment.RegisterEmailFragment;
 import com.pelnemex.account.ui.fragment.RegisterPhoneFragment;
 import com.pelnemex.baselib.adswitch.AdSwitchManager;
+import com.tencent.tauth.Tencent;
 
 import app.ui.nav.CountryCodeHelper;
 
@@ -63,7 +68,11 @@ public class KotlinLoginTest {
 
     /** Starts the screen and shows the fragment in its form container, as its fragment switcher does. */
     private Activity show(Class<? extends Activity> screen, Fragment fragment) {
-        FragmentActivity activity = (FragmentActivity) host.start(screen, null);
+        return show(screen, null, fragment);
+    }
+
+    private Activity show(Class<? extends Activity> screen, Bundle extras, Fragment fragment) {
+        FragmentActivity activity = (FragmentActivity) host.start(screen, extras);
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.flContentLayout, fragment).commitNow();
         host.run(100);
         return activity;
@@ -165,6 +174,31 @@ public class KotlinLoginTest {
         login.findViewById(R.id.tv_get).performClick();
         assertTrue(host.runUntil(() -> login.getString(R.string.account_server_busy).equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertTrue(login.findViewById(R.id.tv_get).isEnabled());
+    }
+
+    @Test
+    public void qqLogsInFromItsIconAndFromTheLoginTypeTheScreenWasStartedWith() throws InterruptedException {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        qq.applicationInfo = new ApplicationInfo();
+        qq.applicationInfo.packageName = qq.packageName;
+        shadowOf(host.app.getPackageManager()).installPackage(qq);
+        Activity login = show(LoginActivity.class, new PwdLessCnFragment());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.iv_qq).getVisibility());
+        login.findViewById(R.id.iv_check_box).performClick();
+        Thread.sleep(1100); // ClickDebouncer drops a click within a second of the last one
+        login.findViewById(R.id.iv_qq).performClick();
+        assertTrue(host.runUntil(() -> host.current() instanceof MainPageActivity, 6000));
+        String userId = UserInfoManager.getInstance().getUserInfo().getUser().getUser_id();
+        assertEquals(Tencent.ACCOUNT, server.users.get(Long.valueOf(userId)).linked.get("qq"));
+
+        host.close();
+        UserInfoManager.getInstance().clear();
+        Bundle extras = new Bundle();
+        extras.putString("start_type", "qq");
+        show(LoginActivity.class, extras, PwdCNFragment.newInstance());
+        assertTrue(host.runUntil(() -> host.current() instanceof MainPageActivity, 6000));
+        assertEquals(userId, UserInfoManager.getInstance().getUserInfo().getUser().getUser_id());
     }
 
     @Test
