@@ -32,6 +32,7 @@ import com.pelnemex.account.ui.fragment.RegisterPhoneFragment;
 import com.pelnemex.baselib.adswitch.AdSwitchManager;
 import com.tencent.tauth.Tencent;
 
+import app.auth.AuthManager;
 import app.ui.nav.CountryCodeHelper;
 
 import org.junit.After;
@@ -73,6 +74,7 @@ public class KotlinLoginTest {
 
     private Activity show(Class<? extends Activity> screen, Bundle extras, Fragment fragment) {
         FragmentActivity activity = (FragmentActivity) host.start(screen, extras);
+        AuthManager.getInstance().setListener(null); // set by the Java form that the screen showed first
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.flContentLayout, fragment).commitNow();
         host.run(100);
         return activity;
