@@ -1,4 +1,4 @@
-// Stand-in for the sign-in providers' own servers (WeChat, DingTalk, Google, Facebook, Twitter): each
+// Stand-in for the sign-in providers' own servers (WeChat, QQ, DingTalk, Google, Facebook, Twitter): each
 // sign-in stand-in records here the code or token it hands the app and the provider account it signs
 // in; the stand-in server's provider login (ProviderLogin) asks here whose a credential is, as the real
 // server asks the provider.

@@ -14,6 +14,7 @@ final class ProviderLogin {
     /** Login type: the provider (as ProviderAccounts names it) and the form field of its credential. */
     static final Map<String, String[]> TYPES = Map.of(
             "7", new String[] {"weixin", "code"},
+            "8", new String[] {"qq", "access_token"},
             "9", new String[] {"dingtalk", "code"},
             "10", new String[] {"google", "id_token"},
             "11", new String[] {"facebook", "access_token"},
