@@ -18,7 +18,7 @@ final class AppApi {
             if (user == null) {
                 return StandInServer.json("errno", 401, "msg", "token invalid");
             }
-            JSONObject info = StandInServer.json("user_id", user.id, "is_vip", user.vip ? 1 : 0, "email", user.email,
+            JSONObject info = StandInServer.json("user_id", user.id, "is_vip", user.vip ? 1 : 0, "vip_expired_at", user.vipExpiredAt, "email", user.email,
                     "telephone", user.telephone);
             return StandInServer.json("errno", 0, "msg", "", "data", StandInServer.json("user", info));
         });

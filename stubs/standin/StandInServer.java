@@ -78,6 +78,7 @@ public final class StandInServer {
         public boolean vip;
         /** Each sign-in provider's account linked to this user, by provider. */
         public final Map<String, String> linked = new ConcurrentHashMap<>();
+        public String vipExpiredAt = "";
 
         User(long id) {
             this.id = id;
@@ -105,6 +106,7 @@ public final class StandInServer {
         PassportApi.register(this);
         UserApi.register(this);
         FeedbackService.register(this);
+        OrderService.register(this);
     }
 
     /** Starts a server on a free port and sets app.server to it. */

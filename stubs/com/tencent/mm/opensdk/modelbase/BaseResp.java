@@ -5,9 +5,15 @@ public abstract class BaseResp {
 
     /** One of ErrCode. */
     public int errCode;
+    public String errStr;
+    public String transaction;
+    public String openId;
 
     public interface ErrCode {
         int ERR_OK = 0;
         int ERR_USER_CANCEL = -2;
     }
+
+    /** The command type of the request answered (ConstantsAPI). */
+    public abstract int getType();
 }

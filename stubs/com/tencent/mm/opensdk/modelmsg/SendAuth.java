@@ -1,6 +1,7 @@
 // Stand-in for the WeChat OpenSDK (wechat-sdk-android): the sign-in request and its answer.
 package com.tencent.mm.opensdk.modelmsg;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
@@ -15,5 +16,10 @@ public final class SendAuth {
     public static class Resp extends BaseResp {
         public String code;
         public String state;
+
+        @Override
+        public int getType() {
+            return ConstantsAPI.COMMAND_SENDAUTH;
+        }
     }
 }

@@ -11,9 +11,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import standin.ProviderAccounts;
 
@@ -25,6 +27,10 @@ public class WXAPIFactory {
     public static boolean cancelNext;
     private static int codes;
 
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return createWXAPI(context, appId, false);
+    }
+
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
             @Override
@@ -34,6 +40,9 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
+                if (req instanceof PayReq) {
+                    return WXPayApp.pay(context, (PayReq) req);
+                }
                 if (!(req instanceof SendAuth.Req)) {
                     return false;
                 }
@@ -58,6 +67,10 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent.getIntExtra("_wxapi_command_type", 0) == ConstantsAPI.COMMAND_PAY_BY_WX) {
+                    handler.onResp(WXPayApp.answer(intent));
+                    return true;
+                }
                 if (intent.getIntExtra("_wxapi_command_type", 0) != 1) {
                     return false;
                 }
