@@ -167,17 +167,26 @@ final class OrderService {
                 "transaction_status", transaction.paid ? 1 : 0)));
     }
 
+    /** The server's VIP plan with this product id, or null. */
     private JSONObject plan(String productId) {
-        return PLANS.get(productId);
+        for (JSONObject plan : server.vipPlans) {
+            if (plan.optString("product_id").equals(productId)) {
+                return plan;
+            }
+        }
+        return null;
     }
 
+    /** The end of a plan's term ("month", "year" or "forever") that starts now. */
     private static LocalDateTime expiry(JSONObject plan) {
-        return LocalDateTime.now().plusMonths(plan.optInt("months"));
-    }
-
-    private static final Map<String, JSONObject> PLANS = new ConcurrentHashMap<>();
-
-    static {
-        PLANS.put("vip_month", new JSONObject(Map.of("product_id", "vip_month", "price", "¥12.00", "months", 1)));
+        LocalDateTime now = LocalDateTime.now();
+        switch (plan.optString("type")) {
+            case "month":
+                return now.plusMonths(1);
+            case "year":
+                return now.plusYears(1);
+            default:
+                return now.plusYears(100);
+        }
     }
 }

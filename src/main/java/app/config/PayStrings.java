@@ -11,4 +11,8 @@ public final class PayStrings {
     public static final int googlePlayUnavailable = R.string.pay_google_unavailable;
     public static final int wechatNotInstalled = R.string.pay_wechat_not_installed;
     public static final int payInfoFailed = R.string.pay_info_failed;
+    public static final int orderFailed = R.string.pay_order_failed;
+    public static final int payCancelled = R.string.pay_cancelled;
+    public static final int payFailed = R.string.pay_failed;
+    public static final int paySuccess = R.string.pay_success;
 }

@@ -2,18 +2,22 @@ package com.pelnemex.mindmap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
-import com.dorbevia.main.page.feedback.FeedbackActivity;
+import com.dorbevia.main.page.vip.VIPActivity;
+import com.dorbevia.main.session.VipInfoManager;
+import com.dorbevia.main.update.VipProductCache;
 import com.tencent.mm.opensdk.openapi.WXPayApp;
 
 import org.junit.After;
@@ -21,13 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.List;
 
-import app.order.OrderApi;
-import app.paydialog.PayDialogLauncher;
-import app.paydialog.callback.PayCallbackRegistry;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +37,21 @@ public class PayTest {
 
     private StandInServer server;
     private final AppHost host = new AppHost();
-    private final List<String> events = new ArrayList<>();
+    private StandInServer.User user;
+    private VIPActivity page;
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
+        server.splashAdOpen = false;
+        VipInfoManager.getInstance().clear();
+        VipProductCache.getInstance().setProducts(new ArrayList<>());
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(host.app.getPackageManager()).installPackage(wechat);
+        user = AppHost.logIn(server);
+        page = (VIPActivity) host.start(VIPActivity.class, null);
+        assertTrue(host.runUntil(() -> AppHost.texts(page).contains("Lifetime"), 3000));
     }
 
     @After
@@ -53,45 +62,71 @@ public class PayTest {
         server.stop();
     }
 
-    private Dialog openSheet(StandInServer.User user) {
-        FragmentActivity screen = (FragmentActivity) host.start(FeedbackActivity.class, null);
-        String orderNo = OrderApi.createOrder("vip_month", user.appToken);
-        PayDialogLauncher.show(screen, new PayDialogLauncher.PayDialogInfo(orderNo, user.appToken, false, "¥12.00", "" + user.id, "u"),
-                new PayCallbackRegistry.PayCallback() {
-                    public void onStart() { events.add("start"); }
-                    public void onComplete() { events.add("complete"); }
-                    public void onSuccess(String id) { events.add("success"); }
-                    public void onFailure(String reason) { events.add("failure " + reason); }
-                    public void onCancel() { events.add("cancel"); }
-                }, null);
-        host.run(300);
-        Dialog dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("BottomPayDialog")).getDialog();
-        assertEquals("¥12", ((TextView) dialog.findViewById(R.id.pay_amount)).getText().toString());
-        return dialog;
+    /** Taps the VIP page's buy button; returns the pay sheet that opens, or null. */
+    private Dialog buy() {
+        ((ViewGroup) page.findViewById(R.id.footerLayout)).getChildAt(2).performClick();
+        host.runUntil(() -> page.getSupportFragmentManager().findFragmentByTag("BottomPayDialog") != null, 3000);
+        host.run(100);
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BottomPayDialog");
+        return sheet == null ? null : sheet.getDialog();
+    }
+
+    private static String text(Dialog sheet, int id) {
+        return ((TextView) sheet.findViewById(id)).getText().toString();
+    }
+
+    private void assertPaidUntil(LocalDate expiry) {
+        assertTrue(host.runUntil(() -> VipInfoManager.getInstance().isVip() && page.isFinishing(), 5000));
+        assertTrue(user.vip);
+        assertTrue(user.vipExpiredAt.startsWith(expiry.toString()));
+        assertEquals("Payment successful, you are now VIP", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void alipay() {
-        StandInServer.User user = AppHost.logIn(server);
-        openSheet(user).findViewById(R.id.pay_primary_option).performClick();
-        assertTrue(host.runUntil(() -> events.contains("cancel"), 3000));
-        assertFalse(user.vip);
+    public void alipayPaysThePickedPlanAndTheNextStartSkipsTheAd() {
+        Dialog sheet = buy();
+        assertEquals("¥98", text(sheet, R.id.pay_amount));
+        assertEquals("Alipay", text(sheet, R.id.pay_primary_label));
+        assertEquals("WeChat Pay", text(sheet, R.id.pay_secondary_label));
         PayTask.setPaying(true);
-        openSheet(user).findViewById(R.id.pay_primary_option).performClick();
-        assertTrue(host.runUntil(() -> events.contains("success"), 3000));
-        assertTrue(user.vip);
+        sheet.findViewById(R.id.pay_primary_option).performClick();
+        assertPaidUntil(LocalDate.now().plusYears(1));
+        host.close();
+        server.log.clear();
+        host.launchApp();
+        assertTrue(host.runUntil(() -> AppHost.routed("/main/mainPage"), 8000));
+        assertFalse(server.log.contains("GET /base/ads/v1/switches 200"));
     }
 
     @Test
-    public void wechat() {
-        StandInServer.User user = AppHost.logIn(server);
-        openSheet(user).findViewById(R.id.pay_secondary_option).performClick();
-        assertTrue(host.runUntil(() -> events.contains("cancel"), 3000));
-        assertFalse(user.vip);
+    public void wechatPayPaysThePickedPlan() {
+        ((RecyclerView) page.findViewById(R.id.featureList)).getChildAt(0).performClick();
+        host.run(100);
+        Dialog sheet = buy();
+        assertEquals("¥15", text(sheet, R.id.pay_amount));
         WXPayApp.setPaying(true);
-        openSheet(user).findViewById(R.id.pay_secondary_option).performClick();
-        assertTrue(host.runUntil(() -> events.contains("success"), 3000));
-        assertTrue(user.vip);
-        System.out.println(events + " " + user.vipExpiredAt + " " + server.log);
+        sheet.findViewById(R.id.pay_secondary_option).performClick();
+        assertPaidUntil(LocalDate.now().plusMonths(1));
+    }
+
+    @Test
+    public void aCancelledPaymentShowsItsMessageAndTheUserStaysNotVip() {
+        for (int option : new int[] {R.id.pay_primary_option, R.id.pay_secondary_option}) {
+            ShadowToast.reset();
+            buy().findViewById(option).performClick();
+            assertTrue(host.runUntil(() -> "Payment cancelled".equals(ShadowToast.getTextOfLatestToast()), 3000));
+            host.run(1000);
+            assertFalse(page.isFinishing());
+            assertFalse(user.vip);
+            assertFalse(VipInfoManager.getInstance().isVip());
+        }
+    }
+
+    @Test
+    public void aFailedOrderShowsItsMessageAndNoSheet() {
+        server.vipPlans.clear();
+        assertNull(buy());
+        assertEquals("Could not create the order, please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(user.vip);
     }
 }
