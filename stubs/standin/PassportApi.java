@@ -53,6 +53,7 @@ final class PassportApi {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         server.codes.put(address, code);
+        server.codeScenes.put(address, request.param("scene"));
         return StandInServer.json("status", "200", "message", "sent");
     }
 

@@ -91,6 +91,8 @@ public final class StandInServer {
     public final List<String> log = new ArrayList<>();
     /** The last verification code sent to each address (email, or country code and telephone). */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** The scene ("login", "resetpwd", ...) each of those codes was sent for. */
+    public final Map<String, String> codeScenes = new ConcurrentHashMap<>();
     private long nextUserId = 1000;
     /** Whether the splash ad's switch is open, and its ad code. */
     public volatile boolean splashAdOpen = true;
@@ -103,6 +105,7 @@ public final class StandInServer {
         PassportApi.register(this);
         UserApi.register(this);
         FeedbackService.register(this);
+        AccountApi.register(this);
     }
 
     /** Starts a server on a free port and sets app.server to it. */
@@ -184,6 +187,9 @@ public final class StandInServer {
         Handler handler = routes.get(request.method + " " + request.path);
         if (handler == null) {
             handler = routes.get(request.method + " " + request.path.substring(0, request.path.lastIndexOf('/')) + "/*");
+        }
+        if (handler == null) {
+            handler = routes.get(request.method + " " + request.path.replaceAll("/\\d+/", "/*/"));
         }
         int code = 200;
         String answer;

@@ -31,6 +31,11 @@ public class AppConfig {
         return R.drawable.account_button;
     }
 
+    /** The background of the bind screen's buttons: the login button's. */
+    public int getButtonBackgroundRes() {
+        return getLoginButtonBackground();
+    }
+
     public boolean isThirdPartyEnabled() {
         return true;
     }

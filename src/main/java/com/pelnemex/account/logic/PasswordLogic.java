@@ -1,5 +1,10 @@
 package com.pelnemex.account.logic;
 
+import android.text.TextUtils;
+
+import com.pelnemex.common.LocaleUtil;
+
+import account.sdk.core.AppConfig;
 import okhttp3.FormBody;
 
 public class PasswordLogic {
@@ -17,5 +22,27 @@ public class PasswordLogic {
         putBodyBuilder.a("Authorization", ApiHelper.bearerToken(token));
         putBodyBuilder.e(bodyBuilder.build());
         putBodyBuilder.c().d(callback);
+    }
+
+    /**
+     * Sets a forgotten password with the code sent for the reset scene; a country code means the
+     * account is a phone number, as in ContactInfoLogic.
+     */
+    public static void resetPassword(String countryCode, String account, String captcha, String password, d.r.a.a.c.a_2 callback) {
+        String url = ApiHelper.buildUrl("/api/password/reset");
+        d.r.a.a.b.d_2 postFormBuilder = (d.r.a.a.b.d_2) d.r.a.a.a_2.i();
+        postFormBuilder.b(url);
+        if (!TextUtils.isEmpty(countryCode)) {
+            postFormBuilder.d("country_code", countryCode);
+            postFormBuilder.d("telephone", account);
+        } else {
+            postFormBuilder.d("email", account);
+        }
+        postFormBuilder.d("captcha", captcha);
+        postFormBuilder.d("password", password);
+        postFormBuilder.d("language", LocaleUtil.getCountryCode());
+        postFormBuilder.d("brand_id", AppConfig.getInstance().getConfig().getBrandId());
+        postFormBuilder.d("app_id", AppConfig.getInstance().getConfig().getAppId());
+        postFormBuilder.e().d(callback);
     }
 }

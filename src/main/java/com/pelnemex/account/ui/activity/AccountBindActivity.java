@@ -18,7 +18,7 @@ import com.pelnemex.common.MainHandlerHolder;
 import com.pelnemex.common.StringMatchUtil;
 import com.pelnemex.common.logger.Logger;
 import com.pelnemex.common.network.NetworkUtil;
-import com.pelnemex.common.widget.ToastUtil;
+import com.pelnemex.common.toast.ToastUtil;
 
 import account.sdk.core.AppConfig;
 import account.sdk.core.LayoutIds;
@@ -28,7 +28,7 @@ import d.d.b.events.AccountObservable;
 import d.d.b.events.NetworkObservable;
 import app.ui.bar.ImmersiveBarHolder;
 import app.ui.nav.ActivityNavigator;
-import account.sdk.core.ui.nav.StatusBarUtil;
+import com.pelnemex.common.screen.StatusBarUtil;
 import d.r.a.a.c.c_2;
 
 import java.util.Observable;
