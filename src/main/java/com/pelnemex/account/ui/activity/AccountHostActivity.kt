@@ -7,11 +7,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.pelnemex.account.bean.LocalRegionInfo
 import com.pelnemex.account.bean.State
-import com.pelnemex.common.RegionHelper
-import sdk.user.account.store.AccountStore
-import sdk.user.account.viewmodel.AccountHostViewModel
+import com.pelnemex.common.LocaleUtil
+import store.AccountStore
+import viewmodel.AccountHostViewModel
 import sdk.user.login.core.AccountSdk
-import sdk.user.login.callback.LoginCallback
+import app.login.sdk.LoginCallback
 
 class AccountHostActivity : ComponentActivity() {
     private lateinit var viewModel: AccountHostViewModel
@@ -47,7 +47,7 @@ class AccountHostActivity : ComponentActivity() {
                 }
                 else -> {
                     onLoginSuccess()
-                    navigateNext(RegionHelper.isChinaRegion())
+                    navigateNext(LocaleUtil.isChineseLocale())
                 }
             }
         })
