@@ -3,6 +3,12 @@ package res;
 import com.pelnemex.mindmap.R;
 
 public final class LayoutIdRes {
+    public static final int activity_account_reset_pwd = R.layout.activity_account_reset_pwd;
+    public static final int fragment_email_reset_pwd = R.layout.fragment_email_reset_pwd;
+    public static final int fragment_phone_reset_pwd = R.layout.fragment_phone_reset_pwd;
+    public static final int activityAccountBinder = R.layout.activity_account_binder;
+    public static final int fragment_bind_email = R.layout.fragment_bind_email;
+    public static final int fragment_bind_phone = R.layout.fragment_bind_phone;
     public static final int activityAccountLogin = R.layout.activity_account_login;
     public static final int activityAccountCountryArea = R.layout.activity_account_country_area;
     public static final int layout_account_area_item = R.layout.layout_account_area_item;

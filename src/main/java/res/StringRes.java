@@ -4,6 +4,35 @@ import com.pelnemex.mindmap.R;
 
 /** The account screens' messages; names read under several schemes alias one string. */
 public final class StringRes {
+    public static final int serverErrorTip = R.string.account_server_busy;
+    public static final int paramErrorTip = R.string.account_request_failed;
+    public static final int paramsError = R.string.account_request_failed;
+    public static final int requestFailed = R.string.account_request_failed;
+    public static final int errorCode303Tip = R.string.account_password_length;
+    public static final int passwordFormatError = R.string.account_password_length;
+    public static final int errorCode304Tip = R.string.account_code_invalid;
+    public static final int captchaInvalidError = R.string.account_code_invalid;
+    public static final int errorCode305Tip = R.string.account_limit_reached;
+    public static final int passwordInvalidError = R.string.account_limit_reached;
+    public static final int errorCode227Tip = R.string.account_check_account;
+    public static final int requestMaxError = R.string.account_check_account;
+    public static final int errorCode200Tip = R.string.account_account_not_found;
+    public static final int userInvalidError = R.string.account_account_not_found;
+    public static final int errorCode307Tip = R.string.account_account_deleted;
+    public static final int emailInvalidError = R.string.account_account_deleted;
+    public static final int errorCode202Tip = R.string.account_account_rejected;
+    public static final int accountError = R.string.account_account_rejected;
+    public static final int networkUnavailableTip = R.string.account_network_error;
+    public static final int phoneEmptyTip = R.string.account_phone_empty;
+    public static final int phoneInvalidTip = R.string.account_phone_invalid;
+    public static final int captchaEmptyTip = R.string.account_code_empty;
+    public static final int passwordInvalidTip = R.string.account_password_empty;
+    public static final int resetSuccessTip = R.string.account_reset_success;
+    public static final int resetPasswordSuccess = R.string.account_reset_success;
+    public static final int captchaSentTip = R.string.account_code_sent;
+    public static final int captchaButtonText = R.string.account_get_code;
+    public static final int emailFormatError = R.string.account_email_invalid;
+    public static final int emailEmpty = R.string.account_email_empty;
     public static final int accountEmpty = R.string.account_account_empty;
     public static final int accountHint = R.string.account_account_hint_phone_or_email;
     public static final int accountInvalid = R.string.account_account_format;

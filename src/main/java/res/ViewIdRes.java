@@ -3,6 +3,24 @@ package res;
 import com.pelnemex.mindmap.R;
 
 public final class ViewIdRes {
+    public static final int fl_content_layout = R.id.flContentLayout;
+    public static final int ll_tab_cn = R.id.ll_tab_cn;
+    public static final int tv_tab_email_cn = R.id.tv_tab_email_cn;
+    public static final int tv_tab_phone_cn = R.id.tv_tab_phone_cn;
+    public static final int et_email = R.id.et_email;
+    public static final int et_email_captcha = R.id.et_email_captcha;
+    public static final int iv_clear_email_icon = R.id.iv_clear_email_icon;
+    public static final int iv_clear_email_pwd_icon = R.id.iv_clear_email_pwd_icon;
+    public static final int iv_pwd_icon = R.id.iv_pwd_icon;
+    public static final int ll_email = R.id.ll_email;
+    public static final int tv_email_get = R.id.tv_email_get;
+    public static final int tv_submit = R.id.tv_submit;
+    public static final int et_set_password = R.id.et_set_password;
+    public static final int iv_clear_phone_pwd_icon = R.id.iv_clear_phone_pwd_icon;
+    public static final int ll_phone = R.id.ll_phone;
+    public static final int flFragment = R.id.flFragment;
+    public static final int rl_country = R.id.rl_country;
+    public static final int tv_country = R.id.tv_country;
     public static final int flContentLayout = R.id.flContentLayout;
     public static final int ivClose = R.id.ivClose;
     public static final int etSearch = R.id.etSearch;

@@ -27,4 +27,10 @@ abstract class BaseFragment : Fragment() {
         (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
+
+    /** Hides the soft keyboard that the field's window shows. */
+    fun hideKeyboard(view: View, context: Context) {
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
 }

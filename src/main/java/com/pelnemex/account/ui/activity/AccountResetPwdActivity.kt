@@ -5,20 +5,20 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import sdk.user.account.R
-import sdk.user.account.databinding.ActivityAccountResetPwdBinding
-import sdk.user.account.ui.fragment.EmailResetFragment
-import sdk.user.account.ui.fragment.PhoneResetFragment
-import sdk.user.account.ui.util.ResetPwdNavigator
-import sdk.user.account.ui.util.ResetPwdStyle
-import sdk.user.account.viewmodel.AccountResetPwdViewModel
+import com.pelnemex.mindmap.R
+import com.pelnemex.account.databinding.ActivityAccountResetPwdBinding
+import com.pelnemex.account.ui.fragment.ResetEmailPwdFragment
+import com.pelnemex.account.ui.fragment.ResetPhonePwdFragment
+import app.ui.nav.ActivityNavigator
+import com.pelnemex.common.screen.StatusBarUtil
+import viewmodel.AccountResetPwdViewModel
 
 class AccountResetPwdActivity : AppCompatActivity() {
     private lateinit var binding: ActivityAccountResetPwdBinding
     private lateinit var viewModel: AccountResetPwdViewModel
 
-    private val phoneFragment = PhoneResetFragment()
-    private val emailFragment = EmailResetFragment()
+    private val phoneFragment = ResetPhonePwdFragment()
+    private val emailFragment = ResetEmailPwdFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +34,7 @@ class AccountResetPwdActivity : AppCompatActivity() {
     }
 
     private fun finishFlow() {
-        ResetPwdNavigator.close(this)
+        ActivityNavigator.finishActivity(this)
     }
 
     /**
@@ -43,8 +43,8 @@ class AccountResetPwdActivity : AppCompatActivity() {
      */
     private fun setupTabs() {
         supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, phoneFragment)
-            .add(R.id.fragment_container, emailFragment)
+            .add(R.id.flContentLayout, phoneFragment)
+            .add(R.id.flContentLayout, emailFragment)
             .commitAllowingStateLoss()
 
         viewModel = ViewModelProvider(this).get(AccountResetPwdViewModel::class.java)
@@ -65,8 +65,8 @@ class AccountResetPwdActivity : AppCompatActivity() {
     }
 
     private fun setupListeners() {
-        binding.btnBack.setOnClickListener { finishFlow() }
-        ResetPwdStyle.setup(this, true)
+        binding.ivClose.setOnClickListener { finishFlow() }
+        StatusBarUtil.setLightMode(this, true)
         // The lambdas read viewModel only when tapped, after setupTabs has assigned it in the same
         // onCreate.
         binding.tvTabEmail.setOnClickListener { viewModel.selectEmail() }

@@ -15,22 +15,24 @@ import com.pelnemex.account.manager.LastLoginNotifyManager
 import com.pelnemex.account.ui.activity.AccountCountryAreaActivity
 import com.pelnemex.account.ui.activity.AccountResetPwdActivity
 import com.pelnemex.common.logger.Logger
-import com.pelnemex.common.network.NetWorkUtil
-import com.pelnemex.common.util.ToastUtil
+import com.pelnemex.common.network.NetworkUtil
+import com.pelnemex.common.toast.ToastUtil
 import com.pelnemex.mvvmframework.BaseFragment
 import java.util.Observable
 import java.util.Observer
-import resource.LoginResource
+import com.pelnemex.account.bean.State
 import res.StringRes
-import store.UserInfoCache
-import store.UserInfoStore
-import store.UserStateObservable
-import helper.ActivityNavigator
-import helper.CountryCodeHelper
-import helper.EventTracker
+import store.UserStore
+import d.d.b.events.NetworkObservable
+import app.ui.nav.ActivityNavigator
+import app.ui.nav.CountryCodeHelper
+import analytics.EventTracker
 import util.BindErrorHandler
-import util.CaptchaValidator
+import com.pelnemex.common.StringMatchUtil
 import util.ViewUtil
+import util.bindClearIcon
+import util.observeInputs
+import util.onImeAction
 import viewmodel.CaptchaViewModel
 import viewmodel.ResetViewModel
 
@@ -42,33 +44,33 @@ class ResetPhonePwdFragment : BaseFragment() {
 
     private lateinit var captchaViewModel: CaptchaViewModel
 
-    private fun handleResponse(response: LoginResource.Error) {
+    private fun handleResponse(response: State.Error) {
         // Responses can arrive after the host is gone; toasting on a finishing or destroyed
         // activity is skipped.
         val activity = activity ?: return
         if (activity.isFinishing || activity.isDestroyed) return
-        val errorCode = response.statusCode()
+        val errorCode = response.httpResponseCode
         when (errorCode) {
             // A 200 status still arrives as Error here; the body's own error code picks the
             // message.
             200 -> {
                 // 获取错误码
-                val atErrorCode = response.errorCode()
+                val atErrorCode = response.status
                 showErrorToast(atErrorCode)
             }
             403, 401 -> {
-                Logger.e("注册 授权失败或者认证失败 反馈给后台询问理由！")
+                Logger.error("注册 授权失败或者认证失败 反馈给后台询问理由！")
                 ToastUtil.show(activity, StringRes.serverErrorTip)
             }
             // BindErrorHandler gets the first chance; the generic parameter-error toast shows only
             // when it returns false.
             400 -> if (!BindErrorHandler.handle(response, activity)) {
                 // 请求的参数错误，和后台对接不上，请检查！
-                Logger.e("注册请求的参数错误，和后台对接不上，请检查！")
+                Logger.error("注册请求的参数错误，和后台对接不上，请检查！")
                 ToastUtil.show(activity, StringRes.paramErrorTip)
             }
             else -> {
-                Logger.e("注册 后台挂了？恭喜你了。")
+                Logger.error("注册 后台挂了？恭喜你了。")
                 ToastUtil.show(activity, StringRes.serverErrorTip)
             }
         }
@@ -80,13 +82,13 @@ class ResetPhonePwdFragment : BaseFragment() {
     private fun showErrorToast(atErrorCode: Int) {
         // Codes without a dedicated message fall back to the generic server error text.
         when (atErrorCode) {
-            -303 -> ToastUtil.showSafe(context, StringRes.errorCode303Tip)
+            -303 -> ToastUtil.show(context, StringRes.errorCode303Tip)
             -304 -> ToastUtil.show(activity, StringRes.errorCode304Tip)
-            -305 -> ToastUtil.showSafe(context, StringRes.errorCode305Tip)
+            -305 -> ToastUtil.show(context, StringRes.errorCode305Tip)
             -227 -> ToastUtil.show(activity, StringRes.errorCode227Tip)
-            -200 -> ToastUtil.showSafe(context, StringRes.errorCode200Tip)
+            -200 -> ToastUtil.show(context, StringRes.errorCode200Tip)
             -307 -> ToastUtil.show(activity, StringRes.errorCode307Tip)
-            -202 -> ToastUtil.showSafe(context, StringRes.errorCode202Tip)
+            -202 -> ToastUtil.show(context, StringRes.errorCode202Tip)
             // 服务器报错
             else -> ToastUtil.show(activity, StringRes.serverErrorTip)
         }
@@ -95,7 +97,7 @@ class ResetPhonePwdFragment : BaseFragment() {
 
 
     private fun initView() {
-        binding.tvCountryCode.text = CountryCodeHelper.getDefaultCountryCode()
+        binding.tvCountryCode.text = CountryCodeHelper.getCountryCode()
         // 默认获取验证码置灰，手机号输入的格式随后判
         binding.tvGet.isEnabled = false
         binding.tvGet.setOnClickListener {
@@ -105,7 +107,7 @@ class ResetPhonePwdFragment : BaseFragment() {
             val errorType: Int = captchaViewModel.checkPhone(phone)
             when (errorType) {
                 1 -> {
-                    if (!NetWorkUtil.isConnectNet(context)) {
+                    if (!NetworkUtil.isNetworkAvailable(context)) {
                         ToastUtil.show(context, StringRes.networkUnavailableTip)
                         return@setOnClickListener
                     }
@@ -116,12 +118,12 @@ class ResetPhonePwdFragment : BaseFragment() {
                             binding.tvCountryCode.text.toString().replace("+", "").toInt()
                         captchaViewModel.sendCaptcha(phone, countryCode)
                     } catch (e: Exception) {
-                        Logger.d("重置密码页面，国家码错误 ${binding.tvCountryCode.text}")
+                        Logger.debug("重置密码页面，国家码错误 ${binding.tvCountryCode.text}")
                     }
                 }
-                -1 -> ToastUtil.showSafe(context, StringRes.phoneEmptyTip)
+                -1 -> ToastUtil.show(context, StringRes.phoneEmptyTip)
 
-                -2 -> ToastUtil.showSafe(context, StringRes.phoneInvalidTip)
+                -2 -> ToastUtil.show(context, StringRes.phoneInvalidTip)
 
             }
         }
@@ -136,7 +138,7 @@ class ResetPhonePwdFragment : BaseFragment() {
             when (errorCode) {
                 1 -> {
                     // 重置
-                    if (!NetWorkUtil.isConnectNet(context)) {
+                    if (!NetworkUtil.isNetworkAvailable(context)) {
                         ToastUtil.show(context, StringRes.networkUnavailableTip)
                         EventTracker.trackError(
                             "ResetPhonePwdFragment",
@@ -153,25 +155,25 @@ class ResetPhonePwdFragment : BaseFragment() {
                             binding.tvCountryCode.text.toString().replace("+", "").toInt()
                         resetViewModel.resetPassword(phone, password, captcha, countryCode)
                     } catch (e: Exception) {
-                        Logger.d("重置密码页面，国家码错误 ${binding.tvCountryCode.text}")
+                        Logger.debug("重置密码页面，国家码错误 ${binding.tvCountryCode.text}")
                     }
                 }
-                -1 -> ToastUtil.showSafe(context, StringRes.phoneEmptyTip)
+                -1 -> ToastUtil.show(context, StringRes.phoneEmptyTip)
                 
-                -2 -> ToastUtil.showSafe(context, StringRes.phoneInvalidTip)
+                -2 -> ToastUtil.show(context, StringRes.phoneInvalidTip)
                 
-                -3 -> ToastUtil.showSafe(context, StringRes.captchaEmptyTip)
+                -3 -> ToastUtil.show(context, StringRes.captchaEmptyTip)
 
-                -4 -> ToastUtil.showSafe(context, StringRes.passwordInvalidTip)
+                -4 -> ToastUtil.show(context, StringRes.passwordInvalidTip)
 
-                -5 -> ToastUtil.showSafe(context, StringRes.errorCode303Tip)
+                -5 -> ToastUtil.show(context, StringRes.errorCode303Tip)
 
             }
         }
         // 清除电话号码
-        ViewUtil.bindClearIcon(binding.ivClearPhoneIcon, binding.etPhone)
+        binding.ivClearPhoneIcon.bindClearIcon(binding.etPhone)
         // 清除密码
-        ViewUtil.bindClearIcon(binding.ivClearPhonePwdIcon, binding.etSetPassword)
+        binding.ivClearPhonePwdIcon.bindClearIcon(binding.etSetPassword)
         // 设置密码是否隐藏或者显示
         binding.ivSetPwdIcon.setOnClickListener {
             // The icon state is set from visibility before the toggle, so selected means the
@@ -189,7 +191,7 @@ class ResetPhonePwdFragment : BaseFragment() {
             // Passes the current code so the picker can mark it; the chosen country comes back
             // through countryObserver, not an activity result.
             i.putExtra("default_key", binding.tvCountryCode.text.toString())
-            ActivityNavigator.start(activity, i)
+            ActivityNavigator.startActivityWithTransition(activity, i)
         }
         // 密码框使用默认字体
         binding.etSetPassword.typeface = Typeface.DEFAULT
@@ -205,24 +207,24 @@ class ResetPhonePwdFragment : BaseFragment() {
                 val phone = s.toString()
                 // Same rule as the country observer: only a finished or never-started countdown
                 // (value below 0) lets the phone format decide whether tvGet is enabled.
-                val lastTime = captchaViewModel.countdownLiveData().value ?: -1
+                val lastTime = captchaViewModel.countdown.value ?: -1
                 if (lastTime < 0) {
                     // 倒计时已经结束才判断，否者交给计时器
-                    binding.tvGet.isEnabled = CaptchaValidator.isValidPhone(phone)
+                    binding.tvGet.isEnabled = StringMatchUtil.isPhoneNumber(phone)
                 }
             }
         })
         // 设置提交按钮是否可点
-        ViewUtil.bindSubmitEnabled(binding!!.etPhone, binding!!.etCaptcha) {
+        binding.etPhone.observeInputs(binding.etCaptcha) {
             isEnable -> binding.tvSubmit.isEnabled = isEnable
         }
-        ViewUtil.setOnEnterAction(binding!!.etPhone) {
+        binding.etPhone.onImeAction {
             showKeyboard(binding!!.etCaptcha, binding!!.etCaptcha.context)
         }
-        ViewUtil.setOnEnterAction(binding!!.etCaptcha) {
+        binding.etCaptcha.onImeAction {
             showKeyboard(binding!!.etSetPassword, binding!!.etSetPassword.context)
         }
-        ViewUtil.setOnEnterAction(binding!!.etSetPassword) {
+        binding.etSetPassword.onImeAction {
             // 回车为提交
             binding.tvSubmit.performClick()
         }
@@ -231,17 +233,17 @@ class ResetPhonePwdFragment : BaseFragment() {
 
     private fun initViewModels() {
         resetViewModel = ViewModelProvider(this).get(ResetViewModel::class.java)
-        resetViewModel!!.resetSuccessLiveData().observe(viewLifecycleOwner, androidx.lifecycle.Observer { userData ->
+        resetViewModel.userInfoLiveData().observe(viewLifecycleOwner, androidx.lifecycle.Observer { userData ->
             // 重置密码成功
-            Logger.d("重置密码成功")
+            Logger.debug("重置密码成功")
             // The same serialized user data goes to both the persistent store and the in-memory
             // cache so they agree.
-            UserInfoStore.instance().save(JSON.toJSONString(userData))
+            UserStore.getInstance().save(JSON.toJSONString(userData))
             // 更新缓存
-            UserInfoCache.instance().save(JSON.toJSONString(userData))
+            UserStore.getInstance().save(JSON.toJSONString(userData))
 
             // 通知登录日志
-            with(LastLoginNotifyManager.instance) {
+            with(LastLoginNotifyManager) {
                 // The last field tags how this login happened, matching the event name tracked
                 // below.
                 val shortUserInfo = LastLoginNotifyManager.UserShortInfo(
@@ -255,14 +257,14 @@ class ResetPhonePwdFragment : BaseFragment() {
             if (activity is AccountResetPwdActivity) {
                 (activity as AccountResetPwdActivity).onBackPressed()
             }
-            EventTracker.trackEvent("resetPhonePwd", "phoneForReset", false)
+            EventTracker.trackSuccess("resetPhonePwd", "phoneForReset")
             ToastUtil.show(activity, StringRes.resetSuccessTip)
         })
 
-        resetViewModel!!.resetStateLiveData().observe(viewLifecycleOwner) { resource ->
+        resetViewModel.stateLiveData().observe(viewLifecycleOwner) { resource ->
             when (resource) {
                 // 错误
-                is LoginResource.Error -> handleResponse(resource)
+                is State.Error -> handleResponse(resource)
                 else -> {
                 }
             }
@@ -271,7 +273,7 @@ class ResetPhonePwdFragment : BaseFragment() {
         captchaViewModel = ViewModelProvider(this, CaptchaViewModel.Factory("resetpwd")).get(
             CaptchaViewModel::class.java)
 
-        captchaViewModel.sendSuccessLiveData().observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+        captchaViewModel.captchaSent.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             // 发送验证码成功
             ToastUtil.show(activity, StringRes.captchaSentTip)
             // The countdown starts only after a confirmed send, so a failed send leaves tvGet
@@ -280,15 +282,15 @@ class ResetPhonePwdFragment : BaseFragment() {
             showKeyboard(binding.etCaptcha, binding.etCaptcha.context)
         })
 
-        captchaViewModel.countdownLiveData().observe(viewLifecycleOwner, androidx.lifecycle.Observer { seconds ->
+        captchaViewModel.countdown.observe(viewLifecycleOwner, androidx.lifecycle.Observer { seconds ->
             binding.tvGet.isEnabled = seconds < 0
             binding.tvGet.text = if (seconds < 0) getString(StringRes.captchaButtonText) else "${seconds}s"
         })
 
-        captchaViewModel.captchaStateLiveData().observe(viewLifecycleOwner) { resource ->
+        captchaViewModel.captchaState.observe(viewLifecycleOwner) { resource ->
             when (resource) {
                 // 错误
-                is LoginResource.Error -> handleResponse(resource)
+                is State.Error -> handleResponse(resource)
                 else -> {
                 }
             }
@@ -296,17 +298,17 @@ class ResetPhonePwdFragment : BaseFragment() {
     }
 
     private val countryObserver = Observer { _: Observable?, args: Any? ->
-        if (args is CountryCodeHelper.CountryModel) {
-            binding.tvCountryCode.text = args.code
+        if (args is String) {
+            binding.tvCountryCode.text = args
         }
 
         // A null countdown is treated as -1, so before any countdown has started the button
         // follows the phone format.
-        val second = captchaViewModel!!.countdownLiveData().value ?: -1
+        val second = captchaViewModel.countdown.value ?: -1
         // While a countdown runs the countdown observer owns tvGet's enabled state; enabling it
         // here would allow a second send mid-countdown.
         if (second < 0) {
-            binding.tvGet.isEnabled = CaptchaValidator.isValidPhone(binding.etPhone.text.toString())
+            binding.tvGet.isEnabled = StringMatchUtil.isPhoneNumber(binding.etPhone.text.toString())
         }
     }
     override fun onCreateView(
@@ -317,7 +319,7 @@ class ResetPhonePwdFragment : BaseFragment() {
         // Registered before binding and captchaViewModel are set, so the observer must not fire
         // until initView and initViewModels have run; onDestroyView removes it to keep the
         // singleton from holding this fragment.
-        UserStateObservable.instance.addObserver(countryObserver)
+        NetworkObservable.getInstance().addObserver(countryObserver)
         binding = FragmentPhoneResetPwdBinding.inflate(inflater)
         initView()
         initViewModels()
@@ -328,8 +330,8 @@ class ResetPhonePwdFragment : BaseFragment() {
         super.onDestroyView()
         // Hidden before the observer is removed; binding is still set at this point.
         hideKeyboard(binding.etCaptcha, binding.etCaptcha.context)
-        UserStateObservable.instance.deleteObserver(countryObserver)
+        NetworkObservable.getInstance().deleteObserver(countryObserver)
     }
 
-    override fun onLazyLoad() {}
+    override fun initData() {}
 }

@@ -12,18 +12,20 @@ import com.alibaba.fastjson.JSON
 import com.pelnemex.account.databinding.FragmentEmailResetPwdBinding
 import com.pelnemex.account.manager.LastLoginNotifyManager
 import com.pelnemex.account.ui.activity.AccountResetPwdActivity
-import com.pelnemex.common.StringUtil
+import com.pelnemex.common.StringMatchUtil
 import com.pelnemex.common.logger.Logger
-import com.pelnemex.common.network.NetWorkUtil
-import com.pelnemex.common.util.ToastUtil
+import com.pelnemex.common.network.NetworkUtil
+import com.pelnemex.common.toast.ToastUtil
 import com.pelnemex.mvvmframework.BaseFragment
-import state.LoginResource
+import com.pelnemex.account.bean.State
 import res.StringRes
-import store.SessionStore
 import store.UserStore
-import track.EventTracker
+import analytics.EventTracker
 import util.BindErrorHandler
 import util.ViewUtil
+import util.bindClearIcon
+import util.observeInputs
+import util.onImeAction
 import viewmodel.CaptchaViewModel
 import viewmodel.ResetViewModel
 
@@ -34,7 +36,7 @@ class ResetEmailPwdFragment : BaseFragment() {
 
     private lateinit var viewBinding: FragmentEmailResetPwdBinding
 
-    private fun handleResponse(resource: LoginResource.Error) {
+    private fun handleResponse(resource: State.Error) {
         // Error states may arrive after the fragment is detached or while the activity is closing;
         // toasting then would use a dead context, so the response is dropped.
         val activity = activity ?: return
@@ -43,28 +45,28 @@ class ResetEmailPwdFragment : BaseFragment() {
         }
         // A 200 status here still carries an error, so the server's business code decides the
         // message instead of the HTTP status.
-        when (resource.httpStatus()) {
+        when (resource.httpResponseCode) {
             200 -> {
-                showErrorByCode(resource.errorCode())
+                showErrorByCode(resource.status)
             }
 
             400 -> {
                 // When the bind error handler consumes a 400, it has already reacted, so no
                 // generic parameter toast follows.
-                if (BindErrorHandler.handleError(resource, activity)) {
+                if (BindErrorHandler.handle(resource, activity)) {
                     return
                 }
-                Logger.e("注册请求的参数错误，和后台对接不上，请检查！")
+                Logger.error("注册请求的参数错误，和后台对接不上，请检查！")
                 ToastUtil.show(activity, StringRes.paramsError)
             }
 
             403, 401 -> {
-                Logger.e("注册 授权失败或者认证失败 反馈给后台询问理由！")
+                Logger.error("注册 授权失败或者认证失败 反馈给后台询问理由！")
                 ToastUtil.show(activity, StringRes.requestFailed)
             }
 
             else -> {
-                Logger.e("注册 后台挂了？恭喜你了。")
+                Logger.error("注册 后台挂了？恭喜你了。")
                 ToastUtil.show(activity, StringRes.requestFailed)
             }
         }
@@ -81,15 +83,15 @@ class ResetEmailPwdFragment : BaseFragment() {
             }
 
             -202 -> {
-                ToastUtil.showSafe(context, StringRes.accountError)
+                ToastUtil.show(context, StringRes.accountError)
             }
 
             -200 -> {
-                ToastUtil.showSafe(context, StringRes.userInvalidError)
+                ToastUtil.show(context, StringRes.userInvalidError)
             }
 
             -305 -> {
-                ToastUtil.showSafe(context, StringRes.passwordInvalidError)
+                ToastUtil.show(context, StringRes.passwordInvalidError)
             }
 
             -304 -> {
@@ -97,7 +99,7 @@ class ResetEmailPwdFragment : BaseFragment() {
             }
 
             -303 -> {
-                ToastUtil.showSafe(context, StringRes.passwordFormatError)
+                ToastUtil.show(context, StringRes.passwordFormatError)
             }
 
             else -> {
@@ -118,16 +120,16 @@ class ResetEmailPwdFragment : BaseFragment() {
             when (captchaViewModel.checkEmail(email)) {
                 // 验证邮箱获取验证码
                 -2 -> {
-                    ToastUtil.showSafe(context, StringRes.emailFormatError)
+                    ToastUtil.show(context, StringRes.emailFormatError)
                 }
 
                 -1 -> {
-                    ToastUtil.showSafe(context, StringRes.emailEmpty)
+                    ToastUtil.show(context, StringRes.emailEmpty)
                 }
 
                 1 -> {
                     //无网络提示
-                    if (!NetWorkUtil.isConnectNet(context)) {
+                    if (!NetworkUtil.isNetworkAvailable(context)) {
                         ToastUtil.show(context, StringRes.networkUnavailable)
                         return@setOnClickListener
                     }
@@ -146,10 +148,10 @@ class ResetEmailPwdFragment : BaseFragment() {
                 val email = p0.toString()
                 // A missing timer value is treated as -1, meaning no countdown is running, so the
                 // button can be enabled by the email check alone.
-                val mTimerCount = captchaViewModel.timerLiveData().value ?: -1
+                val mTimerCount = captchaViewModel.countdown.value ?: -1
                 //有定时器在运行的时候，不可以再点击这个按钮
                 if (mTimerCount < 0) {
-                    viewBinding.tvEmailGet.isEnabled = StringUtil.isEmail(email)
+                    viewBinding.tvEmailGet.isEnabled = StringMatchUtil.isValidEmail(email)
                 }
             }
         })
@@ -162,39 +164,39 @@ class ResetEmailPwdFragment : BaseFragment() {
             // passed. Codes not listed do nothing.
             when (resetViewModel.checkParams(email, emailCaptcha, password)) {
                 -5 -> {
-                    ToastUtil.showSafe(context, StringRes.passwordFormatError)
+                    ToastUtil.show(context, StringRes.passwordFormatError)
                 }
 
                 -4 -> {
-                    ToastUtil.showSafe(context, StringRes.passwordEmpty)
+                    ToastUtil.show(context, StringRes.passwordEmpty)
                 }
 
                 -3 -> {
-                    ToastUtil.showSafe(context, StringRes.captchaEmpty)
+                    ToastUtil.show(context, StringRes.captchaEmpty)
                 }
 
                 -2 -> {
-                    ToastUtil.showSafe(context, StringRes.emailFormatError)
+                    ToastUtil.show(context, StringRes.emailFormatError)
                 }
 
                 -1 -> {
-                    ToastUtil.showSafe(context, StringRes.emailEmpty)
+                    ToastUtil.show(context, StringRes.emailEmpty)
                 }
 
                 1 -> {
                     //无网络提示
-                    if (!NetWorkUtil.isConnectNet(context)) {
+                    if (!NetworkUtil.isNetworkAvailable(context)) {
                         ToastUtil.show(context, StringRes.networkUnavailable)
                         //异常上报只上报无网络
-                        EventTracker.reportError("ResetEmailPwdFragment", "emailForReset", "net error", "10001")
+                        EventTracker.trackError("ResetEmailPwdFragment", "emailForReset", "net error", "10001")
                         return@setOnClickListener
                     }
                     resetViewModel.resetPassword(email, password, emailCaptcha)
                 }
             }
         }
-        ViewUtil.bindClearIcon(viewBinding.ivClearEmailIcon,viewBinding.etEmail)
-        ViewUtil.bindClearIcon(viewBinding.ivClearEmailPwdIcon,viewBinding.etPassword)
+        viewBinding.ivClearEmailIcon.bindClearIcon(viewBinding.etEmail)
+        viewBinding.ivClearEmailPwdIcon.bindClearIcon(viewBinding.etPassword)
         viewBinding.ivPwdIcon.setOnClickListener {
             // The selected state is set from the visibility before toggling, so it ends up true
             // exactly when the password becomes visible.
@@ -211,16 +213,16 @@ class ResetEmailPwdFragment : BaseFragment() {
         viewBinding.etPassword.typeface = Typeface.DEFAULT
         // Submit is enabled only when both the captcha and email fields are filled; the password
         // is checked later by checkParams.
-        ViewUtil.observeInputFilled(viewBinding.etEmailCaptcha, viewBinding.etEmail) {
+        viewBinding.etEmailCaptcha.observeInputs(viewBinding.etEmail) {
             viewBinding.tvSubmit.isEnabled = it
         }
-        ViewUtil.onImeAction(viewBinding.etEmail) {
-            showTip(viewBinding.etEmailCaptcha, viewBinding.etEmailCaptcha.context)
+        viewBinding.etEmail.onImeAction {
+            showKeyboard(viewBinding.etEmailCaptcha, viewBinding.etEmailCaptcha.context)
         }
-        ViewUtil.onImeAction(viewBinding.etEmailCaptcha) {
-            showTip(viewBinding.etPassword, viewBinding.etPassword.context)
+        viewBinding.etEmailCaptcha.onImeAction {
+            showKeyboard(viewBinding.etPassword, viewBinding.etPassword.context)
         }
-        ViewUtil.onImeAction(viewBinding.etPassword) {
+        viewBinding.etPassword.onImeAction {
             viewBinding.tvSubmit.performClick()
         }
     }
@@ -230,14 +232,14 @@ class ResetEmailPwdFragment : BaseFragment() {
             this,
             CaptchaViewModel.Factory("resetpwd"),
         )[CaptchaViewModel::class.java]
-        captchaViewModel.sendSuccessLiveData().observe(viewLifecycleOwner) {
+        captchaViewModel.captchaSent.observe(viewLifecycleOwner) {
             ToastUtil.show(getActivity(), StringRes.captchaSent)
             // The countdown starts only after the server confirms the send, so a failed request
             // leaves the button usable.
-            captchaViewModel.startTimer()
-            showTip(viewBinding.etEmailCaptcha, viewBinding.etEmailCaptcha.context)
+            captchaViewModel.startCountdown()
+            showKeyboard(viewBinding.etEmailCaptcha, viewBinding.etEmailCaptcha.context)
         }
-        captchaViewModel.timerLiveData().observe(viewLifecycleOwner) {
+        captchaViewModel.countdown.observe(viewLifecycleOwner) {
             // Negative values mean the countdown is over; zero or more is shown as the remaining
             // seconds, for example 42 becomes "42s".
             viewBinding.tvEmailGet.isEnabled = it < 0
@@ -247,29 +249,29 @@ class ResetEmailPwdFragment : BaseFragment() {
                 "${it}s"
             }
         }
-        captchaViewModel.stateLiveData().observe(viewLifecycleOwner) {
-            if (it is LoginResource.Error) {
+        captchaViewModel.captchaState.observe(viewLifecycleOwner) {
+            if (it is State.Error) {
                 handleResponse(it)
             }
         }
         resetViewModel = ViewModelProvider(this)[ResetViewModel::class.java]
         resetViewModel.userInfoLiveData().observe(viewLifecycleOwner) {
-            Logger.d("重置密码成功")
+            Logger.debug("重置密码成功")
             // The returned user info is stored as JSON in both the session and user stores before
             // the screen closes, so later screens find the new login.
-            SessionStore.getInstance().save(JSON.toJSONString(it))
+            UserStore.getInstance().save(JSON.toJSONString(it))
             UserStore.getInstance().save(JSON.toJSONString(it))
             val activity = getActivity()
             // Going back only happens when hosted by AccountResetPwdActivity; in any other host
             // the fragment stays shown.
             val activity1 = if (activity is AccountResetPwdActivity) activity else null
             activity1?.onBackPressed()
-            EventTracker.reportSuccess("resetEmailPwd", "emailForReset", false)
-            LastLoginNotifyManager.instance.notifyLastLogin(LastLoginNotifyManager.UserShortInfo(it.api_token, it.user.avatar, it.user.nickname, it.user.email, "emailForReset"))
+            EventTracker.trackSuccess("resetEmailPwd", "emailForReset")
+            LastLoginNotifyManager.notifyListeners(LastLoginNotifyManager.UserShortInfo(it.api_token, it.user.avatar, it.user.nickname, it.user.email, "emailForReset"))
             ToastUtil.show(getActivity(), StringRes.resetPasswordSuccess)
         }
         resetViewModel.stateLiveData().observe(viewLifecycleOwner) {
-            if (it is LoginResource.Error) {
+            if (it is State.Error) {
                 handleResponse(it)
             }
         }
