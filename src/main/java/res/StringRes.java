@@ -4,6 +4,16 @@ import com.pelnemex.mindmap.R;
 
 /** The account screens' messages; names read under several schemes alias one string. */
 public final class StringRes {
+    public static final int bindError204 = R.string.account_phone_already_bound;
+    public static final int bindErrorCode204 = R.string.account_email_already_bound;
+    public static final int bindError206 = R.string.account_code_invalid;
+    public static final int bindErrorCode206 = R.string.account_code_invalid;
+    public static final int bindError304 = R.string.account_code_invalid;
+    public static final int bindError307 = R.string.account_account_deleted;
+    public static final int bindFailed = R.string.account_bind_failed;
+    public static final int bindSuccess = R.string.account_bind_success;
+    public static final int phoneError = R.string.account_phone_invalid;
+    public static final int requestParamsError = R.string.account_request_failed;
     public static final int serverErrorTip = R.string.account_server_busy;
     public static final int paramErrorTip = R.string.account_request_failed;
     public static final int paramsError = R.string.account_request_failed;

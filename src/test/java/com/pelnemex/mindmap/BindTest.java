@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.dorbevia.main.page.login.LoginActivity;
 import com.dorbevia.main.session.UserInfoManager;
 import com.pelnemex.account.ui.activity.AccountBindActivity;
+import com.pelnemex.account.ui.activity.AccountBinderActivity;
 import com.pelnemex.baselib.adswitch.AdSwitchManager;
 
 import org.junit.After;
@@ -80,5 +81,23 @@ public class BindTest {
         String message = bind.getString(R.string.account_phone_already_bound);
         assertTrue(host.runUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertEquals("", user.telephone);
+    }
+
+    @Test
+    public void theKotlinScreenBindsANewEmailAndRefusesOneAnotherUserHolds() {
+        server.createUser().email = "taken@example.com";
+        AccountBinderActivity.Companion.start(host.app, String.valueOf(user.id), user.apiToken, true);
+        assertTrue(host.runUntil(() -> host.current() instanceof AccountBinderActivity, 3000));
+        Activity bind = host.current();
+        type(bind, R.id.et_email, "taken@example.com");
+        bind.findViewById(R.id.tv_submit).performClick();
+        String message = bind.getString(R.string.account_email_already_bound);
+        assertTrue(host.runUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertEquals("me@example.com", user.email);
+        type(bind, R.id.et_email, "new@example.com");
+        bind.findViewById(R.id.tv_submit).performClick();
+        assertTrue(host.runUntil(bind::isFinishing, 3000));
+        assertEquals("new@example.com", user.email);
+        assertEquals("new@example.com", UserInfoManager.getInstance().getUserInfo().getUser().getEmail());
     }
 }

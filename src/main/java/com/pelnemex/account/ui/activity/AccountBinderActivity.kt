@@ -7,8 +7,8 @@ import com.pelnemex.account.databinding.ActivityAccountBinderBinding
 import com.pelnemex.account.ui.fragment.BindEmailFragment
 import com.pelnemex.account.ui.fragment.BindPhoneFragment
 import com.pelnemex.common.safeStartActivity
-import p0.ViewIdRes
-import y0.DialogViewModel
+import res.ViewIdRes
+import viewmodel.DialogViewModel
 
 class AccountBinderActivity : BaseAccountActivity<ActivityAccountBinderBinding>() {
 
@@ -22,7 +22,7 @@ class AccountBinderActivity : BaseAccountActivity<ActivityAccountBinderBinding>(
      * Reads isEmailStyle, userId and token, so it must run after initVariables has filled them.
      */
     override fun initData() {
-        supportFragmentManager.beginTransaction().replace(ViewIdRes.fragmentContainer,
+        supportFragmentManager.beginTransaction().replace(ViewIdRes.flFragment,
             if (isEmailStyle) BindEmailFragment(userId, token) else BindPhoneFragment(userId, token)
         ).commit()
     }
@@ -58,7 +58,7 @@ class AccountBinderActivity : BaseAccountActivity<ActivityAccountBinderBinding>(
             }
 
             if (state.isLoading()) {
-                showLoadingDialog(state.title(), state.message())
+                showLoadingDialog(state.title(), state.cancelable())
             } else {
                 hideLoadingDialog()
             }

@@ -11,26 +11,26 @@ import com.alibaba.fastjson.JSON
 import com.pelnemex.account.databinding.FragmentBindEmailBinding
 import com.pelnemex.account.ui.activity.AccountBinderActivity
 import com.pelnemex.account.ui.activity.AccountCountryAreaActivity
-import com.pelnemex.common.StringUtil
+import com.pelnemex.common.StringMatchUtil
 import com.pelnemex.common.logger.Logger
-import com.pelnemex.common.network.NetWorkUtil
-import com.pelnemex.common.util.ToastUtil
+import com.pelnemex.common.network.NetworkUtil
+import com.pelnemex.common.toast.ToastUtil
 import com.pelnemex.mvvmframework.BaseFragment
 import java.util.Observable
 import java.util.Observer
-import m1.LoginResource
-import p0.StringRes
-import t0.AccountManager
-import t0.UserStateObservable
-import v0.ActivityNavigator
-import v0.CountryCodeHelper
-import v0.EventTracker
-import w0.BindErrorHandler
-import w0.applyTitleStyle
-import w0.setOnDoneAction
-import w0.watchValid
-import y0.BindViewModel
-import y0.DialogViewModel
+import com.pelnemex.account.bean.State
+import res.StringRes
+import manager.AccountManager
+import d.d.b.events.NetworkObservable
+import app.ui.nav.ActivityNavigator
+import app.ui.nav.CountryCodeHelper
+import analytics.EventTracker
+import util.BindErrorHandler
+import util.applyTitleStyle
+import util.onImeAction
+import util.watchValid
+import viewmodel.BindViewModel
+import viewmodel.DialogViewModel
 
 /**
  * 绑定邮箱的界面。
@@ -48,12 +48,11 @@ class BindEmailFragment(private val userId: String, private val token: String) :
      */
     private val countryObserver = object : Observer {
         override fun update(o: Observable?, arg: Any?) {
-            val countryModel = arg as CountryCodeHelper.CountryModel
-            viewBinding.tvCountry.text = countryModel.name
+            viewBinding.tvCountry.text = arg as String
         }
     }
 
-    private fun handleApiError(state: LoginResource.Error) {
+    private fun handleApiError(state: State.Error) {
         // Errors can arrive after the fragment is detached or the activity is closing; toasting
         // then has no valid context.
         val activity = activity ?: return
@@ -61,7 +60,7 @@ class BindEmailFragment(private val userId: String, private val token: String) :
             return
         }
 
-        when (state.statusCode()) {
+        when (state.httpResponseCode) {
             400 -> {
                 // Some 400 responses are handled by BindErrorHandler; only the rest fall through
                 // to the generic parameter-error toast.
@@ -70,29 +69,29 @@ class BindEmailFragment(private val userId: String, private val token: String) :
                 }
 
                 // 请求的参数错误，和后台对接不上，请检查！
-                Logger.e("注册请求的参数错误，和后台对接不上，请检查！")
+                Logger.error("注册请求的参数错误，和后台对接不上，请检查！")
                 ToastUtil.show(activity, StringRes.requestParamError)
             }
 
             401, 403 -> {
                 // 授权失败或者认证失败 反馈给后台询问理由！
-                Logger.e("注册 授权失败或者认证失败 反馈给后台询问理由！")
+                Logger.error("注册 授权失败或者认证失败 反馈给后台询问理由！")
                 ToastUtil.show(activity, StringRes.requestFailed)
             }
 
             // A 200 status with an error means the server rejected the bind itself, so the error
             // code picks the message.
-            200 -> showErrorToast(state.errorCode())
+            200 -> showErrorToast(state.status)
             else -> {
                 // 后台挂了？恭喜你了。
-                Logger.e("注册 后台挂了？恭喜你了。")
+                Logger.error("注册 后台挂了？恭喜你了。")
                 ToastUtil.show(activity, StringRes.requestFailed)
             }
         }
 
         // Every error path except one handled by BindErrorHandler is tracked with
         // "status/errorCode", for example "200/-204".
-        EventTracker.trackError("BindEmailFragment", "bindEmail", "api error", "${state.statusCode()}/${state.errorCode()}")
+        EventTracker.trackError("BindEmailFragment", "bindEmail", "api error", "${state.httpResponseCode}/${state.status}")
     }
 
     private fun showErrorToast(errorCode: Int) {
@@ -113,7 +112,7 @@ class BindEmailFragment(private val userId: String, private val token: String) :
         viewBinding = FragmentBindEmailBinding.inflate(inflater)
         // Registered here and removed in onDestroyView, so the observer lives exactly as long as
         // the view binding it writes to.
-        UserStateObservable.addObserver(countryObserver)
+        NetworkObservable.getInstance().addObserver(countryObserver)
 
         // View models are set up before the views, because the submit click uses bindViewModel.
         setupViewModels()
@@ -128,22 +127,22 @@ class BindEmailFragment(private val userId: String, private val token: String) :
             tvSubmit.setOnClickListener {
                 // The area code is read at click time, so a country chosen after the screen opened
                 // is used.
-                val areaCode = CountryCodeHelper.currentCountry().code
+                val areaCode = CountryCodeHelper.getCountryCode()
                 val email = etEmail.text.toString()
 
                 // Checks run from cheapest to costliest: empty, format, then network, before any
                 // request is sent.
                 if (TextUtils.isEmpty(email)) {
-                    ToastUtil.showSafe(context, StringRes.emailEmpty)
+                    ToastUtil.show(context, StringRes.emailEmpty)
                     return@setOnClickListener
                 }
 
-                if (!StringUtil.isEmail(email)) {
-                    ToastUtil.showSafe(context, StringRes.emailInvalid)
+                if (!StringMatchUtil.isValidEmail(email)) {
+                    ToastUtil.show(context, StringRes.emailInvalid)
                     return@setOnClickListener
                 }
 
-                if (!NetWorkUtil.isConnectNet(activity)) {
+                if (!NetworkUtil.isNetworkAvailable(activity)) {
                     // 当前无网络连接
                     ToastUtil.show(activity, StringRes.networkUnavailable)
                     EventTracker.trackError("BindEmailFragment", "bindEmail", "net error", "10001")
@@ -156,13 +155,13 @@ class BindEmailFragment(private val userId: String, private val token: String) :
             rlCountry.setOnClickListener {
                 val intent = Intent(activity, AccountCountryAreaActivity::class.java).apply {
                     // Passes the current code so the picker can start on the current selection.
-                    putExtra("default_key", CountryCodeHelper.currentCountryCode())
+                    putExtra("default_key", CountryCodeHelper.getCountryCode())
                 }
-                ActivityNavigator.navigate(activity, intent)
+                ActivityNavigator.startActivityWithTransition(activity, intent)
             }
 
-            tvCountry.setText(CountryCodeHelper.currentCountry().name)
-            etEmail.setOnDoneAction { tvSubmit.performClick() }
+            tvCountry.setText(CountryCodeHelper.getCountryCode())
+            etEmail.onImeAction { tvSubmit.performClick() }
 
             // The submit button is enabled only while the email passes the watcher's check.
             etEmail.watchValid {
@@ -177,9 +176,9 @@ class BindEmailFragment(private val userId: String, private val token: String) :
         // the keyboard.
         bindViewModel.userLiveData.observe(viewLifecycleOwner) { user ->
             AccountManager.getInstance().saveUser(JSON.toJSONString(user))
-            EventTracker.trackResult("BindEmailFragment", "bindEmail", false)
+            EventTracker.trackSuccess("BindEmailFragment", "bindEmail")
 
-            ToastUtil.showSafe(activity, StringRes.bindSuccess)
+            ToastUtil.show(activity, StringRes.bindSuccess)
 
             // 返回
             (activity as? AccountBinderActivity)?.onBackPressed()
@@ -187,13 +186,13 @@ class BindEmailFragment(private val userId: String, private val token: String) :
 
         bindViewModel.loginState.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is LoginResource.Loading -> {
+                is State.Loading -> {
                     // loginState callbacks use dialogViewModel, which is assigned further down;
                     // this only works if no state is delivered before that assignment runs.
                     dialogViewModel.showLoading("", false)
                 }
 
-                is LoginResource.Error -> {
+                is State.Error -> {
                     dialogViewModel.hideLoading()
                     handleApiError(state)
                 }
@@ -211,6 +210,6 @@ class BindEmailFragment(private val userId: String, private val token: String) :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        UserStateObservable.deleteObserver(countryObserver)
+        NetworkObservable.getInstance().deleteObserver(countryObserver)
     }
 }

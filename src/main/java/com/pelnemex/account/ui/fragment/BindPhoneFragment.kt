@@ -15,21 +15,22 @@ import com.alibaba.fastjson.JSON
 import com.pelnemex.account.databinding.FragmentBindPhoneBinding
 import com.pelnemex.account.ui.activity.AccountBinderActivity
 import com.pelnemex.account.ui.activity.AccountCountryAreaActivity
-import com.pelnemex.common.StringUtil
+import com.pelnemex.common.StringMatchUtil
 import com.pelnemex.common.logger.Logger
-import com.pelnemex.common.network.NetWorkUtil
-import com.pelnemex.common.util.ToastUtil
+import com.pelnemex.common.network.NetworkUtil
+import com.pelnemex.common.toast.ToastUtil
 import com.pelnemex.mvvmframework.BaseFragment
-import model.LoginResource
+import com.pelnemex.account.bean.State
 import res.StringRes
 import manager.AccountManager
-import manager.UserStateObservable
-import helper.ActivityNavigator
-import helper.CountryCodeHelper
-import helper.EventTracker
+import d.d.b.events.NetworkObservable
+import app.ui.nav.ActivityNavigator
+import app.ui.nav.CountryCodeHelper
+import analytics.EventTracker
 import util.BindErrorHandler
-import util.CaptchaValidator
-import util.ViewUtil
+import util.applyTitleStyle
+import util.observeInputs
+import util.onImeAction
 import viewmodel.BindViewModel
 import viewmodel.CaptchaViewModel
 import viewmodel.DialogViewModel
@@ -54,11 +55,11 @@ class BindPhoneFragment constructor(private val userId: String, private val toke
     private fun validatePhone(phone: String): Boolean {
         return when {
             TextUtils.isEmpty(phone) -> {
-                ToastUtil.showSafe(context,StringRes.phoneEmpty)
+                ToastUtil.show(context,StringRes.phoneEmpty)
                 false
             }
-            !StringUtil.isPhone(phone) -> {
-                ToastUtil.showSafe(context,StringRes.phoneInvalid)
+            !StringMatchUtil.isPhoneNumber(phone) -> {
+                ToastUtil.show(context,StringRes.phoneInvalid)
                 false
             }
             else -> true
@@ -68,7 +69,7 @@ class BindPhoneFragment constructor(private val userId: String, private val toke
     /**
      * 处理绑定错误（使用 statusCode 区分错误类型，业务错误码在 showBindErrorToast 中处理）
      */
-    private fun handleBindError(error: LoginResource.Error) {
+    private fun handleBindError(error: State.Error) {
         // The fragment can outlive its host activity, so errors that arrive after detach or during
         // finish are dropped without a toast or a tracking event.
         val activityNonNull = activity ?: return
@@ -76,8 +77,8 @@ class BindPhoneFragment constructor(private val userId: String, private val toke
 
         // statusCode is the HTTP layer: 200 means the request reached the service and errorCode
         // carries the business reason, 400 is a parameter problem, and 401/403 are auth failures.
-        when (error.statusCode) {
-            200 -> showBindErrorToast(error.errorCode)
+        when (error.httpResponseCode) {
+            200 -> showBindErrorToast(error.status)
             400 -> {
                 // 已由 BindErrorHandler 处理的错误不再上报
                 if (BindErrorHandler.handle(error, activityNonNull)) return
@@ -89,21 +90,21 @@ class BindPhoneFragment constructor(private val userId: String, private val toke
 
         // This runs for every branch except a 400 that BindErrorHandler handled. The detail string
         // is "status/code", for example "200/-305".
-        EventTracker.trackError("BindPhoneFragment", "bindPhone", "api error", "${error.statusCode}/${error.errorCode}")
+        EventTracker.trackError("BindPhoneFragment", "bindPhone", "api error", "${error.httpResponseCode}/${error.status}")
     }
 
     private fun handleBadRequest(activity: Activity) {
-        Logger.e("注册请求的参数错误，和后台对接不上，请检查！")
+        Logger.error("注册请求的参数错误，和后台对接不上，请检查！")
         ToastUtil.show(activity, StringRes.requestParamsError)
     }
 
     private fun handleAuthError(activity: Activity) {
-        Logger.e("注册 授权失败或者认证失败 反馈给后台询问理由！")
+        Logger.error("注册 授权失败或者认证失败 反馈给后台询问理由！")
         ToastUtil.show(activity, StringRes.requestFailed)
     }
 
     private fun handleUnknownError(activity: Activity) {
-        Logger.e("注册 后台挂了？恭喜你了。")
+        Logger.error("注册 后台挂了？恭喜你了。")
         ToastUtil.show(activity, StringRes.requestFailed)
     }
 
@@ -115,12 +116,12 @@ class BindPhoneFragment constructor(private val userId: String, private val toke
             -206 -> ToastUtil.show(activity, StringRes.bindError206)
             -204 -> ToastUtil.show(activity, StringRes.bindError204)
             -305 -> {
-                ToastUtil.showSafe(context, StringRes.phoneError)
+                ToastUtil.show(context, StringRes.phoneError)
                 // Only the phone error records a field-level event, on top of the toast.
-                EventTracker.trackFieldError("phone")
+                EventTracker.trackFailure("phone")
             }
             -304 -> ToastUtil.show(activity, StringRes.bindError304)
-            -303 -> ToastUtil.showSafe(context, StringRes.captchaInvalid)
+            -303 -> ToastUtil.show(context, StringRes.captchaInvalid)
             else -> ToastUtil.show(activity, StringRes.bindFailed)
         }
     }
@@ -135,21 +136,21 @@ class BindPhoneFragment constructor(private val userId: String, private val toke
         override fun onClick(v: View?) {
             // The area code comes from CountryCodeHelper, not from tvCountryCode, so the bind call
             // relies on both holding the same country.
-            val areaCode = CountryCodeHelper.getLastCountryCode()
+            val areaCode = CountryCodeHelper.getCountryCode()
             val phone = binding.etPhone.text.toString()
             val captcha = binding.etCaptcha.text.toString()
             // The checks run in order phone, captcha empty, captcha format, then network, and only
             // the first failure is shown. bind is called only when all of them pass.
             if (fragment.validatePhone(phone)) {
                 if (TextUtils.isEmpty(captcha)) {
-                    ToastUtil.showSafe(fragment.context, StringRes.captchaEmpty)
-                } else if (!StringUtil.isValidCaptcha(captcha)) {
-                    ToastUtil.showSafe(fragment.context, StringRes.captchaInvalid)
-                } else if (!NetWorkUtil.isConnectNet(fragment.activity)) {
+                    ToastUtil.show(fragment.context, StringRes.captchaEmpty)
+                } else if (!StringMatchUtil.isInteger(captcha)) {
+                    ToastUtil.show(fragment.context, StringRes.captchaInvalid)
+                } else if (!NetworkUtil.isNetworkAvailable(fragment.activity)) {
                     ToastUtil.show(fragment.activity, StringRes.networkUnavailable)
                     EventTracker.trackError("BindPhoneFragment", "bindPhone", "net error", "10001")
                 } else {
-                    fragment.bindViewModel.bind(fragment.userId, fragment.token, phone, areaCode, captcha, CountryCodeHelper.getLastCountry().countryAbbr)
+                    fragment.bindViewModel.bind(fragment.userId, fragment.token, phone, areaCode, captcha)
                 }
             }
         }
@@ -171,8 +172,8 @@ class BindPhoneFragment constructor(private val userId: String, private val toke
             // A null countdown counts as -1, meaning no countdown is running. While one is
             // running, typing must not re-enable the button, so it is left to the countdown
             // observer.
-            if ((fragment.captchaViewModel.countdownLiveData().value?:-1) < 0) {
-                binding.tvGet.isEnabled = CaptchaValidator.isValidPhone(phone)
+            if ((fragment.captchaViewModel.countdown.value?:-1) < 0) {
+                binding.tvGet.isEnabled = StringMatchUtil.isPhoneNumber(phone)
             }
         }
     }
@@ -181,7 +182,7 @@ class BindPhoneFragment constructor(private val userId: String, private val toke
      * 初始化视图控件
      */
     private fun initView() {
-        ViewUtil.setTitleStyle(viewBinding.tvTitle)
+        viewBinding.tvTitle.applyTitleStyle()
         viewBinding.tvSubmit.setOnClickListener(SubmitClickListener(viewBinding, this))
         // The button starts disabled and is enabled only by PhoneTextWatcher or by the countdown
         // ending.
@@ -192,31 +193,30 @@ class BindPhoneFragment constructor(private val userId: String, private val toke
             val getCountryCode = viewBinding.tvCountryCode.text.toString().replace("+", "").toInt()
             val phone = viewBinding.etPhone.text.toString()
             if (!validatePhone(phone)) return@setOnClickListener
-            captchaViewModel.requestCaptcha(phone, getCountryCode)
-            EventTracker.trackEvent("bind phone")
+            captchaViewModel.sendCaptcha(phone, getCountryCode)
+            EventTracker.trackCaptcha("bind phone")
         }
         viewBinding.llCountryCode.setOnClickListener {
             val it = Intent(activity, AccountCountryAreaActivity::class.java)
-            it.putExtra("default_key", CountryCodeHelper.getLastCountryCode())
-            ActivityNavigator.startActivity(activity, it)
+            it.putExtra("default_key", CountryCodeHelper.getCountryCode())
+            ActivityNavigator.startActivityWithTransition(activity, it)
         }
-        viewBinding.tvCountryCode.text = CountryCodeHelper.getLastCountry().countryCode
+        viewBinding.tvCountryCode.text = CountryCodeHelper.getCountryCode()
         viewBinding.etPhone.addTextChangedListener(PhoneTextWatcher(viewBinding, this))
         // Submit is enabled from the state of both fields together, through
         // ViewUtil.observeEnabled.
-        ViewUtil.observeEnabled(viewBinding.etCaptcha, viewBinding.etPhone) {
+        viewBinding.etCaptcha.observeInputs(viewBinding.etPhone) {
             viewBinding.tvSubmit.isEnabled = it
         }
-        ViewUtil.setOnEditorAction(viewBinding.etPhone) { showSoftInput(viewBinding.etCaptcha, viewBinding.etCaptcha.context) }
-        ViewUtil.setOnEditorAction(viewBinding.etCaptcha) { viewBinding.tvSubmit.performClick() }
+        viewBinding.etPhone.onImeAction { showKeyboard(viewBinding.etCaptcha, viewBinding.etCaptcha.context) }
+        viewBinding.etCaptcha.onImeAction { viewBinding.tvSubmit.performClick() }
     }
 
     /**
      * 国家区号变更回调
      */
     private val accountObserver: java.util.Observer = java.util.Observer { o, arg ->
-        val countryModel = arg as CountryCodeHelper.CountryModel
-        viewBinding.tvCountryCode.text = countryModel.countryCode
+        viewBinding.tvCountryCode.text = arg as String
     }
 
     /**
@@ -226,42 +226,42 @@ class BindPhoneFragment constructor(private val userId: String, private val toke
         // All observers are bound to viewLifecycleOwner, so they stop when the view is destroyed
         // even if the ViewModels survive.
         bindViewModel = ViewModelProvider(this).get(BindViewModel::class.java)
-        bindViewModel.userLiveData().observe(viewLifecycleOwner, Observer { user ->
-            AccountManager.getInstance().saveUserInfo(JSON.toJSONString(user))
-            EventTracker.trackResult("BindPhoneFragment", "bindPhone", false)
-            ToastUtil.showSafe(activity, StringRes.bindSuccess)
+        bindViewModel.userLiveData.observe(viewLifecycleOwner, Observer { user ->
+            AccountManager.getInstance().saveUser(JSON.toJSONString(user))
+            EventTracker.trackSuccess("BindPhoneFragment", "bindPhone")
+            ToastUtil.show(activity, StringRes.bindSuccess)
             (activity as? AccountBinderActivity)?.onBackPressed()
         })
-        bindViewModel.resultLiveData().observe(viewLifecycleOwner, Observer {
+        bindViewModel.loginState.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is LoginResource.Loading -> dialogViewModel.show("", false)
-                is LoginResource.Error -> { dialogViewModel.dismiss(); handleBindError(it) }
-                else -> dialogViewModel.dismiss()
+                is State.Loading -> dialogViewModel.showLoading("", false)
+                is State.Error -> { dialogViewModel.hideLoading(); handleBindError(it) }
+                else -> dialogViewModel.hideLoading()
             }
         })
 
         // The "bind" argument passed to the factory sets up this CaptchaViewModel for the bind
         // flow.
         captchaViewModel = ViewModelProvider(this, CaptchaViewModel.Factory("bind")).get(CaptchaViewModel::class.java)
-        captchaViewModel.sentLiveData().observe(viewLifecycleOwner, Observer {
+        captchaViewModel.captchaSent.observe(viewLifecycleOwner, Observer {
             ToastUtil.show(activity, StringRes.captchaSent)
             // The countdown starts only after the server confirms the code was sent, not when the
             // button is tapped.
             captchaViewModel.startCountdown()
-            showSoftInput(viewBinding.etCaptcha, viewBinding.etCaptcha.context)
+            showKeyboard(viewBinding.etCaptcha, viewBinding.etCaptcha.context)
         })
-        captchaViewModel.countdownLiveData().observe(viewLifecycleOwner, Observer {
+        captchaViewModel.countdown.observe(viewLifecycleOwner, Observer {
             // Negative values mean idle: the button shows the label and is enabled. A value of 42
             // disables it and shows "42s".
             viewBinding.tvGet.isEnabled = it < 0
             viewBinding.tvGet.text = if (it < 0) getString(StringRes.getCaptcha) else "${it}s"
         })
         // Captcha request failures go through the same status and code handling as bind failures.
-        captchaViewModel.resultLiveData().observe(viewLifecycleOwner, Observer {
+        captchaViewModel.captchaState.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is LoginResource.Loading -> dialogViewModel.show("", false)
-                is LoginResource.Error -> { dialogViewModel.dismiss(); handleBindError(it) }
-                else -> dialogViewModel.dismiss()
+                is State.Loading -> dialogViewModel.showLoading("", false)
+                is State.Error -> { dialogViewModel.hideLoading(); handleBindError(it) }
+                else -> dialogViewModel.hideLoading()
             }
         })
         // This is scoped to the activity so the loading dialog is shared with the host. It is
@@ -276,7 +276,7 @@ class BindPhoneFragment constructor(private val userId: String, private val toke
         viewBinding = FragmentBindPhoneBinding.inflate(inflater)
         // The observer is registered on a global observable and must be removed in onDestroyView.
         // Otherwise it would keep writing to a dead binding.
-        UserStateObservable.addObserver(accountObserver)
+        NetworkObservable.getInstance().addObserver(accountObserver)
         setupViewModels()
         initView()
         return viewBinding.root
@@ -284,6 +284,6 @@ class BindPhoneFragment constructor(private val userId: String, private val toke
 
     override fun onDestroyView() {
         super.onDestroyView()
-        UserStateObservable.deleteObserver(accountObserver)
+        NetworkObservable.getInstance().deleteObserver(accountObserver)
     }
 }

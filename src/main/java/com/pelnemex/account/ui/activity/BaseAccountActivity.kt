@@ -1,0 +1,90 @@
+package com.pelnemex.account.ui.activity
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
+import com.pelnemex.account.databinding.AccountLoadingDialogBinding
+import java.lang.reflect.ParameterizedType
+
+/**
+ * Base of the account screens: reads the intent, inflates the screen's binding (the type argument),
+ * then sets up its view models, views and data, in that order; and the loading dialog.
+ */
+abstract class BaseAccountActivity<VB : ViewBinding> : AppCompatActivity() {
+
+    protected lateinit var viewBinding: VB
+    private var loadingDialog: Dialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initVariables(intent)
+        if (isFinishing) {
+            return
+        }
+        @Suppress("UNCHECKED_CAST")
+        val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VB>
+        @Suppress("UNCHECKED_CAST")
+        viewBinding = type.getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as VB
+        viewBinding.root.fitsSystemWindows = isFitSystem()
+        setContentView(viewBinding.root)
+        initViewModel()
+        initView()
+        initData()
+    }
+
+    /** Reads what the screen was started with; it may finish the screen. */
+    open fun initVariables(intent: Intent) {
+    }
+
+    open fun initViewModel() {
+    }
+
+    open fun initView() {
+    }
+
+    open fun initData() {
+    }
+
+    open fun isFitSystem(): Boolean = false
+
+    /** Hides the soft keyboard of the activity's focused view. */
+    fun closeKeyBord(activity: Activity) {
+        val view = activity.currentFocus ?: return
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Shows the loading dialog with the message (its own when empty); a cancelable one has a cancel button. */
+    fun showLoadingDialog(message: String, cancelable: Boolean) {
+        val dialogBinding = AccountLoadingDialogBinding.inflate(layoutInflater)
+        if (message.isNotEmpty()) {
+            dialogBinding.tv.text = message
+        }
+        dialogBinding.tvCancel.visibility = if (cancelable) View.VISIBLE else View.GONE
+        dialogBinding.vDivider.visibility = if (cancelable) View.VISIBLE else View.GONE
+        dialogBinding.tvCancel.setOnClickListener { hideLoadingDialog() }
+        hideLoadingDialog()
+        loadingDialog = Dialog(this).apply {
+            setContentView(dialogBinding.root)
+            setCancelable(cancelable)
+            show()
+        }
+    }
+
+    fun hideLoadingDialog() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
+
+    override fun onDestroy() {
+        hideLoadingDialog()
+        super.onDestroy()
+    }
+}
