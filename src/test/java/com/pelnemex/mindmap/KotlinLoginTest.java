@@ -170,7 +170,8 @@ public class KotlinLoginTest {
             server.codes.remove("+8613700003333");
             login.findViewById(R.id.tv_get).setEnabled(true);
             login.findViewById(R.id.tv_get).performClick();
-            assertTrue(host.runUntil(() -> server.codes.containsKey("+8613700003333"), 3000));
+            // The app has the answer once its countdown disables the button again.
+            assertTrue(host.runUntil(() -> server.codes.containsKey("+8613700003333") && !login.findViewById(R.id.tv_get).isEnabled(), 3000));
         }
         login.findViewById(R.id.tv_get).setEnabled(true);
         login.findViewById(R.id.tv_get).performClick();
