@@ -1,0 +1,43 @@
+package viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.pelnemex.account.bean.LocalRegionInfo
+import com.pelnemex.account.bean.State
+import com.pelnemex.account.logic.ApiHelper
+import com.pelnemex.common.LocaleUtil
+import org.json.JSONObject
+
+/** Asks the passport service which region the device is in. */
+class AccountHostViewModel : ViewModel() {
+
+    private val state = MutableLiveData<State>()
+    private val region = MutableLiveData<LocalRegionInfo>()
+
+    fun state(): LiveData<State> = state
+
+    fun regionInfo(): LiveData<LocalRegionInfo> = region
+
+    fun requestRegion() {
+        state.value = State.loading()
+        d.r.a.a.a_2.d().b(ApiHelper.buildUrl("/api/region"))
+            .c("language", LocaleUtil.getCountryCode())
+            .e().d(object : StateCallback() {
+                override fun onError(error: State) {
+                    state.value = error
+                }
+
+                override fun e(response: String?, id: Int) {
+                    val json = runCatching { JSONObject(response ?: "") }.getOrDefault(JSONObject())
+                    val iso = json.optJSONObject("data")?.optString("iso_code")
+                    if (json.optString("status") == "200" && !iso.isNullOrEmpty()) {
+                        state.value = State.success()
+                        region.value = LocalRegionInfo(iso, System.currentTimeMillis())
+                    } else {
+                        state.value = State.error(200, json.optInt("status"), json.optString("message"))
+                    }
+                }
+            })
+    }
+}
