@@ -18,6 +18,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import com.pelnemex.account.databinding.LayoutAccountLoginPwdCnBinding
 import com.pelnemex.account.ui.activity.AccountLoginActivity
+import com.pelnemex.account.ui.activity.AccountResetPwdActivity
 import com.pelnemex.common.DeviceUtil
 import com.pelnemex.common.MainHandlerHolder
 import com.pelnemex.common.StringMatchUtil
@@ -249,7 +250,7 @@ class PwdCNFragment : BaseFragment() {
             if (activity is AccountLoginActivity) activity.fragmentSwitcher.showHomeFragment()
         }
         viewBinding.layoutAccountReset.tvResetPsd.setOnClickListener {
-            startActivity(Intent().setClassName(requireContext(), "com.pelnemex.account.ui.activity.AccountResetPwdActivity"))
+            startActivity(Intent(activity, AccountResetPwdActivity::class.java))
         }
 
         val accountType =

@@ -24,6 +24,7 @@ import app.login2.TwitterLoginManager
 import com.pelnemex.account.bean.ThirdLoginItem
 import com.pelnemex.account.databinding.LayoutAccountLoginPwdBinding
 import com.pelnemex.account.ui.activity.AccountLoginActivity
+import com.pelnemex.account.ui.activity.AccountResetPwdActivity
 import app.account.register.PolicyLinks
 import app.login.ui.ClickDebouncer
 import com.pelnemex.account.bean.State
@@ -251,7 +252,12 @@ class PwdFragment : BaseFragment() {
                 if (ClickDebouncer.isFastClick()) {
                     return@setOnClickListener
                 }
-                startActivity(Intent().setClassName(requireContext(), "com.pelnemex.account.ui.activity.AccountResetPwdActivity"))
+                startActivity(
+                    Intent(
+                        activity,
+                        AccountResetPwdActivity::class.java
+                    )
+                )
             }
         }
 
