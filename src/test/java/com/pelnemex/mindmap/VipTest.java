@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbevia.main.page.MainPageActivity;
 import com.dorbevia.main.page.vip.VIPActivity;
+import com.dorbevia.main.utils.BoughtProductUtil;
 import com.dorbevia.main.session.VipInfoManager;
 import com.dorbevia.main.update.VipProductCache;
 
@@ -95,6 +96,12 @@ public class VipTest {
         assertEquals(Arrays.asList(false, true, false), marks(plans));
         plans.getChildAt(0).performClick();
         host.run(100);
+        assertEquals(Arrays.asList(true, false, false), marks(plans));
+        assertEquals("¥15", price(page));
+        // a later answer from the server keeps the pick
+        BoughtProductUtil.loadVipProducts();
+        assertTrue(host.runUntil(() -> server.log.stream().filter("POST /api/get_vip_product 200"::equals).count() == 2, 3000));
+        host.run(200);
         assertEquals(Arrays.asList(true, false, false), marks(plans));
         assertEquals("¥15", price(page));
     }

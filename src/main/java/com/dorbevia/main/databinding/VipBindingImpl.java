@@ -48,7 +48,7 @@ public class VipBindingImpl extends VipBinding {
   }
   private VipBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // One local field, slot 0, is the observed logoUrl field that onFieldChange routes to onChangeViewModelLogoUrl.
+    // One local field, slot 0, is the observed logoUrl field that onFieldChange(int, Object, int) routes to onFieldChange.
     super(bindingComponent, root, 1
         , (RecyclerView) bindings[5]
         , (RecyclerView) bindings[10]
@@ -115,11 +115,11 @@ public class VipBindingImpl extends VipBinding {
     // Only local field 0 is handled; any other id reports no change.
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelLogoUrl((ObservableField<String>) object, fieldId);
+        return onFieldChange((ObservableField<String>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelLogoUrl(ObservableField<String> ViewModelLogoUrl, int fieldId) {
+  private boolean onFieldChange(ObservableField<String> ViewModelLogoUrl, int fieldId) {
     switch (fieldId) {
       // Only whole-object change notices mark the field dirty; a specific field id returns false.
       case BR._all: {

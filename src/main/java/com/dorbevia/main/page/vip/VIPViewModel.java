@@ -109,18 +109,24 @@ public class VIPViewModel extends BaseViewModel implements Observer {
         showProducts(VipProductCache.getInstance().getCachedProducts());
     }
 
+    /** Shows the plans; the plan the user picked stays picked, else the recommended one is. */
     private void showProducts(List<VIPProductInfo> infos) {
+        VIPProductItemModel before = getSelectedProduct();
         products.clear();
         int picked = -1;
+        int kept = -1;
         if (infos != null) {
             for (VIPProductInfo info : infos) {
                 if (picked < 0 && info.getIs_recommend() == 1) {
                     picked = products.size();
                 }
+                if (before != null && before.productId != null && before.productId.equals(info.getProduct_id())) {
+                    kept = products.size();
+                }
                 products.add(new VIPProductItemModel(info));
             }
         }
-        select(Math.max(picked, 0));
+        select(kept >= 0 ? kept : Math.max(picked, 0));
     }
 
     /** Picks the plan at the position: it gets the mark and its price shows. */
@@ -149,7 +155,7 @@ public class VIPViewModel extends BaseViewModel implements Observer {
             String orderNo = OrderApi.createOrder(plan.productId, token);
             MainHandlerHolder.getMainHandler().post(() -> {
                 FragmentActivity page = (FragmentActivity) i();
-                if (page == null || page.isFinishing()) {
+                if (page == null || page.isFinishing() || page.getSupportFragmentManager().isStateSaved()) {
                     return;
                 }
                 if (orderNo == null) {

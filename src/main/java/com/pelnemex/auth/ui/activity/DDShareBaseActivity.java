@@ -8,11 +8,8 @@ import com.android.dingtalk.share.ddsharemodule.IDDAPIEventHandler;
 import com.android.dingtalk.share.ddsharemodule.message.BaseResp;
 import com.android.dingtalk.share.ddsharemodule.message.SendAuth;
 
-import app.auth.AuthManager;
 import app.login.provider.DingTalkLogin;
 import app.login.ui.AppKeys;
-import d.r.a.a.c.c_2;
-import okhttp3.Call;
 
 /**
  * The DingTalk app's answer to a sign-in request: a granted sign-in's code goes to the provider login
@@ -31,25 +28,8 @@ public class DDShareBaseActivity extends Activity implements IDDAPIEventHandler 
 
     @Override
     public void onResp(BaseResp resp) {
-        final AuthManager.AuthListener listener = AuthManager.getInstance().getListener();
-        if (listener == null) {
-            return;
-        }
-        if (resp.mErrCode != BaseResp.ErrCode.ERR_OK || !(resp instanceof SendAuth.Resp)) {
-            listener.onAuthFailure("DingTalk", resp.mErrCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "-1" : "-2");
-            return;
-        }
-        listener.onStart();
-        new DingTalkLogin(((SendAuth.Resp) resp).code).login(new c_2() {
-            @Override
-            public void d(Call call, Exception e, int id) {
-                listener.onAuthFailure("DingTalk", e == null || e.getMessage() == null ? "" : e.getMessage());
-            }
-
-            @Override
-            public void e(String response, int id) {
-                listener.onAuthSuccess("DingTalk", response);
-            }
-        });
+        boolean granted = resp.mErrCode == BaseResp.ErrCode.ERR_OK && resp instanceof SendAuth.Resp;
+        WXEntryBaseActivity.onSignIn("DingTalk", granted, resp.mErrCode == BaseResp.ErrCode.ERR_USER_CANCEL,
+                granted ? new DingTalkLogin(((SendAuth.Resp) resp).code) : null);
     }
 }

@@ -9,6 +9,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.auth.AuthManager;
+import app.login.provider.LoginMethod;
 import app.login.provider.WeChatLogin;
 import app.login.ui.AppKeys;
 import d.r.a.a.c.c_2;
@@ -29,24 +30,34 @@ public class WXEntryBaseActivity extends Activity implements IWXAPIEventHandler 
 
     @Override
     public void onResp(BaseResp resp) {
+        boolean granted = resp.errCode == BaseResp.ErrCode.ERR_OK && resp instanceof SendAuth.Resp;
+        onSignIn("WeChat", granted, resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL,
+                granted ? new WeChatLogin(((SendAuth.Resp) resp).code) : null);
+    }
+
+    /**
+     * Hands a provider app's sign-in answer to the AuthManager listener: a granted one through the
+     * provider login, a cancel as "-1", any other refusal as "-2".
+     */
+    static void onSignIn(final String platform, boolean granted, boolean cancelled, LoginMethod<String> login) {
         final AuthManager.AuthListener listener = AuthManager.getInstance().getListener();
         if (listener == null) {
             return;
         }
-        if (resp.errCode != BaseResp.ErrCode.ERR_OK || !(resp instanceof SendAuth.Resp)) {
-            listener.onAuthFailure("WeChat", resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "-1" : "-2");
+        if (!granted) {
+            listener.onAuthFailure(platform, cancelled ? "-1" : "-2");
             return;
         }
         listener.onStart();
-        new WeChatLogin(((SendAuth.Resp) resp).code).login(new c_2() {
+        login.login(new c_2() {
             @Override
             public void d(Call call, Exception e, int id) {
-                listener.onAuthFailure("WeChat", e == null || e.getMessage() == null ? "" : e.getMessage());
+                listener.onAuthFailure(platform, e == null || e.getMessage() == null ? "" : e.getMessage());
             }
 
             @Override
             public void e(String response, int id) {
-                listener.onAuthSuccess("WeChat", response);
+                listener.onAuthSuccess(platform, response);
             }
         });
     }
