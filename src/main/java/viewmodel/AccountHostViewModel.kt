@@ -8,6 +8,7 @@ import com.pelnemex.account.bean.State
 import com.pelnemex.account.logic.ApiHelper
 import com.pelnemex.common.LocaleUtil
 import org.json.JSONObject
+import sdk.user.login.core.AccountSdk
 
 /** Asks the passport service which region the device is in. */
 class AccountHostViewModel : ViewModel() {
@@ -26,6 +27,7 @@ class AccountHostViewModel : ViewModel() {
             .e().d(object : StateCallback() {
                 override fun onError(error: State) {
                     state.value = error
+                    AccountSdk.endWaiting()
                 }
 
                 override fun e(response: String?, id: Int) {
@@ -37,6 +39,7 @@ class AccountHostViewModel : ViewModel() {
                     } else {
                         state.value = State.error(200, json.optInt("status"), json.optString("message"))
                     }
+                    AccountSdk.endWaiting()
                 }
             })
     }

@@ -64,4 +64,13 @@ public class AccountHostTest {
         openHost();
         assertEquals(2, regionRequests());
     }
+
+    @Test
+    public void loggedInWithACachedRegionItOpensTheMainPage() {
+        AppHost.logIn(server);
+        AccountStore.INSTANCE.saveRegion(host.app, new LocalRegionInfo("US", System.currentTimeMillis()));
+        host.start(AccountHostActivity.class, null);
+        assertTrue(host.runUntil(() -> AppHost.routed("/main/mainPage"), 3000));
+        assertEquals(0, regionRequests());
+    }
 }
