@@ -107,14 +107,15 @@ public class KotlinLoginTest {
     }
 
     @Test
-    public void chinesePasswordLoginLandsOnTheMainPageAndAnUnknownAccountShowsItsError() {
+    public void chinesePasswordLoginLandsOnTheMainPageAndAWrongPasswordShowsItsError() {
         StandInServer.User user = server.createUser();
         user.telephone = "13800001111";
         user.password = "secret123";
         Activity login = show(LoginActivity.class, PwdCNFragment.newInstance());
         login.findViewById(R.id.iv_check_box).performClick();
-        logIn(login, "13900009999", "secret123");
-        assertTrue(host.runUntil(() -> login.getString(R.string.account_account_password_wrong).equals(ShadowToast.getTextOfLatestToast()), 3000));
+        logIn(login, "13800001111", "wrong123");
+        assertTrue(host.runUntil(() -> login.getString(R.string.account_password_incorrect).equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertFalse(UserInfoManager.getInstance().isLoggedIn());
         logIn(login, "13800001111", "secret123");
         assertTrue(host.runUntil(() -> host.current() instanceof MainPageActivity, 6000));
         assertTrue(UserInfoManager.getInstance().isLoggedIn());
