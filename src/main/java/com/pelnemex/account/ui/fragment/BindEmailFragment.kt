@@ -43,7 +43,7 @@ class BindEmailFragment(private val userId: String, private val token: String) :
     private lateinit var viewBinding: FragmentBindEmailBinding
 
     /**
-     * Fires when UserStateObservable notifies; the argument is always cast to CountryModel, so any
+     * Fires when NetworkObservable notifies; the argument is always cast to String, so any
      * other payload would throw.
      */
     private val countryObserver = object : Observer {

@@ -204,7 +204,7 @@ class BindPhoneFragment constructor(private val userId: String, private val toke
         viewBinding.tvCountryCode.text = CountryCodeHelper.getCountryCode()
         viewBinding.etPhone.addTextChangedListener(PhoneTextWatcher(viewBinding, this))
         // Submit is enabled from the state of both fields together, through
-        // ViewUtil.observeEnabled.
+        // observeInputs.
         viewBinding.etCaptcha.observeInputs(viewBinding.etPhone) {
             viewBinding.tvSubmit.isEnabled = it
         }

@@ -295,7 +295,7 @@ class PwdFragment : BaseFragment() {
         binding.ivClearAccountIcon.bindClearIcon(binding.etAccount)
         binding.ivClearPasswordIcon.bindClearIcon(binding.etPassword)
         binding.tvLogin.setOnClickListener(loginClickListener)
-        // The button starts disabled and is enabled only through bindLoginButtonState or by
+        // The button starts disabled and is enabled only through observeInputs or by
         // ticking the box with both fields filled.
         binding.tvLogin.isEnabled = false
         //默认不勾选协议
