@@ -1,16 +1,14 @@
 package com.pelnemex.account.ui.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pelnemex.account.databinding.AccountLoadingDialogBinding;
 import com.pelnemex.account.databinding.ActivityAccountLoginBinding;
+import com.pelnemex.account.ui.widget.LoadingDialog;
 
 import app.login2.FacebookLoginManager;
 import app.login2.GoogleLoginManager;
@@ -29,8 +27,7 @@ public class AccountLoginActivity extends AppCompatActivity {
     protected ActivityAccountLoginBinding binding;
     /** Switches between the login forms. */
     public HomeFragmentSwitcher fragmentSwitcher;
-    private Dialog loadingDialog;
-    private AccountLoadingDialogBinding loadingBinding;
+    private final LoadingDialog loadingDialog = new LoadingDialog(this);
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, AccountLoginActivity.class));
@@ -60,30 +57,11 @@ public class AccountLoginActivity extends AppCompatActivity {
 
     /** Shows the loading dialog with the message (its own when empty); a cancelable one has a cancel button. */
     public void showLoadingDialog(String message, boolean cancelable) {
-        if (loadingDialog == null) {
-            loadingBinding = AccountLoadingDialogBinding.inflate(getLayoutInflater());
-            loadingDialog = new Dialog(this);
-            loadingDialog.setContentView(loadingBinding.getRoot());
-            loadingBinding.tvCancel.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    hideLoadingDialog();
-                }
-            });
-        }
-        if (!TextUtils.isEmpty(message)) {
-            loadingBinding.tv.setText(message);
-        }
-        loadingBinding.tvCancel.setVisibility(cancelable ? View.VISIBLE : View.GONE);
-        loadingBinding.vDivider.setVisibility(cancelable ? View.VISIBLE : View.GONE);
-        loadingDialog.setCancelable(cancelable);
-        loadingDialog.show();
+        loadingDialog.show(message, cancelable);
     }
 
     public void hideLoadingDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
+        loadingDialog.hide();
     }
 
     @Override

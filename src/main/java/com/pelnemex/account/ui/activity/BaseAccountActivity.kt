@@ -1,16 +1,14 @@
 package com.pelnemex.account.ui.activity
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
-import com.pelnemex.account.databinding.AccountLoadingDialogBinding
+import com.pelnemex.account.ui.widget.LoadingDialog
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -20,7 +18,7 @@ import java.lang.reflect.ParameterizedType
 abstract class BaseAccountActivity<VB : ViewBinding> : AppCompatActivity() {
 
     protected lateinit var viewBinding: VB
-    private var loadingDialog: Dialog? = null
+    private val loadingDialog = LoadingDialog(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,26 +60,9 @@ abstract class BaseAccountActivity<VB : ViewBinding> : AppCompatActivity() {
     }
 
     /** Shows the loading dialog with the message (its own when empty); a cancelable one has a cancel button. */
-    fun showLoadingDialog(message: String, cancelable: Boolean) {
-        val dialogBinding = AccountLoadingDialogBinding.inflate(layoutInflater)
-        if (message.isNotEmpty()) {
-            dialogBinding.tv.text = message
-        }
-        dialogBinding.tvCancel.visibility = if (cancelable) View.VISIBLE else View.GONE
-        dialogBinding.vDivider.visibility = if (cancelable) View.VISIBLE else View.GONE
-        dialogBinding.tvCancel.setOnClickListener { hideLoadingDialog() }
-        hideLoadingDialog()
-        loadingDialog = Dialog(this).apply {
-            setContentView(dialogBinding.root)
-            setCancelable(cancelable)
-            show()
-        }
-    }
+    fun showLoadingDialog(message: String, cancelable: Boolean) = loadingDialog.show(message, cancelable)
 
-    fun hideLoadingDialog() {
-        loadingDialog?.dismiss()
-        loadingDialog = null
-    }
+    fun hideLoadingDialog() = loadingDialog.hide()
 
     override fun onDestroy() {
         hideLoadingDialog()
