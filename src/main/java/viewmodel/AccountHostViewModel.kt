@@ -30,14 +30,13 @@ class AccountHostViewModel : ViewModel() {
                     AccountSdk.endWaiting()
                 }
 
-                override fun e(response: String?, id: Int) {
-                    val json = runCatching { JSONObject(response ?: "") }.getOrDefault(JSONObject())
-                    val iso = json.optJSONObject("data")?.optString("iso_code")
-                    if (json.optString("status") == "200" && !iso.isNullOrEmpty()) {
+                override fun onSuccess(answer: JSONObject) {
+                    val iso = answer.optJSONObject("data")?.optString("iso_code")
+                    if (!iso.isNullOrEmpty()) {
                         state.value = State.success()
                         region.value = LocalRegionInfo(iso, System.currentTimeMillis())
                     } else {
-                        state.value = State.error(200, json.optInt("status"), json.optString("message"))
+                        state.value = State.error(200, 200, answer.optString("message"))
                     }
                     AccountSdk.endWaiting()
                 }

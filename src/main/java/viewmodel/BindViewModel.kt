@@ -39,15 +39,9 @@ class BindViewModel : ViewModel() {
             state.value = error
         }
 
-        override fun e(body: String?, id: Int) {
-            val json = runCatching { JSONObject(body ?: "") }.getOrDefault(JSONObject())
-            val status = json.optString("status")
-            if (status == "200") {
-                state.value = State.success()
-                user.value = JSON.parseObject(json.optString("data"), BaseUser::class.java)
-            } else {
-                state.value = State.error(200, status.toIntOrNull() ?: 0, json.optString("message"))
-            }
+        override fun onSuccess(answer: JSONObject) {
+            state.value = State.success()
+            user.value = JSON.parseObject(answer.optString("data"), BaseUser::class.java)
         }
     }
 }

@@ -30,7 +30,7 @@ class LoginViewModel : ViewModel() {
         }
 
         override fun onAuthSuccess(platform: String?, body: String?) {
-            handle(body)
+            Callback().e(body, 0)
         }
 
         override fun onAuthFailure(platform: String?, cause: String?) {
@@ -84,23 +84,15 @@ class LoginViewModel : ViewModel() {
             state.value = error
         }
 
-        override fun e(body: String?, id: Int) = handle(body)
-    }
-
-    private fun handle(body: String?) {
-        response.value = body ?: ""
-        val json = try {
-            JSONObject(body ?: "")
-        } catch (e: Exception) {
-            JSONObject()
+        override fun e(body: String?, id: Int) {
+            response.value = body ?: ""
+            super.e(body, id)
         }
-        val status = json.optString("status")
-        if (status == "200") {
+
+        override fun onSuccess(answer: JSONObject) {
             AccountLoginActivity.loginSuccess = true
             state.value = State.success()
-            SessionObservable.getInstance().notifyEvent(json.optString("data"))
-        } else {
-            state.value = State.error(200, status.toIntOrNull() ?: 0, json.optString("message"))
+            SessionObservable.getInstance().notifyEvent(answer.optString("data"))
         }
     }
 }

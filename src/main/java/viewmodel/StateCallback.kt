@@ -8,7 +8,8 @@ import org.json.JSONObject
 
 /**
  * A passport request's callback that keeps the HTTP code and, for a refused request, the status and
- * message of its answer, and reports a failure as an Error state.
+ * message of its answer, and reports a failure as an Error state. An answer with status "200" goes
+ * to onSuccess whole; any other is an Error with HTTP code 200, its status and its message.
  */
 internal abstract class StateCallback : c_2() {
     private var httpCode = 0
@@ -31,6 +32,19 @@ internal abstract class StateCallback : c_2() {
 
     override fun d(call: Call?, e: Exception?, id: Int) {
         onError(State.error(httpCode, status, message.ifEmpty { e?.message ?: "" }))
+    }
+
+    override fun e(response: String?, id: Int) {
+        val json = runCatching { JSONObject(response ?: "") }.getOrDefault(JSONObject())
+        val status = json.optString("status")
+        if (status == "200") {
+            onSuccess(json)
+        } else {
+            onError(State.error(200, status.toIntOrNull() ?: 0, json.optString("message")))
+        }
+    }
+
+    open fun onSuccess(answer: JSONObject) {
     }
 
     abstract fun onError(error: State)
