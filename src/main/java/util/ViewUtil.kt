@@ -49,7 +49,7 @@ fun hasNavigationBar(context: Context): Boolean {
     return id != 0 && context.resources.getBoolean(id)
 }
 
-private fun EditText.afterChange(onChange: (String) -> Unit) {
+internal fun EditText.afterChange(onChange: (String) -> Unit) {
     addTextChangedListener(object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

@@ -2,7 +2,6 @@ package com.pelnemex.common.screen;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 
 /** The status bar's height, and whether its icons are drawn dark for a light page. */
 public class StatusBarUtil {
@@ -13,9 +12,6 @@ public class StatusBarUtil {
     }
 
     public static void setLightMode(Activity activity, boolean light) {
-        View decor = activity.getWindow().getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        me.goldze.mvvmhabit.j.f.f(activity, light);
     }
 }
