@@ -36,7 +36,7 @@ final class AccountApi {
     }
 
     private boolean codeMatches(String key, String code, String scene) {
-        return code.equals(server.codes.get(key)) && (scene == null || scene.equals(server.codeScenes.get(key)));
+        return code.equals(server.codes.get(key)) && scene.equals(server.codeScenes.get(key));
     }
 
     /** The user other than this one holding the request's email or phone, or null. */
@@ -78,8 +78,9 @@ final class AccountApi {
 
     /**
      * Binds the phone (with its code) or the email to the user of the bearer token. An email sent
-     * with no code is taken as it is (the email screen asks for none). "-206" a wrong code, "-204"
-     * an address another user holds; success answers with the user's phone and email.
+     * with no code is taken as it is (the email screen asks for none). "-206" a wrong code, or one
+     * not sent for the scenes the bind screens ask with ("bind", "login" from the Java screen);
+     * "-204" an address another user holds; success answers with the user's phone and email.
      */
     private JSONObject contactInfo(StandInServer.Request request) throws Exception {
         String uid = request.path.split("/")[6];
@@ -89,7 +90,8 @@ final class AccountApi {
         }
         boolean email = !request.param("email").isEmpty();
         String key = codeKey(request);
-        if ((!email || !request.param("captcha").isEmpty()) && !codeMatches(key, request.param("captcha"), null)) {
+        String code = request.param("captcha");
+        if ((!email || !code.isEmpty()) && !codeMatches(key, code, "bind") && !codeMatches(key, code, "login")) {
             return StandInServer.json("status", "-206", "message", "code invalid");
         }
         if (holder(request, user) != null) {
