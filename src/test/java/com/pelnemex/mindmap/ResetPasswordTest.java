@@ -55,12 +55,13 @@ public class ResetPasswordTest {
     }
 
     /** Shows the password form on the login screen and follows its "forgot password" link. */
-    private Activity openReset(Fragment form) {
+    private Activity openReset(Fragment form) throws InterruptedException {
         FragmentActivity activity = (FragmentActivity) host.start(LoginActivity.class, null);
         AuthManager.getInstance().setListener(null);
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.flContentLayout, form).commitNow();
         login = activity;
         login.findViewById(R.id.iv_check_box).performClick();
+        Thread.sleep(1100); // ClickDebouncer drops a click within a second of the last one
         login.findViewById(R.id.tv_reset_psd).performClick();
         assertTrue(host.runUntil(() -> host.current() instanceof AccountResetPwdActivity, 3000));
         return host.current();
@@ -88,7 +89,7 @@ public class ResetPasswordTest {
     }
 
     @Test
-    public void aUserResetsByEmailAndLogsInWithTheNewPasswordOnly() {
+    public void aUserResetsByEmailAndLogsInWithTheNewPasswordOnly() throws InterruptedException {
         StandInServer.User user = server.createUser();
         user.email = "known@example.com";
         user.password = "oldpass1";
@@ -104,7 +105,7 @@ public class ResetPasswordTest {
     }
 
     @Test
-    public void aUserResetsByPhoneAndLogsInWithTheNewPassword() {
+    public void aUserResetsByPhoneAndLogsInWithTheNewPassword() throws InterruptedException {
         StandInServer.User user = server.createUser();
         user.countryCode = "+86";
         user.telephone = "13800001111";
@@ -122,7 +123,7 @@ public class ResetPasswordTest {
     }
 
     @Test
-    public void aWrongCodeShowsTheScreensErrorAndKeepsThePassword() {
+    public void aWrongCodeShowsTheScreensErrorAndKeepsThePassword() throws InterruptedException {
         StandInServer.User user = server.createUser();
         user.email = "known@example.com";
         user.password = "oldpass1";

@@ -38,8 +38,6 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
 
-    /** When a provider's button was last tapped: the buttons ignore a tap within a second of the last. */
-    private static long lastTap;
     private StandInServer server;
     private final AppHost host = new AppHost();
 
@@ -69,9 +67,8 @@ public class ThirdPartyLoginTest {
         UserInfoManager.getInstance().clear();
         Activity login = host.start(LoginActivity.class, null);
         login.findViewById(agreement).performClick();
-        Thread.sleep(Math.max(0, lastTap + 1100 - System.currentTimeMillis()));
+        Thread.sleep(1100); // ClickDebouncer drops a click within a second of the last one
         login.findViewById(button).performClick();
-        lastTap = System.currentTimeMillis();
         return login;
     }
 
