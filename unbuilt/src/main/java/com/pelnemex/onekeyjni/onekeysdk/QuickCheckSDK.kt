@@ -83,11 +83,12 @@ class QuickCheckSDK : OneKeyLoginInterface {
                         try {
                             // The failure text is the innerDesc field of the JSON result; if it is
                             // missing it becomes an empty string. If the JSON does not parse, the
-                            // exception is only logged and the callback is never called.
+                            // raw result is handed on instead.
                             val result2: String = JSONObject(result).optString("innerDesc")
                             callback?.onFailure(OneKeyLoginCallback.CODE_PERMISSION_ERROR,result2)
                         }catch (e : Exception){
                             Logger.e(e,"QuickCheckSDK,startLogin 1st callback")
+                            callback?.onFailure(OneKeyLoginCallback.CODE_PERMISSION_ERROR,result)
                         }
                     }
                 }

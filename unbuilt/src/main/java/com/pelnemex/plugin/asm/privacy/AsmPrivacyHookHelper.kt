@@ -45,9 +45,10 @@ object AsmPrivacyHookHelper {
     private var agreePrivacyFlag = false
     /**
      * Shared cache for all identifiers. Entries are never evicted, so a cached value lasts for the
-     * life of the process unless it is overwritten.
+     * life of the process unless it is overwritten. The accessors lock on different objects, so
+     * the map synchronizes each access itself.
      */
-    private val cache = hashMapOf<String, Any?>()
+    private val cache: MutableMap<String, Any?> = java.util.Collections.synchronizedMap(hashMapOf())
 
     private var lastCallScheduleTime = System.currentTimeMillis()
     private val lastCallTimesMap = hashMapOf<String, Long>()
@@ -103,10 +104,8 @@ object AsmPrivacyHookHelper {
         if (!checkAgreePrivacy("GET IMEI BEFORE AGREE PRIVACY")) {
             return null
         }
-        // Both IMEI and device ID lookups read and write the same "imei" entry. Whichever runs
-        // first after consent decides the value the other one returns, and the slot index is
-        // ignored once a value is cached.
-        val key = "imei"
+        // IMEI and device ID lookups are cached apart, one entry per slot index.
+        val key = "imei$slotIndex"
         // containsKey is used rather than a null check, so a null result is cached too and the
         // system is not queried again.
         if (cache.containsKey(key)) {
@@ -131,7 +130,7 @@ object AsmPrivacyHookHelper {
         if (!checkAgreePrivacy("GET DeviceID BEFORE AGREE PRIVACY")) {
             return null
         }
-        val key = "imei"
+        val key = "deviceId$slotIndex"
         if (cache.containsKey(key)) {
             val v = cache[key]
             Log.i(TAG, "USE CACHED DeviceID(imei):$v")
@@ -201,7 +200,7 @@ object AsmPrivacyHookHelper {
             return null
         }
         synchronized("hardwareAddress") {
-            val key = "hardwareAddress"
+            val key = "hardwareAddress${networkInterface.name}"
             val lastCallTime = lastCallTimesMap[key]
             val now = System.currentTimeMillis()
             // Calls within 5 seconds of the last real query reuse the cached value
@@ -382,10 +381,10 @@ object AsmPrivacyHookHelper {
             return listOf()
         }
         synchronized("getInstalledApplications") {
-            val key = "getInstalledApplications"
+            val key = "getInstalledApplications$flags"
             val cacheV = cache[key]
-            // Same rule as for the process list: empty results are never cached. The flags of
-            // later calls are ignored once a non-empty list is cached.
+            // Same rule as for the process list: empty results are never cached. Each set of
+            // flags has its own cached list.
             if (cacheV == null || cacheV !is List<*> || cacheV.isEmpty()) {
                 val value = packageManager.getInstalledApplications(flags)
                 if (value.isNotEmpty()) {
@@ -419,10 +418,9 @@ object AsmPrivacyHookHelper {
             return emptyList()
         }
         synchronized("getInstalledPackages") {
-            val key = "getInstalledPackages"
+            val key = "getInstalledPackages$flags"
             val cacheV = cache[key]
-            // The flags of the first successful call decide the cached package list for every
-            // later caller.
+            // Each set of flags has its own cached package list.
             if (cacheV == null || cacheV !is List<*> || cacheV.isEmpty()) {
                 val value = packageManager.getInstalledPackages(flags)
                 if (value.isNotEmpty()) {
@@ -466,12 +464,16 @@ object AsmPrivacyHookHelper {
 
     @JvmStatic
     fun getSystemString(contentResolver: ContentResolver, name: String): String? {
-        return getStringWithCache(contentResolver, name)
+        return if (name == Settings.Secure.ANDROID_ID) {
+            getStringWithCache(contentResolver, name)
+        } else {
+            Settings.System.getString(contentResolver, name)
+        }
     }
 
     /**
-     * Both the Secure and the System entry points read through Settings.Secure. Only ANDROID_ID is
-     * gated and cached; other names are read directly, even before consent.
+     * Reads through Settings.Secure. Only ANDROID_ID is gated and cached; other names are read
+     * directly, even before consent.
      */
     private fun getStringWithCache(contentResolver: ContentResolver, name: String): String? {
         return if (name == Settings.Secure.ANDROID_ID) {
@@ -561,11 +563,14 @@ object AsmPrivacyHookHelper {
                 return null
             }
             // Each reflected method name gets its own lazily created lock, so different cached
-            // methods do not block each other. The map itself is filled outside any lock.
-            if (invokeLocks[m.name] == null) {
-                invokeLocks[m.name] = Any()
+            // methods do not block each other. The map itself is filled under its own lock.
+            val lock = synchronized(invokeLocks) {
+                if (invokeLocks[m.name] == null) {
+                    invokeLocks[m.name] = Any()
+                }
+                invokeLocks[m.name]!!
             }
-            synchronized(invokeLocks[m.name]!!) {
+            synchronized(lock) {
                 // The cache entry is keyed by the value ReflectCacheKeys maps the method name to.
                 // The receiver and arguments are not part of the key, so the first result is
                 // returned for every later call with any receiver or arguments.
