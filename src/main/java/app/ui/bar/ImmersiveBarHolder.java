@@ -48,6 +48,7 @@ public class ImmersiveBarHolder {
             // With a translucent status bar the content draws under it, so the placeholder view
             // below is sized to fill that space.
             winParams.flags = winParams.flags | bits;
+            window.setAttributes(winParams);
             int statusBarHeight = StatusBarUtil.getStatusBarHeight(activity);
             // Only the height field is changed; the new size takes effect on the next layout pass.
             statusBarView.getLayoutParams().height = statusBarHeight;

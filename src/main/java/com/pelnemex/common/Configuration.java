@@ -26,14 +26,16 @@ public class Configuration {
     }
 
     /**
-     * On any IO failure the stack trace is printed and the stream may stay open, because close()
-     * only runs on success.
+     * On any IO failure the stack trace is printed; the stream is closed either way.
      */
     public void saveFile(String fileName, String comment) {
         try {
             outputFile = new FileOutputStream(fileName);
-            properties.store(outputFile, comment);
-            outputFile.close();
+            try {
+                properties.store(outputFile, comment);
+            } finally {
+                outputFile.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -49,9 +51,12 @@ public class Configuration {
         try {
             InputStream inputFile = new FileInputStream(fileName);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputFile));
-            properties.load(bufferedReader);
-            bufferedReader.close();
-            inputFile.close();
+            try {
+                properties.load(bufferedReader);
+            } finally {
+                bufferedReader.close();
+                inputFile.close();
+            }
             String value = "";
             if (properties.containsKey(key)) {
                 value = properties.getProperty(key);
@@ -99,9 +104,12 @@ public class Configuration {
             // InputStreamReader with no charset uses the platform default encoding, not the
             // ISO-8859-1 that Properties.load(InputStream) assumes.
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputFile));
-            properties.load(bufferedReader);
-            bufferedReader.close();
-            inputFile.close();
+            try {
+                properties.load(bufferedReader);
+            } finally {
+                bufferedReader.close();
+                inputFile.close();
+            }
         } catch (FileNotFoundException e) {
             Log.e(TAG, "load properties fail:" + e.getLocalizedMessage());
             e.printStackTrace();

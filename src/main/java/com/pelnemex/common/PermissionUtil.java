@@ -42,13 +42,13 @@ public class PermissionUtil {
      * @return 权限结果
      */
     public static boolean allGranted(@NonNull int[] grantResults) {
-        // An empty results array counts as all granted; a cancelled request gives such an array.
+        // A cancelled request gives an empty results array, which counts as not granted.
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     /**

@@ -50,10 +50,12 @@ public class PropertiesConfig {
             // InputStreamReader without a charset uses the platform default encoding.
             BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream));
 
-            properties.load(bf);
-
-            bf.close();
-            inputStream.close();
+            try {
+                properties.load(bf);
+            } finally {
+                bf.close();
+                inputStream.close();
+            }
         } catch (FileNotFoundException e) {
             Log.e(TAG, "load properties fail:" + e.getLocalizedMessage());
             e.printStackTrace();

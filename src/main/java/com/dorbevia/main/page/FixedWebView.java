@@ -22,11 +22,6 @@ public class FixedWebView extends WebView {
     private int state = 1;//滚动状态
     private PointF touchStart = new PointF();
     private boolean intercept = true;
-    /**
-     * Never assigned here, so it stays 0 and isAtBottom compares 0 minus the visible bottom, which
-     * is true whenever that is below 1.
-     */
-    private float scale;
 
     public FixedWebView(Context p_context, AttributeSet p_attrs) {
         super(p_context, p_attrs);
@@ -151,7 +146,7 @@ public class FixedWebView extends WebView {
 
     private boolean isAtBottom() {
         // Content height times scale gives pixels; a gap under 1 px counts as the bottom.
-        return (getContentHeight() * scale - (getHeight() + getScrollY()) < 1);
+        return (getContentHeight() * getScale() - (getHeight() + getScrollY()) < 1);
     }
 
     private boolean isAtTop() {

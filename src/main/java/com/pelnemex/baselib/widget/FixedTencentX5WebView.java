@@ -19,7 +19,6 @@ import com.tencent.smtt.sdk.WebView;
  */
 public class FixedTencentX5WebView extends WebView {
     private int state;
-    private float scale;
     private PointF touchStart = new PointF();
     private boolean disallowIntercept = true;
 
@@ -31,14 +30,12 @@ public class FixedTencentX5WebView extends WebView {
     }
 
     /**
-     * True when less than one pixel of scaled content remains below the viewport; scale is never
-     * assigned here, so it stays 0 and this holds whenever getScrollY() is at least
-     * -getHeight()+1.
+     * True when less than one pixel of scaled content remains below the viewport.
      */
     private boolean isAtBottom() {
         // Example: content 1000, scale 1.5, height 800, scrollY 700 gives 1500 - 1500 = 0 < 1, so
         // at bottom.
-        return ((getContentHeight() * scale - (getHeight() + getScrollY())) < 1);
+        return ((getContentHeight() * getScale() - (getHeight() + getScrollY())) < 1);
     }
 
     @JavascriptInterface

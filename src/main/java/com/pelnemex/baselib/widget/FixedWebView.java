@@ -18,8 +18,6 @@ import com.tencent.smtt.sdk.WebView;
  *
  */
 public class FixedWebView extends WebView {
-    private float contentScale;
-
     private int state = 1;
 
     private PointF lastTouch = new PointF();
@@ -36,11 +34,10 @@ public class FixedWebView extends WebView {
     }
 
     /**
-     * contentScale is never assigned in this class, so it stays 0 and this test reduces to
-     * -(height + scrollY) < 1, which holds for any non-negative scroll.
+     * True when less than one pixel of the scaled content remains below the viewport.
      */
     private boolean isAtBottom() {
-        return this.getContentHeight() * contentScale - (this.getHeight() + this.getScrollY()) < 1;
+        return this.getContentHeight() * this.getScale() - (this.getHeight() + this.getScrollY()) < 1;
     }
 
     private boolean isAtTop() {

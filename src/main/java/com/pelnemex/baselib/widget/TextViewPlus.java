@@ -106,9 +106,9 @@ public class TextViewPlus extends AppCompatTextView {
                 break;
         }
         if (width != -1 && height != -1) {
-            // setBounds takes right then bottom, so height is passed as the right edge and width
-            // as the bottom edge. A 20 by 40 setting gives a 40 wide, 20 tall drawable.
-            drawable.setBounds(0, 0, height, width);
+            // setBounds takes right then bottom, so width is the right edge and height the bottom
+            // edge. A 20 by 40 setting gives a 20 wide, 40 tall drawable.
+            drawable.setBounds(0, 0, width, height);
         }
 
     }

@@ -3,6 +3,7 @@ package com.pelnemex.common.logger;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
 /**
@@ -69,17 +70,20 @@ public final class DefaultPrinter implements Printer {
         }
 
         // 超过4000字节时分段输出
-        byte[] bytes = message.getBytes();
-        // The length is counted in bytes in the default charset. For example, 9000 bytes go out as
-        // chunks of 4000, 4000 and 1000; a multibyte char on a chunk edge can be split.
+        byte[] bytes = message.getBytes(StandardCharsets.UTF_8);
+        // The length is counted in UTF-8 bytes. For example, 9000 bytes go out as chunks of 4000,
+        // 4000 and 1000; a chunk that would end inside a multibyte char ends before it instead.
         int length = bytes.length;
         if (length <= 4000) {
             printLines(priority, tag, message);
             return;
         }
-        for (int i = 0; i < length; i += 4000) {
-            int count = Math.min(length - i, 4000);
-            printLines(priority, tag, new String(bytes, i, count));
+        for (int i = 0, count; i < length; i += count) {
+            count = Math.min(length - i, 4000);
+            while (i + count < length && (bytes[i + count] & 0xC0) == 0x80) {
+                count--;
+            }
+            printLines(priority, tag, new String(bytes, i, count, StandardCharsets.UTF_8));
         }
     }
 
@@ -142,10 +146,10 @@ public final class DefaultPrinter implements Printer {
 
     @Override
     public void logException(Throwable throwable, String message, Object... args) {
-        // With both present, the stack trace is appended; with only a throwable, its toString is
-        // used; with neither, a placeholder is used.
+        // With both present, the stack trace is appended to the formatted message; with only a
+        // throwable, its toString is used; with neither, a placeholder is used.
         if (throwable != null && message != null) {
-            message += " : " + Log.getStackTraceString(throwable);
+            message = format(message, args) + " : " + Log.getStackTraceString(throwable);
         }
         if (throwable != null && message == null) {
             message = throwable.toString();
@@ -153,6 +157,7 @@ public final class DefaultPrinter implements Printer {
         if (message == null) {
             message = "No message/exception is set";
         }
-        print(1, message, args);
+        // A throwable's text is never a format string, so only a message alone is formatted here.
+        print(1, message, throwable == null ? args : new Object[0]);
     }
 }

@@ -21,10 +21,10 @@ public class FileLogger implements LogWriter {
     private Writer writer = null;
 
     /**
-     * A SimpleDateFormat is not thread-safe, and this one is shared by every instance. The pattern
-     * has day-of-month but no month or year.
+     * A SimpleDateFormat is not thread-safe, so each instance keeps its own and uses it only inside
+     * the synchronized writeToFile. The pattern has day-of-month but no month or year.
      */
-    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("dd HH:mm:ss SSS", Locale.getDefault());
+    private final SimpleDateFormat timeFormat = new SimpleDateFormat("dd HH:mm:ss SSS", Locale.getDefault());
 
     public FileLogger(String filePath, boolean logcatEnabled, boolean fileEnabled) {
         this.filePath = filePath;
@@ -44,7 +44,7 @@ public class FileLogger implements LogWriter {
      * Appends a line such as "D/05 14:03:07 123  tag  msg" followed by CRLF. It does nothing when
      * file output is off or the file is missing or unwritable.
      */
-    public void writeToFile(String tag, String logLevel, String message) {
+    public synchronized void writeToFile(String tag, String logLevel, String message) {
         if (!fileEnabled) return;
 
         File file = new File(filePath);

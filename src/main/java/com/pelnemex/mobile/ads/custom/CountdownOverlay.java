@@ -91,6 +91,13 @@ public class CountdownOverlay {
         this.stopped = stopped;
     }
 
+    // Ends the countdown for good once its activity is destroyed.
+    public void cancel() {
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     public void show(CountdownInfo info, ActivityRewardListener listener) {
         CustomFrameLayout wrapperLayout = wrapContent(activity);
         wrapperLayout.setKeyListener(new CustomFrameLayout.OnBackPressedListener() {

@@ -38,7 +38,9 @@ public class TTHostInjector {
         }
 
         Logger.debugTagged(tag, "onActivityDestroyed");
-        // Clearing the reference does not cancel the overlay's timer.
+        if(overlay != null) {
+            overlay.cancel();
+        }
         overlay = null;
     }
 

@@ -37,7 +37,9 @@ public class UNHostInjector {
         }
 
         Logger.debugTagged(tag, "onActivityDestroyed");
-        // Only the reference is dropped; the timer is not cancelled here.
+        if(overlay != null) {
+            overlay.cancel();
+        }
         overlay = null;
     }
 
