@@ -114,6 +114,7 @@ public class MainActionsTest {
 
     @Test
     public void skippingBeforeTheEndGivesNoReward() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         post("{\"action\":\"showAwardVideo\"}");
         assertTrue(host.runUntil(() -> host.current() instanceof TTRewardExpressVideoActivity, 3000));
         Activity ad = host.current();
@@ -128,5 +129,8 @@ public class MainActionsTest {
         assertEquals(log.toString(), 3, log.size());
         assertTrue(log.get(1).startsWith("reward video skipped after"));
         assertEquals("reward video closed", log.get(2));
+        // The countdown overlay's timer ends with the ad's screen.
+        assertTrue(host.runUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("Timer") && !before.contains(t)), 2000));
     }
 }

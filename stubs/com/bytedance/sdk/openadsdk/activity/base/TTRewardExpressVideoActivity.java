@@ -81,12 +81,13 @@ public class TTRewardExpressVideoActivity extends Activity {
     @Override
     protected void onDestroy() {
         timer.cancel();
+        // The screen's destroy reaches the app's lifecycle callbacks before the close is reported.
+        super.onDestroy();
         if (listener != null) {
             if (!complete) {
                 listener.onSkippedVideo();
             }
             listener.onAdClose();
         }
-        super.onDestroy();
     }
 }
