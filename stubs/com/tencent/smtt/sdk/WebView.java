@@ -58,6 +58,11 @@ public class WebView extends FrameLayout {
         return view.getContentHeight();
     }
 
+    @SuppressWarnings("deprecation")
+    public float getScale() {
+        return view.getScale();
+    }
+
     public void setInitialScale(int percent) {
         view.setInitialScale(percent);
     }

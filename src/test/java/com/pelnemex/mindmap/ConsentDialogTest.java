@@ -93,11 +93,12 @@ public class ConsentDialogTest {
                 dialog.dismiss();
             }
         });
-        dialog.setTitleAndContent("Version 2", "<b>New</b>\r\nFaster").show();
+        dialog.setTitleAndContent("Version 2", "<b>New</b>\r\n<font color=\"#c00000\">100%</font> faster").show();
         host.run(600);
         View root = dialog.getWindow().getDecorView();
         assertEquals("Version 2", ((TextView) root.findViewById(R.id.tv_web_title)).getText().toString());
-        assertEquals("<b>New</b><br>Faster", shadowOf((WebView) root.findViewById(R.id.web_view)).getLastLoadData().data);
+        assertEquals("<b>New</b><br><font color=\"#c00000\">100%</font> faster",
+                shadowOf((WebView) root.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
         root.findViewById(R.id.iv_close).performClick();
         host.run(600);
         assertFalse(dialog.isShowing());

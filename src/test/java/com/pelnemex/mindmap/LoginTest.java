@@ -18,11 +18,14 @@ import com.pelnemex.account.ui.activity.AccountCountryAreaActivity;
 import com.pelnemex.account.ui.activity.AccountPolicyActivity;
 import com.pelnemex.baselib.adswitch.AdSwitchManager;
 
+import d.d.b.events.SessionObservable;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -81,6 +84,26 @@ public class LoginTest {
         host.close();
         host.launchApp();
         assertTrue(host.runUntil(() -> host.current() instanceof MainPageActivity, 8000));
+    }
+
+    @Test
+    public void theLoginAnswersTokensStayOutOfTheLog() {
+        String code = askForCode("5550005555");
+        String address = text(R.id.countryCodeText).getText() + "5550005555";
+        type(R.id.codeInput, code);
+        text(R.id.loginButton).performClick();
+        assertTrue(host.runUntil(() -> host.current() instanceof MainPageActivity, 5000));
+        String token = server.userByAddress(address).apiToken;
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(token)));
+    }
+
+    @Test
+    public void aLogoutOnTheSessionChainClearsTheSavedUserAndStays() {
+        AppHost.logIn(server);
+        SessionObservable.getInstance().notifyEvent("{}");
+        host.run(200);
+        assertFalse(UserInfoManager.getInstance().isLoggedIn());
+        assertTrue(host.current() instanceof LoginActivity);
     }
 
     @Test

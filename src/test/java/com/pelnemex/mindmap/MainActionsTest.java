@@ -94,6 +94,17 @@ public class MainActionsTest {
     }
 
     @Test
+    public void theShareSheetComesBackWithItsTitleWhenTheScreenIsRecreated() {
+        post("{\"action\":\"share\",\"data\":{\"title\":\"My map\",\"url\":\"https://vendor.example/m/1\"}}");
+        assertTrue(host.runUntil(() -> page.getSupportFragmentManager().findFragmentByTag("share") != null, 3000));
+        page.recreate();
+        host.run(200);
+        MainPageActivity again = (MainPageActivity) host.current();
+        DialogFragment sheet = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("share");
+        assertTrue(AppHost.texts(sheet.getDialog().getWindow().getDecorView()).contains("My map"));
+    }
+
+    @Test
     public void theRewardVideoCountsDownThenRewardsAndCloses() {
         post("{\"action\":\"showAwardVideo\"}");
         assertTrue(host.runUntil(() -> host.current() instanceof TTRewardExpressVideoActivity, 3000));

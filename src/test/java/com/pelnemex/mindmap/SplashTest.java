@@ -103,14 +103,15 @@ public class SplashTest {
     }
 
     @Test
-    public void aNetworkErrorLeavesTheSplashOpen() {
+    public void aNetworkErrorKeepsTheSavedLoginAndGoesToTheMainRoute() {
         AppHost.logIn(server);
         server.splashAdOpen = false;
         System.setProperty("app.server", "http://127.0.0.1:9");
         Activity splash = host.launchApp();
-        host.run(5000);
-        assertFalse(splash.isFinishing());
-        assertFalse(AppHost.routed("/main/mainPage") || AppHost.routed("/main/loginPage"));
+        assertTrue(host.runUntil(() -> AppHost.routed("/main/mainPage"), 8000));
+        assertTrue(splash.isFinishing());
+        assertFalse(AppHost.routed("/main/loginPage"));
+        assertTrue(UserInfoManager.getInstance().isLoggedIn());
     }
 
     @Test

@@ -38,12 +38,17 @@ public class ShareDialogFragment extends DialogFragment {
     private ShareItemListener listener;
 
     /**
-     * A non-default constructor, so the fragment cannot be recreated by the framework with its
-     * listener and title after process death.
+     * The framework recreates the dialog through this constructor; the title comes back from the
+     * arguments, the listener does not.
      */
+    public ShareDialogFragment() {
+    }
+
     public ShareDialogFragment(ShareItemListener listener, String title) {
         this.listener = listener;
-        this.title = title;
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        setArguments(arguments);
     }
 
     /**
@@ -103,6 +108,7 @@ public class ShareDialogFragment extends DialogFragment {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, LayoutIds.dialog_share, container, false);
+        title = getArguments() == null ? null : getArguments().getString("title");
         setupShareList();
         return binding.getRoot();
     }

@@ -53,7 +53,7 @@ public class WebContentDialog extends BaseDialog<WebContentDialog> implements Vi
             // Plain CRLF line breaks would collapse in HTML, so they become <br>; the field is
             // overwritten, so a second show replaces nothing new.
             content = content.replace("\r\n", "<br>");
-            webView.loadData(content, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
         titleView.setText(title);
     }
@@ -70,7 +70,7 @@ public class WebContentDialog extends BaseDialog<WebContentDialog> implements Vi
         // below only matters if initViews runs again later.
         webView.getSettings().setDefaultFixedFontSize(15);
         if (content != null) {
-            webView.loadData(content, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
         titleView.setText(title);
         buttonBar.setVisibility(View.GONE);  // 隐藏底部栏

@@ -23,8 +23,7 @@ public class FixedWebView extends WebView {
     private PointF touchStart = new PointF();
     private boolean intercept = true;
     /**
-     * Never assigned here, so it stays 0 and isAtBottom compares 0 minus the visible bottom, which
-     * is true whenever that is below 1.
+     * The page's scale (screen pixels per content pixel), read by isAtBottom at each check.
      */
     private float scale;
 
@@ -151,6 +150,7 @@ public class FixedWebView extends WebView {
 
     private boolean isAtBottom() {
         // Content height times scale gives pixels; a gap under 1 px counts as the bottom.
+        scale = getScale();
         return (getContentHeight() * scale - (getHeight() + getScrollY()) < 1);
     }
 

@@ -125,10 +125,14 @@ public class PolicyFragmentDialog extends DialogFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        // setStyle is called before super so the full-screen theme is set before the dialog is
-        // shown.
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setStyle is called here, before the dialog is created, so the full-screen theme applies.
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Window mWindow = getDialog().getWindow();
         mWindow.setGravity(Gravity.CENTER);

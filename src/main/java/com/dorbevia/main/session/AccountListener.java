@@ -218,6 +218,8 @@ public class AccountListener extends Observable {
     public void saveUserInfo(UserInfo newUserinfo) {
         if (newUserinfo != null) {
             UserInfoManager.getInstance().updateUserInfo(newUserinfo, true);
+        } else {
+            UserInfoManager.getInstance().clear();
         }
     }
 

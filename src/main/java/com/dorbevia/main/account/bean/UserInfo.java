@@ -41,14 +41,14 @@ public class UserInfo implements Serializable {
 
     /**
      * Returns null for a null or empty string and for any parse failure, so callers must
-     * null-check. The full JSON, tokens included, goes to the log before parsing.
+     * null-check. The JSON carries the tokens, so only its length goes to the log.
      */
     public static UserInfo parse2Bean(String json) {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            Log.i("UserInfo", "json:" + json);
+            Log.i("UserInfo", "json length:" + json.length());
             UserInfo userInfo = new UserInfo();
             BaseUserInfo baseUserInfo = JSON.parseObject(json, BaseUserInfo.class);
             Log.i("UserInfo", baseUserInfo.toString());

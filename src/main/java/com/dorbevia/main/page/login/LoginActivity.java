@@ -12,8 +12,8 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Any change from UserInfoManager, such as a completed login, leaves this screen for the main
- * page.
+ * Any change from UserInfoManager that leaves a user logged in, such as a completed login, leaves
+ * this screen for the main page.
  */
 @Route(path = "/main/loginPage")
 public class LoginActivity extends AccountLoginActivity {
@@ -40,7 +40,7 @@ public class LoginActivity extends AccountLoginActivity {
     private Observer observer = new Observer() {
         @Override
         public void update(Observable o, Object arg) {
-            if (o instanceof UserInfoManager) {
+            if (o instanceof UserInfoManager && UserInfoManager.getInstance().isLoggedIn()) {
                 navigateToMain();
             }
         }

@@ -234,12 +234,16 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
      */
     private void z() {
         if (UserInfoManager.getInstance().isLoggedIn()) {
-            // The stored login is checked with the server. A network error does nothing, which
-            // leaves the splash screen open.
+            // The stored login is checked with the server. A network error proves nothing
+            // against it, so the stored login goes on to the main page.
             b.checkLoginState(new c_2() {
 
                 @Override
                 public void d(Call call, Exception e, int id) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("path", deepLinkQuery);
+                    PageRouter.navigateWithBundle("/main/mainPage", bundle);
+                    finish();
                 }
 
                 @Override

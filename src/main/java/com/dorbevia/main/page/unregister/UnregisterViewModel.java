@@ -175,6 +175,8 @@ public class UnregisterViewModel extends BaseViewModel {
                     unregisterDialog = null;
                 }
                 ToastUtil.show(GlobalApplication.getAppContext(), StringRes.unregisterCodeError);
+            } else {
+                ToastUtil.show(GlobalApplication.getAppContext(), StringRes.unregisterFailed);
             }
         } catch (JSONException jsonException) {
             Logger.errorTagged(TAG, jsonException.toString());

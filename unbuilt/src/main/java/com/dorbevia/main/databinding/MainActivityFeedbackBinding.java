@@ -85,6 +85,6 @@ public abstract class MainActivityFeedbackBinding extends ViewDataBinding {
             @Nullable Object dataBindingComponent) {
         // bind checks the view against this layout id, so passing a view from another layout
         // fails.
-        return bind(dataBindingComponent, view, LayoutIds.main_activity_feedback);
+        return (MainActivityFeedbackBinding) bind(dataBindingComponent, view, LayoutIds.main_activity_feedback);
     }
 }

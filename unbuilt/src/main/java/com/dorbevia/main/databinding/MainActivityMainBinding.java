@@ -100,6 +100,6 @@ public abstract class MainActivityMainBinding extends ViewDataBinding {
     public static MainActivityMainBinding bind(@NonNull View view,
             @Nullable Object dataBindingComponent) {
         // Fails if the view was not inflated from main_activity_main.
-        return bind(dataBindingComponent, view, LayoutIds.main_activity_main);
+        return (MainActivityMainBinding) bind(dataBindingComponent, view, LayoutIds.main_activity_main);
     }
 }

@@ -121,7 +121,7 @@ public abstract class MainActivitySplashBinding extends ViewDataBinding {
     public static MainActivitySplashBinding bind(@NonNull View view,
             @Nullable Object dataBindingComponent) {
         // Fails if the view did not come from main_activity_splash.
-        return bind(dataBindingComponent, view, LayoutIds.main_activity_splash);
+        return (MainActivitySplashBinding) bind(dataBindingComponent, view, LayoutIds.main_activity_splash);
     }
 
     @Nullable

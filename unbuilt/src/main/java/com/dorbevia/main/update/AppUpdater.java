@@ -38,7 +38,8 @@ import java.util.Map;
 
 /**
  * Checks for an app update, shows the prompt, downloads the APK and reports progress in one
- * notification. Each instance registers its own receiver for the notification actions.
+ * notification. Each instance registers its own receiver for the notification actions, in place of
+ * the previous instance's.
  */
 public class AppUpdater {
     private Context context;
@@ -57,6 +58,8 @@ public class AppUpdater {
     private int notificationId = 106;
 
     private static final String channelID = "314";
+    /** The receiver registered on the application context, the newest updater's. */
+    private static BroadcastReceiver registeredReceiver;
 
     private WebContentDialog dialog;
 
@@ -327,6 +330,12 @@ public class AppUpdater {
     }
 
     public void registerReceiver() {
+        // One notification serves every updater, so only the newest updater's receiver stays
+        // registered; the older one is let go with its updater.
+        if (registeredReceiver != null) {
+            context.unregisterReceiver(registeredReceiver);
+        }
+        registeredReceiver = updateReceiver;
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.pelnemex.notifications.update.intent.action");
         // RECEIVER_NOT_EXPORTED exists from API 33 and keeps other apps from sending these
@@ -341,13 +350,15 @@ public class AppUpdater {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        context.unregisterReceiver(updateReceiver);
+        if (registeredReceiver == updateReceiver) {
+            context.unregisterReceiver(updateReceiver);
+        }
 
     }
 
     public PendingIntent getActivityIntent(int id) {
         Intent intent = new Intent();
-        return PendingIntent.getActivity(context, 0, intent, id);
+        return PendingIntent.getActivity(context, 0, intent, id | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -359,21 +370,21 @@ public class AppUpdater {
         Intent intent = new Intent("com.pelnemex.notifications.update.intent.action");
         intent.setPackage(context.getPackageName());
         intent.putExtra("intent_id_tag", 1);
-        return PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public PendingIntent getInstallIntent() {
         Intent intent = new Intent("com.pelnemex.notifications.update.intent.action");
         intent.setPackage(context.getPackageName());
         intent.putExtra("intent_id_tag", 3);
-        return PendingIntent.getBroadcast(context, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public PendingIntent getRetryIntent() {
         Intent intent = new Intent("com.pelnemex.notifications.update.intent.action");
         intent.setPackage(context.getPackageName());
         intent.putExtra("intent_id_tag", 2);
-        return PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 
