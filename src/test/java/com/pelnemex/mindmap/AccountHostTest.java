@@ -1,6 +1,7 @@
 package com.pelnemex.mindmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dorbevia.main.session.UserInfoManager;
@@ -68,9 +69,25 @@ public class AccountHostTest {
     @Test
     public void loggedInWithACachedRegionItOpensTheMainPage() {
         AppHost.logIn(server);
-        AccountStore.INSTANCE.saveRegion(host.app, new LocalRegionInfo("US", System.currentTimeMillis()));
+        AccountStore.INSTANCE.saveRegion(host.app, new LocalRegionInfo("CN", System.currentTimeMillis()));
         host.start(AccountHostActivity.class, null);
         assertTrue(host.runUntil(() -> AppHost.routed("/main/mainPage"), 3000));
         assertEquals(0, regionRequests());
+    }
+
+    @Test
+    public void outsideChinaItOpensTheLoginScreenWhetherTheRegionIsCachedOrAsked() {
+        AppHost.logIn(server);
+        AccountStore.INSTANCE.saveRegion(host.app, new LocalRegionInfo("US", System.currentTimeMillis()));
+        openHost();
+        AccountStore.INSTANCE.saveRegion(host.app, new LocalRegionInfo("US", 0));
+        openHost();
+        assertEquals(1, regionRequests());
+        assertFalse(AppHost.routed("/main/mainPage"));
+        // Logged out in China, the login screen opens too.
+        UserInfoManager.getInstance().clear();
+        AccountStore.INSTANCE.saveRegion(host.app, new LocalRegionInfo("CN", System.currentTimeMillis()));
+        openHost();
+        assertEquals(1, regionRequests());
     }
 }

@@ -17,7 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -99,5 +101,27 @@ public class BindTest {
         assertTrue(host.runUntil(bind::isFinishing, 3000));
         assertEquals("new@example.com", user.email);
         assertEquals("new@example.com", UserInfoManager.getInstance().getUserInfo().getUser().getEmail());
+    }
+
+    @Test
+    public void theKotlinBindFormsAreMadeAgainWhenTheirScreenIsRecreated() {
+        for (boolean email : new boolean[] {false, true}) {
+            Intent intent = new Intent(host.app, AccountBinderActivity.class)
+                    .putExtra("extra_user_id", String.valueOf(user.id))
+                    .putExtra("extra_token", user.apiToken)
+                    .putExtra("extra_bind_email", email);
+            ActivityController<AccountBinderActivity> controller = Robolectric.buildActivity(AccountBinderActivity.class, intent).setup();
+            controller.recreate();
+            Activity bind = controller.get();
+            if (email) {
+                type(bind, R.id.et_email, "again@example.com");
+                bind.findViewById(R.id.tv_submit).performClick();
+                assertTrue(host.runUntil(bind::isFinishing, 3000));
+                assertEquals("again@example.com", user.email);
+            } else {
+                assertTrue(bind.findViewById(R.id.et_phone).isShown());
+            }
+            controller.pause().stop().destroy();
+        }
     }
 }

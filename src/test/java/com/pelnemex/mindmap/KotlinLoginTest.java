@@ -206,6 +206,24 @@ public class KotlinLoginTest {
     }
 
     @Test
+    public void theLoginTypeTheScreenWasStartedWithStartsOnceWhenTheFormIsBuiltAgain() {
+        Bundle extras = new Bundle();
+        extras.putString("start_type", "qq");
+        Fragment form = PwdCNFragment.newInstance();
+        FragmentActivity login = (FragmentActivity) host.start(LoginActivity.class, extras);
+        AuthManager.getInstance().setListener(null);
+        login.getSupportFragmentManager().beginTransaction().replace(R.id.flContentLayout, form).commitNow();
+        // The form's view is built again, as when it comes back from the back stack.
+        login.getSupportFragmentManager().beginTransaction().detach(form).commitNow();
+        login.getSupportFragmentManager().beginTransaction().attach(form).commitNow();
+        assertTrue(host.runUntil(() -> host.current() instanceof MainPageActivity, 6000));
+        host.run(1000);
+        synchronized (server.log) {
+            assertEquals(1, server.log.stream().filter(line -> line.startsWith("POST /base/passport/v1/api/login ")).count());
+        }
+    }
+
+    @Test
     public void theRegisterLinkOpensTheRegisterScreen() throws InterruptedException {
         Activity login = show(LoginActivity.class, PwdFragment.newInstance());
         Thread.sleep(1100); // ClickDebouncer drops a click within a second of the last one

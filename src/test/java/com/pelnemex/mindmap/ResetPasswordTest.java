@@ -13,10 +13,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorbevia.main.page.MainPageActivity;
 import com.dorbevia.main.page.login.LoginActivity;
 import com.dorbevia.main.session.UserInfoManager;
+import com.pelnemex.account.manager.LastLoginNotifyManager;
 import com.pelnemex.account.ui.activity.AccountResetPwdActivity;
 import com.pelnemex.account.ui.fragment.PwdCNFragment;
 import com.pelnemex.account.ui.fragment.PwdFragment;
 import com.pelnemex.account.ui.fragment.ResetEmailPwdFragment;
+import com.pelnemex.account.ui.fragment.ResetPhonePwdFragment;
 import com.pelnemex.baselib.adswitch.AdSwitchManager;
 
 import app.auth.AuthManager;
@@ -26,10 +28,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** Resetting a forgotten password from the password login forms' link, by email and by phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +140,35 @@ public class ResetPasswordTest {
         assertTrue(host.runUntil(() -> reset.getString(R.string.account_code_invalid).equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertEquals("oldpass1", user.password);
         assertFalse(reset.isFinishing());
+    }
+
+    @Test
+    public void aResetByEmailTellsTheLastLoginListeners() {
+        StandInServer.User user = server.createUser();
+        user.email = "known@example.com";
+        user.password = "oldpass1";
+        List<LastLoginNotifyManager.UserShortInfo> notices = new ArrayList<>();
+        LastLoginNotifyManager.INSTANCE.addListener(notices::add);
+        Activity reset = host.start(AccountResetPwdActivity.class, null);
+        resetByEmail(reset, "known@example.com", null, "newpass1");
+        assertTrue(host.runUntil(() -> !notices.isEmpty(), 3000));
+        assertEquals("known@example.com", notices.get(0).getAccount());
+        assertEquals("emailForReset", notices.get(0).getLoginMethod());
+    }
+
+    @Test
+    public void aRecreatedResetScreenShowsOneFormAtATime() {
+        ActivityController<AccountResetPwdActivity> controller = Robolectric.buildActivity(AccountResetPwdActivity.class).setup();
+        controller.recreate();
+        FragmentActivity reset = controller.get();
+        for (int tab : new int[] {R.id.tv_tab_email, R.id.tv_tab_phone}) {
+            reset.findViewById(tab).performClick();
+            host.run(100);
+            List<Fragment> shown = reset.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> !f.isHidden()).collect(Collectors.toList());
+            assertEquals(1, shown.size());
+            assertEquals(tab == R.id.tv_tab_email ? ResetEmailPwdFragment.class : ResetPhonePwdFragment.class, shown.get(0).getClass());
+        }
+        controller.pause().stop().destroy();
     }
 }

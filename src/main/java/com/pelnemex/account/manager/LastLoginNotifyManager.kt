@@ -10,6 +10,10 @@ object LastLoginNotifyManager {
      */
     private val listeners = mutableListOf<LastLoginListener>()
 
+    fun addListener(listener: LastLoginListener) {
+        listeners.add(listener)
+    }
+
     interface LastLoginListener {
         @MainThread
         fun onLastLogin(user: UserShortInfo)

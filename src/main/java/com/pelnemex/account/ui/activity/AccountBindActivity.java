@@ -72,10 +72,9 @@ public class AccountBindActivity extends AppCompatActivity {
     private boolean bindPhoneMode = true;
 
     /**
-     * Static, so it outlives this screen; a new countdown from any instance cancels the previous
-     * timer first.
+     * A new countdown cancels the previous timer first; onDestroy cancels the last one.
      */
-    private static Timer captchaTimer;
+    private Timer captchaTimer;
 
     private View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
@@ -152,6 +151,9 @@ public class AccountBindActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         NetworkObservable.getInstance().deleteObserver(countryObserver);
+        if (null != captchaTimer) {
+            captchaTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -276,14 +278,15 @@ public class AccountBindActivity extends AppCompatActivity {
             public void run() {
                 // Timer callbacks run off the main thread, so view changes are posted to the main
                 // handler.
+                final int shownSeconds = secondsLeft;
                 MainHandlerHolder.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        sendCaptchaButton.setText((secondsLeft) + "s");
+                        sendCaptchaButton.setText((shownSeconds) + "s");
                     }
                 });
-                // The counter is decremented after the post is queued; the queued runnable reads
-                // the field later, so the shown number can already be one lower.
+                // The counter is decremented after the post is queued; the queued runnable shows
+                // the value taken before, so each number from 60 down to 0 is shown.
                 --secondsLeft;
                 if (secondsLeft < 0) {
                     cancel();

@@ -18,6 +18,8 @@ class AccountHostActivity : ComponentActivity() {
     private var loggedIn = false
     private var callbackDone = false
     private var navigated = false
+    /** The region's CN flag, once the cache, the server or the locale has given it. */
+    private var regionCn: Boolean? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,14 +27,14 @@ class AccountHostActivity : ComponentActivity() {
             override fun onSuccess(result: String) {
                 callbackDone = true
                 loggedIn = true
-                // Passes the stored login state rather than the callback result as the CN flag.
-                navigateNext(AccountStore.isLoggedIn(this@AccountHostActivity))
+                // The CN flag is the region's; before the region is known, its result goes on.
+                regionCn?.let { navigateNext(it) }
             }
 
             override fun onError(code: Int, message: String?) {
                 callbackDone = true
                 loggedIn = false
-                navigateNext(AccountStore.isLoggedIn(this@AccountHostActivity))
+                regionCn?.let { navigateNext(it) }
             }
         })
 
@@ -67,11 +69,13 @@ class AccountHostActivity : ComponentActivity() {
         if (info == null || System.currentTimeMillis() - info.cacheTime > 12 * 60 * 60 * 1000L) {
             viewModel.requestRegion()
         } else {
-            navigateNext(AccountStore.isLoggedIn(this))
+            navigateNext(info.iso_code == "CN")
+            AccountSdk.endWaiting()
         }
     }
 
     private fun navigateNext(useCn: Boolean) {
+        regionCn = useCn
         // Navigation happens at most once, because several observers and the login callback can
         // all reach this point.
         if (navigated) return

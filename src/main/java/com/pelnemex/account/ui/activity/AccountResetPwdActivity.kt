@@ -17,8 +17,9 @@ class AccountResetPwdActivity : AppCompatActivity() {
     private lateinit var binding: ActivityAccountResetPwdBinding
     private lateinit var viewModel: AccountResetPwdViewModel
 
-    private val phoneFragment = ResetPhonePwdFragment()
-    private val emailFragment = ResetEmailPwdFragment()
+    // After a recreation the fragment manager holds the restored forms; those are used again.
+    private val phoneFragment by lazy { supportFragmentManager.findFragmentByTag("phone") ?: ResetPhonePwdFragment() }
+    private val emailFragment by lazy { supportFragmentManager.findFragmentByTag("email") ?: ResetEmailPwdFragment() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,13 +39,13 @@ class AccountResetPwdActivity : AppCompatActivity() {
     }
 
     /**
-     * Both fragments are added once and then only hidden or shown, so each keeps its state across
-     * tab switches.
+     * Both fragments are added once (restored ones are not added again) and then only hidden or
+     * shown, so each keeps its state across tab switches.
      */
     private fun setupTabs() {
-        supportFragmentManager.beginTransaction()
-            .add(R.id.flContentLayout, phoneFragment)
-            .add(R.id.flContentLayout, emailFragment)
+        if (!phoneFragment.isAdded) supportFragmentManager.beginTransaction()
+            .add(R.id.flContentLayout, phoneFragment, "phone")
+            .add(R.id.flContentLayout, emailFragment, "email")
             .commitAllowingStateLoss()
 
         viewModel = ViewModelProvider(this).get(AccountResetPwdViewModel::class.java)

@@ -35,7 +35,15 @@ import viewmodel.DialogViewModel
 /**
  * 绑定邮箱的界面。
  */
-class BindEmailFragment(private val userId: String, private val token: String) : BaseFragment() {
+class BindEmailFragment() : BaseFragment() {
+
+    /** The user id and token travel in the arguments, so the system can create the fragment again. */
+    constructor(userId: String, token: String) : this() {
+        arguments = Bundle().apply { putString("user_id", userId); putString("token", token) }
+    }
+
+    private var userId = ""
+    private var token = ""
 
     private lateinit var dialogViewModel: DialogViewModel
     private lateinit var bindViewModel: BindViewModel
@@ -109,6 +117,8 @@ class BindEmailFragment(private val userId: String, private val token: String) :
     override fun initData() = Unit
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        userId = requireArguments().getString("user_id", "")
+        token = requireArguments().getString("token", "")
         viewBinding = FragmentBindEmailBinding.inflate(inflater)
         // Registered here and removed in onDestroyView, so the observer lives exactly as long as
         // the view binding it writes to.

@@ -38,8 +38,16 @@ import viewmodel.DialogViewModel
 /**
  * 绑定手机号码
  */
-class BindPhoneFragment constructor(private val userId: String, private val token: String) :
+class BindPhoneFragment constructor() :
     BaseFragment() {
+
+    /** The user id and token travel in the arguments, so the system can create the fragment again. */
+    constructor(userId: String, token: String) : this() {
+        arguments = Bundle().apply { putString("user_id", userId); putString("token", token) }
+    }
+
+    private var userId = ""
+    private var token = ""
 
     private lateinit var viewBinding: FragmentBindPhoneBinding
     private lateinit var dialogViewModel: DialogViewModel
@@ -273,6 +281,8 @@ class BindPhoneFragment constructor(private val userId: String, private val toke
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
+        userId = requireArguments().getString("user_id", "")
+        token = requireArguments().getString("token", "")
         viewBinding = FragmentBindPhoneBinding.inflate(inflater)
         // The observer is registered on a global observable and must be removed in onDestroyView.
         // Otherwise it would keep writing to a dead binding.

@@ -324,9 +324,9 @@ class PwdCNFragment : BaseFragment() {
         // The account field is prefilled from the activity-scoped params, so a name entered on
         // another login screen carries over.
         viewBinding.etAccount.setText(getSharedViewModel().account)
-        // The shared login type can start a third-party login as soon as the view is built;
-        // unknown types leave the password form idle.
-        when (getSharedViewModel().type) {
+        // The shared login type can start a third-party login as soon as the first form's view
+        // is built (it is taken then); unknown types leave the password form idle.
+        when (getSharedViewModel().takeType()) {
             "weixin" -> {
                 WeChatLogin.loginWithWeChat(requireActivity())
                 EventTracker.trackThirdLogin("PwdCNFragment", "weixin")

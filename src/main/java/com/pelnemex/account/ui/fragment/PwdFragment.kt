@@ -11,6 +11,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -61,6 +62,8 @@ class PwdFragment : BaseFragment() {
 
     //是否显示键盘
     private var keyboardShown = false
+    /** Added to the window's layout passes with the view, and removed in onDestroyView. */
+    private lateinit var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener
 
     private val thirdLoginAdapter =
         ThirdLoginViewBinder(object : ThirdLoginViewBinder.OnItemClickListener {
@@ -267,7 +270,7 @@ class PwdFragment : BaseFragment() {
         }
 
         // 判断键盘状态
-        binding.root.viewTreeObserver.addOnGlobalLayoutListener {
+        keyboardListener = ViewTreeObserver.OnGlobalLayoutListener {
             val rootView = binding.root.rootView
             val screenHeight = rootView.height
             val keypadHeight = screenHeight - binding.root.height
@@ -285,6 +288,7 @@ class PwdFragment : BaseFragment() {
                 }
             }
         }
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(keyboardListener)
 
         // This repeats the visibility already set from the same flag above, so the third-login
         // frame stays hidden whenever third login is off.
@@ -343,10 +347,10 @@ class PwdFragment : BaseFragment() {
 
         binding.etAccount.setText(activityViewModel.account)
 
-        // A login type passed in from the activity starts that third-party login straight away. It
-        // still passes the blocked-login check but not the policy check, and unknown values do
-        // nothing.
-        activityViewModel.type?.let {
+        // A login type passed in from the activity starts that third-party login straight away,
+        // once a screen (the first form takes it). It still passes the blocked-login check but not
+        // the policy check, and unknown values do nothing.
+        activityViewModel.takeType()?.let {
             when (it) {
                 "facebook" -> loginWithFacebook(binding.root.context)
                 "google" -> loginWithGoogle(binding.root.context)
@@ -487,6 +491,11 @@ class PwdFragment : BaseFragment() {
 
     override fun initData() {
         viewModel.refresh()
+    }
+
+    override fun onDestroyView() {
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(keyboardListener)
+        super.onDestroyView()
     }
 
     companion object {

@@ -328,9 +328,9 @@ class PwdLessCnFragment : BaseFragment() {
             // This fires the phone watcher, so tvGet's enabled state is set from the restored
             // number.
             etPhone.setText(loginViewModel.account)
-            // A preset type starts that third-party login as soon as the view is built. Values
-            // other than "qq", "weixin" and "dingtalk" do nothing.
-            loginViewModel.type?.let {
+            // A preset type starts that third-party login as soon as the first form's view is
+            // built (it is taken then). Values other than "qq", "weixin" and "dingtalk" do nothing.
+            loginViewModel.takeType()?.let {
                 //自动登录快速授权登录
                 when (it) {
                     "qq" -> {
