@@ -339,18 +339,23 @@ public class PasswordLoginFragment extends Fragment {
         AuthManager.getInstance().setListener(new AuthManager.AuthListener() {
             @Override
             public void onAuthSuccess(String loginMethod, String loginAuthResponseString) {
-                handleLoginResponse(loginAuthResponseString);
+                boolean loggedIn = handleLoginResponse(loginAuthResponseString);
                 hideLoading();
-                logLoginSuccess(loginMethod);
+                if (loggedIn) {
+                    logLoginSuccess(loginMethod);
+                }
             }
 
             @Override
             public void onAuthFailure(String loginMethod, String cause) {
                 Logger.debugTagged(logTag, "Auth login fail: loginMethod=" + loginMethod + ", " + cause);
-                // Any cause containing the letter "e" is logged but not toasted.
+                // The cause is appended only when it has no letter "e" (a code such as "-1"); the
+                // toast is shown either way.
+                String tipMsg = getString(StringIds.loginFailed);
                 if (! cause.contains("e")) {
-                    ToastUtil.showFailureText(getContext(), getString(StringIds.loginFailed) + cause);
+                    tipMsg += cause;
                 }
+                ToastUtil.showFailureText(getContext(), tipMsg);
                 hideLoading();
                 logLoginFailure(loginMethod, cause);
             }
@@ -446,8 +451,7 @@ public class PasswordLoginFragment extends Fragment {
 
 
     private void showLoading() {
-        // Skipped when views or animation are missing, including after hideLoading has cleared the
-        // animation.
+        // Skipped when views or animation are missing.
         if (animationContainer != null && loadingIcon != null && slideAnimation != null) {
             animationContainer.setVisibility(View.VISIBLE);
             slideAnimation.reset();
@@ -462,9 +466,6 @@ public class PasswordLoginFragment extends Fragment {
                 && loadingIcon != null
                 && slideAnimation != null) {
             slideAnimation.reset();
-            // After this, showLoading stops working until onCreate reloads the animation, so the
-            // loading view appears only once per creation.
-            slideAnimation = null;
             loadingIcon.clearAnimation();
             showLoading = false;
             animationContainer.setVisibility(View.GONE);
@@ -555,8 +556,9 @@ public class PasswordLoginFragment extends Fragment {
 
             @Override
             public void e(String response, int id) {
-                handleLoginResponse(response);
-                logLoginSuccess("pwd");
+                if (handleLoginResponse(response)) {
+                    logLoginSuccess("pwd");
+                }
             }
 
             @Override
@@ -584,10 +586,11 @@ public class PasswordLoginFragment extends Fragment {
         });
     }
 
-    private void handleLoginResponse(String response) {
+    /** Returns whether the user is logged in. */
+    private boolean handleLoginResponse(String response) {
         if (TextUtils.isEmpty(response)) {
             ToastUtil.showFailure(loginActivity, StringIds.loginFailed);
-            return;
+            return false;
         }
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -603,6 +606,7 @@ public class PasswordLoginFragment extends Fragment {
                         AccountLoginActivity.loginSuccess = true;
                         ToastUtil.showSuccess(loginActivity, StringIds.loginSucceeded);
                         SessionObservable.getInstance().notifyEvent(userInfo);
+                        return true;
                     }
                 }
                 break;
@@ -628,7 +632,9 @@ public class PasswordLoginFragment extends Fragment {
             }
         } catch (Exception e) {
             Logger.logException(e, logTag + " parseResponse");
+            ToastUtil.showFailure(loginActivity, StringIds.loginFailed);
         }
+        return false;
     }
 
     // Shows the clear button while the input box has text; clicking it empties the box

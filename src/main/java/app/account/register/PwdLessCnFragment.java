@@ -237,6 +237,10 @@ public class PwdLessCnFragment extends Fragment {
         // Unregister first so no area-code update reaches views of a fragment being destroyed.
         NetworkObservable.getInstance().deleteObserver(loginStateObserver);
         hideLoading();
+        if (null != countdownTimer) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         super.onDestroy();
     }
 
@@ -386,19 +390,23 @@ public class PwdLessCnFragment extends Fragment {
         AuthManager.getInstance().setListener(new AuthManager.AuthListener() {
             @Override
             public void onAuthSuccess( String loginMethod, String msg) {
-                parseLoginResponse(msg);
+                boolean loggedIn = parseLoginResponse(msg);
                 hideLoading();
-                logLoginSuccess(loginMethod);
+                if (loggedIn) {
+                    logLoginSuccess(loginMethod);
+                }
             }
 
             @Override
             public void onAuthFailure(String loginMethod, String errorMessage) {
                 Logger.debugTagged(tag, "Auth login fail: loginMethod=" + loginMethod +", "+errorMessage);
-                // An error message containing the letter "e" gets no toast. The failure is still
-                // logged and the loading overlay is hidden.
+                // The message is appended only when it has no letter "e" (a code such as "-1");
+                // the toast is shown either way.
+                String tipMsg = getString(StringIds.login_failed);
                 if (!errorMessage.contains("e")) {
-                    ToastUtil.showMessage(getContext(),getString(StringIds.login_failed)+errorMessage);
+                    tipMsg += errorMessage;
                 }
+                ToastUtil.showMessage(getContext(),tipMsg);
                 hideLoading();
                 logLoginFailure(loginMethod,errorMessage);
             }
@@ -430,11 +438,12 @@ public class PwdLessCnFragment extends Fragment {
             @Override
             public void run() {
                 // The timer thread may not touch views, so each text update is posted to the main
-                // handler.
+                // handler, with this tick's value, as the field is decremented before it runs.
+                final int seconds = remainingSeconds;
                 MainHandlerHolder.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        sendCodeButton.setText(remainingSeconds + "s");
+                        sendCodeButton.setText(seconds + "s");
                     }
                 });
                 remainingSeconds --;
@@ -455,13 +464,13 @@ public class PwdLessCnFragment extends Fragment {
     /**
      * Only status "200" counts as success. With a non-null data field it sets the activity's
      * success flag and publishes the data through SessionObservable. Any other status shows an
-     * error and logs a captcha failure. JSON parse errors are only logged, with no message to the
-     * user.
+     * error and logs a captcha failure. A body that is not JSON shows the failure toast. Returns
+     * whether the user is logged in.
      */
-    private void parseLoginResponse(String response) {
+    private boolean parseLoginResponse(String response) {
         if (TextUtils.isEmpty(response)) {
             ToastUtil.showToast(loginActivity, StringIds.login_failed);
-            return;
+            return false;
         }
         try {
             JSONObject resultObject = new JSONObject(response);
@@ -472,6 +481,7 @@ public class PwdLessCnFragment extends Fragment {
                     AccountLoginActivity.loginSuccess = true;
                     ToastUtil.showToast(loginActivity, StringIds.login_success);
                     SessionObservable.getInstance().notifyEvent(strData);
+                    return true;
                 }
             } else {
                 // "-303" is shown inline under the code field; every other non-200 status gets a
@@ -491,12 +501,13 @@ public class PwdLessCnFragment extends Fragment {
 
         } catch (Exception e) {
             Logger.logException(e, tag + " parseResponse");
+            ToastUtil.showToast(loginActivity, StringIds.login_failed);
         }
+        return false;
     }
 
     private void showLoading() {
-        // The view fields are null until initViews has run, and noticeAnimation is null once
-        // hideLoading has cleared it. In either case nothing is shown.
+        // The view fields are null until initViews has run; then nothing is shown.
         if (null == loadingLayout || null == loadingIcon || null == noticeAnimation) {
             return;
         }
@@ -512,8 +523,6 @@ public class PwdLessCnFragment extends Fragment {
             return;
         }
         noticeAnimation.reset();
-        // Once cleared, later showLoading and hideLoading calls return at the null guard.
-        noticeAnimation = null;
         loadingIcon.clearAnimation();
         loadingShown = false;
         loadingLayout.setVisibility(View.GONE);
@@ -650,10 +659,11 @@ public class PwdLessCnFragment extends Fragment {
 
             @Override
             public void e(String response, int id) {
-                // Success is logged after parsing regardless of the status inside the body;
-                // parseLoginResponse alone decides whether the user is logged in.
-                parseLoginResponse(response);
-                logLoginSuccess("phone");
+                // A transport success can still carry a failure status in its body, so success
+                // is logged only when parseLoginResponse logged the user in.
+                if (parseLoginResponse(response)) {
+                    logLoginSuccess("phone");
+                }
             }
         });
     }

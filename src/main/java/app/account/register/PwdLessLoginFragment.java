@@ -290,12 +290,12 @@ public class PwdLessLoginFragment extends Fragment {
             @Override
             public void run() {
                 // run() is called on the Timer's own thread, so every view change is posted to the
-                // main handler. countdown is read inside the posted runnable, so the text shown
-                // can be a value that has already been decremented.
+                // main handler, with this tick's value, as countdown is decremented before it runs.
+                final int seconds = countdown;
                 MainHandlerHolder.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        sendCodeButton.setText(countdown + "s");
+                        sendCodeButton.setText(seconds + "s");
                     }
                 });
 
@@ -674,11 +674,12 @@ public class PwdLessLoginFragment extends Fragment {
         AuthManager.getInstance().setListener(new AuthManager.AuthListener() {
             @Override
             public void onAuthSuccess(String authType, String msg) {
-                handleLoginResponse(msg);
+                boolean loggedIn = handleLoginResponse(msg);
                 hideLoading();
-                // handleLoginResponse runs before the success is logged, whatever status the
-                // response carries. So a non-200 body still records loginSuccessfully.
-                logLoginSuccess(authType);
+                // A non-200 body records no loginSuccessfully.
+                if (loggedIn) {
+                    logLoginSuccess(authType);
+                }
             }
 
             @Override
@@ -786,6 +787,10 @@ public class PwdLessLoginFragment extends Fragment {
         // This removes the observer added in onCreate. Without it the shared observable keeps a
         // reference to this fragment after it is destroyed.
         NetworkObservable.getInstance().deleteObserver(countryObserver);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         super.onDestroy();
     }
 
@@ -798,11 +803,12 @@ public class PwdLessLoginFragment extends Fragment {
      * 处理登录响应
      *
      * @param response 服务器响应内容
+     * @return whether the user is logged in
      */
-    private void handleLoginResponse(String response) {
+    private boolean handleLoginResponse(String response) {
         if (TextUtils.isEmpty(response)) {
             ToastUtil.showResource(activity, StringIds.loginFailed);
-            return;
+            return false;
         }
 
         try {
@@ -820,6 +826,7 @@ public class PwdLessLoginFragment extends Fragment {
 
                     ToastUtil.showResource(activity, StringIds.loginSuccess);
                     SessionObservable.getInstance().notifyEvent(data);
+                    return true;
                 }
             } else {
                 switch (status) {
@@ -837,7 +844,9 @@ public class PwdLessLoginFragment extends Fragment {
             }
         } catch (Exception e) {
             Logger.logException(e, logTag + " parseResponse");
+            ToastUtil.showResource(activity, StringIds.loginFailed);
         }
+        return false;
     }
 
     /**
@@ -878,8 +887,7 @@ public class PwdLessLoginFragment extends Fragment {
      * 显示loading动画
      */
     private void showLoading() {
-        // The body runs only while loadingAnimation is set. After the first hideLoading it stays
-        // null, so later calls do nothing.
+        // The body runs only once initViews has bound the loading views.
         if (loadingLayout != null && loadingIcon != null && loadingAnimation != null) {
             loadingLayout.setVisibility(View.VISIBLE);
             loadingAnimation.reset();
@@ -1018,8 +1026,9 @@ public class PwdLessLoginFragment extends Fragment {
 
             @Override
             public void e(String response, int id) {
-                handleLoginResponse(response);
-                logLoginSuccess("email");
+                if (handleLoginResponse(response)) {
+                    logLoginSuccess("email");
+                }
             }
         });
     }
@@ -1109,10 +1118,11 @@ public class PwdLessLoginFragment extends Fragment {
 
             @Override
             public void e(String response, int id) {
-                // A transport success can still carry a failure status in its body.
-                // handleLoginResponse sorts that out, yet logLoginSuccess runs either way.
-                handleLoginResponse(response);
-                logLoginSuccess("phone");
+                // A transport success can still carry a failure status in its body, so success is
+                // logged only when handleLoginResponse logged the user in.
+                if (handleLoginResponse(response)) {
+                    logLoginSuccess("phone");
+                }
             }
         });
     }
@@ -1121,11 +1131,8 @@ public class PwdLessLoginFragment extends Fragment {
      * 隐藏loading动画
      */
     private void hideLoading() {
-        // Each hide nulls loadingAnimation, so every later showLoading and hideLoading in this
-        // fragment's life skips its whole body, because both check that field for null first.
         if (loadingLayout != null && loadingIcon != null && loadingAnimation != null) {
             loadingAnimation.reset();
-            loadingAnimation = null;
             loadingIcon.clearAnimation();
             loadingLayout.setVisibility(View.GONE);
         }

@@ -165,7 +165,7 @@ public class RegisterCnFragment extends Fragment {
     /**
      * Parses the login response that follows a successful registration. Status "200", the login
      * service's success, marks success;
-     * any other status, or an empty body, shows the failure toast. Parse errors are only logged.
+     * any other status, an empty body, or one that is not JSON, shows the failure toast.
      */
     private void handleAutoLoginResponse(String responseString) {
         if (TextUtils.isEmpty(responseString)) {
@@ -190,17 +190,19 @@ public class RegisterCnFragment extends Fragment {
             }
         } catch (Exception e) {
             Logger.logException(e, tag + " parseResponse");
+            ToastUtil.showToast(registerActivity, StringIds.autoLoginFailed);
         }
     }
 
     /**
      * Shared by the success path and by 4xx errors whose status code has no case of its own, so
-     * the body can hold either a success or an error status.
+     * the body can hold either a success or an error status. Returns whether the phone was
+     * registered.
      */
-    private void handleRegisterResponse(String responseString) {
+    private boolean handleRegisterResponse(String responseString) {
         if (TextUtils.isEmpty(responseString)) {
             ToastUtil.showToast(registerActivity, StringIds.registerFailed);
-            return;
+            return false;
         }
         try {
             JSONObject json = new JSONObject(responseString);
@@ -215,6 +217,7 @@ public class RegisterCnFragment extends Fragment {
                         // screen stays open for autoLoginByPassword.
                         ActivityNavigator.finishDelayed(registerActivity, 2000);
                     }
+                    return true;
                 }
             } else {
                 enum errors {
@@ -271,7 +274,9 @@ public class RegisterCnFragment extends Fragment {
             }
         } catch (Exception e) {
             Logger.logException(e, tag + " parseResponse");
+            ToastUtil.showToast(registerActivity, StringIds.registerFailed);
         }
+        return false;
     }
 
     /**
@@ -425,10 +430,10 @@ public class RegisterCnFragment extends Fragment {
 
             @Override
             public void onResponse(String response, int id) {
-                handleRegisterResponse(response);
-                // Auto-login runs after every onResponse, whatever status the body reports, and
-                // uses the phone and password captured at submit time.
-                if (AppConfig.getInstance().shouldAutoLogin()) {
+                boolean registered = handleRegisterResponse(response);
+                // Auto-login runs only when the body reports the phone registered, and uses the
+                // phone and password captured at submit time.
+                if (registered && AppConfig.getInstance().shouldAutoLogin()) {
                     autoLoginByPassword(phone, password);
                 }
             }
@@ -474,16 +479,14 @@ public class RegisterCnFragment extends Fragment {
             @Override
             public void run() {
                 // TimerTask runs on the Timer's own thread, so view changes are posted to the main
-                // handler.
+                // handler, with this tick's value, as the field is decremented before they run.
+                final int seconds = remainingSeconds;
                 MainHandlerHolder.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        sendCodeButton.setText(remainingSeconds + "s");
+                        sendCodeButton.setText(seconds + "s");
                     }
                 });
-                // The posted Runnable reads remainingSeconds only when it runs, after this
-                // decrement, so the number it shows may already be one lower than the tick that
-                // posted it.
                 remainingSeconds--;
                 if (remainingSeconds < 0) {
                     cancel();
@@ -657,6 +660,10 @@ public class RegisterCnFragment extends Fragment {
     @Override
     public void onDestroy() {
         NetworkObservable.getInstance().deleteObserver(userObserver);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         super.onDestroy();
     }
 

@@ -119,8 +119,8 @@ public class RegisterFragment extends Fragment {
     private boolean phoneMode = true;
 
     /**
-     * Static, so one countdown is shared by all instances of this fragment and outlives any single
-     * one; startCountdown cancels the old timer before replacing it.
+     * Static, so one countdown is shared by all instances of this fragment; startCountdown cancels
+     * the old timer before replacing it, and onDestroy releases it.
      */
     private static Timer countdownTimer = null;
 
@@ -233,11 +233,13 @@ public class RegisterFragment extends Fragment {
             @Override
             public void run() {
                 // TimerTask runs on the timer's background thread, so every view change is posted
-                // to the main handler.
+                // to the main handler, with this tick's value, as the field is decremented before
+                // it runs.
+                final int seconds = remainingSeconds;
                 MainHandlerHolder.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        captchaButton.setText(remainingSeconds + "s");
+                        captchaButton.setText(seconds + "s");
                     }
                 });
                 if (--remainingSeconds < 0) {
@@ -476,7 +478,7 @@ public class RegisterFragment extends Fragment {
 
     private void maskConfirmPassword() {
         emailConfirmInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        passwordInput.setSelection(passwordInput.getText().toString().length());
+        emailConfirmInput.setSelection(emailConfirmInput.getText().toString().length());
     }
 
     private void maskEmailPassword() {
@@ -513,8 +515,8 @@ public class RegisterFragment extends Fragment {
 
     /**
      * Success is status "200", the login service's success, in the JSON body. Any other status
-     * shows a login failure toast. An empty body gets a toast without parsing. Parse errors are
-     * only logged.
+     * shows a login failure toast. An empty body gets a toast without parsing, and a body that is
+     * not JSON the same toast.
      */
     private void handleLoginResponse(String response) {
         if (TextUtils.isEmpty(response)) {
@@ -544,17 +546,19 @@ public class RegisterFragment extends Fragment {
             }
         } catch (Exception e) {
             Logger.logException(e, TAG + " parseResponse");
+            ToastUtil.showToast(activity, StringIds.loginFailed);
         }
     }
 
     /**
      * Handles both success bodies and error bodies, since the server reports its result in
-     * "status". "1" means registered. A negative code maps to a field error or a toast.
+     * "status". "1" means registered. A negative code maps to a field error or a toast. Returns
+     * whether the account was registered.
      */
-    private void handleRegisterError(String error) {
+    private boolean handleRegisterError(String error) {
         if (TextUtils.isEmpty(error)) {
             ToastUtil.showToast(activity, StringIds.registerFailed);
-            return;
+            return false;
         }
 
         try {
@@ -565,6 +569,7 @@ public class RegisterFragment extends Fragment {
                 if (access_token != null) {
                     ToastUtil.showToast(activity, StringIds.registerSuccess);
                     AppConfig.getInstance().shouldAutoLogin();
+                    return true;
                 }
             } else {
                 // First map the server status string to a small key, then map the key to UI.
@@ -595,8 +600,14 @@ public class RegisterFragment extends Fragment {
 
                 switch (key) {
                     case 0:
-                        captchaError.setText(StringIds.accountAlreadyUsed);
-                        captchaError.setVisibility(View.VISIBLE);
+                        // Shown under the captcha in phone mode, under the email in email mode.
+                        if (phoneMode) {
+                            captchaError.setText(StringIds.accountAlreadyUsed);
+                            captchaError.setVisibility(View.VISIBLE);
+                        } else {
+                            emailError.setText(StringIds.accountAlreadyUsed);
+                            emailError.setVisibility(View.VISIBLE);
+                        }
                         break;
                     case 1:
                         // The same status marks whichever account field is showing, phone or
@@ -631,7 +642,9 @@ public class RegisterFragment extends Fragment {
             }
         } catch (Exception e) {
             Logger.logException(e, TAG + " parseResponse");
+            ToastUtil.showToast(activity, StringIds.registerFailed);
         }
+        return false;
     }
 
     /**
@@ -821,11 +834,11 @@ public class RegisterFragment extends Fragment {
             public void onSuccess(String response, int id) {
                 // The success body goes through the same status mapping, since it can still report
                 // a failure status.
-                handleRegisterError(response);
+                boolean registered = handleRegisterError(response);
 
-                // Auto-login runs only when the settings allow it, with the credentials captured
-                // when submit was pressed.
-                if (AppConfig.getInstance().shouldAutoLogin()) {
+                // Auto-login runs only after a registration and when the settings allow it, with
+                // the credentials captured when submit was pressed.
+                if (registered && AppConfig.getInstance().shouldAutoLogin()) {
                     //登录
                     autoLoginByPassword(email, password);
                 }
@@ -921,9 +934,9 @@ public class RegisterFragment extends Fragment {
 
             @Override
             public void onSuccess(String response, int id) {
-                handleRegisterError(response);
+                boolean registered = handleRegisterError(response);
 
-                if (AppConfig.getInstance().shouldAutoLogin()) {
+                if (registered && AppConfig.getInstance().shouldAutoLogin()) {
                     //登录
                     autoLoginByPassword(phone, password);
                 }
@@ -934,7 +947,7 @@ public class RegisterFragment extends Fragment {
     private void showConfirmPassword() {
         emailConfirmInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         //保持密码在末尾
-        passwordInput.setSelection(passwordInput.getText().toString().length());
+        emailConfirmInput.setSelection(emailConfirmInput.getText().toString().length());
     }
 
     private void showEmailPassword() {
@@ -975,6 +988,10 @@ public class RegisterFragment extends Fragment {
     @Override
     public void onDestroy() {
         NetworkObservable.getInstance().deleteObserver(countryCodeObserver);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.pelnemex.mindmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.pelnemex.mindmap.AppHost.type;
 
@@ -131,5 +132,35 @@ public class RegisterTest {
         login.findViewById(R.id.loginButton).performClick();
         assertTrue(host.runUntil(() -> text(login, R.id.accountErrorText).getVisibility() == View.VISIBLE, 3000));
         assertEquals(login.getString(R.string.account_account_not_found), text(login, R.id.accountErrorText).getText().toString());
+    }
+
+    @Test
+    public void aTakenEmailShowsTheErrorOnTheEmailForm() {
+        server.createUser().email = "taken@example.com";
+        Activity register = host.start(AccountRegisterActivity.class, null);
+        register.findViewById(R.id.reg_email_tab).performClick();
+        type(register, R.id.reg_email_input, "taken@example.com");
+        type(register, R.id.reg_email_password_input, "secret123");
+        type(register, R.id.reg_email_confirm_input, "secret123");
+        register.findViewById(R.id.reg_submit_button).performClick();
+        assertTrue(host.runUntil(() -> text(register, R.id.reg_email_error).getVisibility() == View.VISIBLE, 3000));
+        assertEquals(register.getString(R.string.account_account_used), text(register, R.id.reg_email_error).getText().toString());
+    }
+
+    @Test
+    public void aFailedRegistrationDoesNotLogIn() {
+        StandInServer.User user = server.createUser();
+        user.email = "taken@example.com";
+        user.password = "secret123";
+        Activity register = host.start(AccountRegisterActivity.class, null);
+        register.findViewById(R.id.reg_email_tab).performClick();
+        type(register, R.id.reg_email_input, "taken@example.com");
+        type(register, R.id.reg_email_password_input, "secret123");
+        type(register, R.id.reg_email_confirm_input, "secret123");
+        register.findViewById(R.id.reg_submit_button).performClick();
+        host.run(2000);
+        assertFalse(server.log.contains("POST /base/passport/v1/api/login 200"));
+        assertFalse(UserInfoManager.getInstance().isLoggedIn());
+        assertTrue(host.current() == register);
     }
 }

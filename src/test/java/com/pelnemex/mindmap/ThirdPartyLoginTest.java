@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.View;
 
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory;
 import com.dorbevia.main.page.MainPageActivity;
@@ -16,9 +17,13 @@ import com.dorbevia.main.page.login.LoginActivity;
 import com.dorbevia.main.session.UserInfoManager;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.pelnemex.account.ui.activity.AccountLoginActivity;
 import com.pelnemex.baselib.adswitch.AdSwitchManager;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,5 +129,47 @@ public class ThirdPartyLoginTest {
             assertFalse(UserInfoManager.getInstance().isLoggedIn());
         }
         assertTrue(server.users.isEmpty());
+    }
+
+    /** The passport gateway refuses every login with HTTP 503 from now on, once the answer may go. */
+    private void refuseLogins(CountDownLatch answer) {
+        server.route("POST", "/base/passport/v1/api/login", request -> {
+            answer.await(5, TimeUnit.SECONDS);
+            throw new StandInServer.HttpError(503, StandInServer.json("status", 503, "message", "unavailable"));
+        });
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void aRefusedSignInShowsTheFailureAndTheNextShowsTheLoadingAgain() throws Exception {
+        refuseLogins(new CountDownLatch(0));
+        String failure = host.app.getString(R.string.account_login_failed);
+        ShadowToast.reset();
+        Activity login = tap(R.id.agreement_check, R.id.wechat_login_button);
+        assertTrue(host.runUntil(() -> failure.equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertEquals(View.GONE, login.findViewById(R.id.loading_layout).getVisibility());
+        CountDownLatch answer = new CountDownLatch(1);
+        refuseLogins(answer);
+        Thread.sleep(1100);
+        login.findViewById(R.id.wechat_login_button).performClick();
+        assertTrue(host.runUntil(() -> login.findViewById(R.id.loading_layout).getVisibility() == View.VISIBLE, 3000));
+        answer.countDown();
+        assertTrue(host.runUntil(() -> login.findViewById(R.id.loading_layout).getVisibility() == View.GONE, 3000));
+    }
+
+    @Test
+    public void aRefusedSignInOnThePasswordFormShowsTheFailure() throws Exception {
+        refuseLogins(new CountDownLatch(0));
+        UserInfoManager.getInstance().clear();
+        Activity login = host.start(LoginActivity.class, null);
+        ((AccountLoginActivity) login).fragmentSwitcher.showThirdFragment();
+        host.run(100);
+        login.findViewById(R.id.agreementCheckBox).performClick();
+        Thread.sleep(1100);
+        ShadowToast.reset();
+        login.findViewById(R.id.googleIcon).performClick();
+        String failure = host.app.getString(R.string.account_login_failed);
+        assertTrue(host.runUntil(() -> failure.equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertFalse(UserInfoManager.getInstance().isLoggedIn());
     }
 }
