@@ -135,20 +135,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void aTakenEmailShowsTheErrorOnTheEmailForm() {
-        server.createUser().email = "taken@example.com";
-        Activity register = host.start(AccountRegisterActivity.class, null);
-        register.findViewById(R.id.reg_email_tab).performClick();
-        type(register, R.id.reg_email_input, "taken@example.com");
-        type(register, R.id.reg_email_password_input, "secret123");
-        type(register, R.id.reg_email_confirm_input, "secret123");
-        register.findViewById(R.id.reg_submit_button).performClick();
-        assertTrue(host.runUntil(() -> text(register, R.id.reg_email_error).getVisibility() == View.VISIBLE, 3000));
-        assertEquals(register.getString(R.string.account_account_used), text(register, R.id.reg_email_error).getText().toString());
-    }
-
-    @Test
-    public void aFailedRegistrationDoesNotLogIn() {
+    public void aTakenEmailShowsTheErrorOnTheEmailFormAndDoesNotLogIn() {
         StandInServer.User user = server.createUser();
         user.email = "taken@example.com";
         user.password = "secret123";
@@ -158,6 +145,8 @@ public class RegisterTest {
         type(register, R.id.reg_email_password_input, "secret123");
         type(register, R.id.reg_email_confirm_input, "secret123");
         register.findViewById(R.id.reg_submit_button).performClick();
+        assertTrue(host.runUntil(() -> text(register, R.id.reg_email_error).getVisibility() == View.VISIBLE, 3000));
+        assertEquals(register.getString(R.string.account_account_used), text(register, R.id.reg_email_error).getText().toString());
         host.run(2000);
         assertFalse(server.log.contains("POST /base/passport/v1/api/login 200"));
         assertFalse(UserInfoManager.getInstance().isLoggedIn());
