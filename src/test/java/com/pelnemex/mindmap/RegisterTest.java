@@ -51,6 +51,17 @@ public class RegisterTest {
         return activity.findViewById(id);
     }
 
+    /** Registers the address on the register screen's email form. */
+    private Activity registerEmail(String email, String password) {
+        Activity register = host.start(AccountRegisterActivity.class, null);
+        register.findViewById(R.id.reg_email_tab).performClick();
+        type(register, R.id.reg_email_input, email);
+        type(register, R.id.reg_email_password_input, password);
+        type(register, R.id.reg_email_confirm_input, password);
+        register.findViewById(R.id.reg_submit_button).performClick();
+        return register;
+    }
+
     /** Registers the phone on the register screen with the code the server sends. */
     private Activity registerPhone(String phone, String password) {
         Activity register = host.start(AccountRegisterActivity.class, null);
@@ -65,12 +76,7 @@ public class RegisterTest {
 
     @Test
     public void aNewUserRegistersByEmailAndLandsLoggedIn() {
-        Activity register = host.start(AccountRegisterActivity.class, null);
-        register.findViewById(R.id.reg_email_tab).performClick();
-        type(register, R.id.reg_email_input, "new@example.com");
-        type(register, R.id.reg_email_password_input, "secret123");
-        type(register, R.id.reg_email_confirm_input, "secret123");
-        register.findViewById(R.id.reg_submit_button).performClick();
+        registerEmail("new@example.com", "secret123");
         assertTrue(host.runUntil(() -> host.current() instanceof MainPageActivity, 6000));
         assertTrue(UserInfoManager.getInstance().isLoggedIn());
         assertEquals("secret123", server.userByAddress("new@example.com").password);
@@ -139,12 +145,7 @@ public class RegisterTest {
         StandInServer.User user = server.createUser();
         user.email = "taken@example.com";
         user.password = "secret123";
-        Activity register = host.start(AccountRegisterActivity.class, null);
-        register.findViewById(R.id.reg_email_tab).performClick();
-        type(register, R.id.reg_email_input, "taken@example.com");
-        type(register, R.id.reg_email_password_input, "secret123");
-        type(register, R.id.reg_email_confirm_input, "secret123");
-        register.findViewById(R.id.reg_submit_button).performClick();
+        Activity register = registerEmail("taken@example.com", "secret123");
         assertTrue(host.runUntil(() -> text(register, R.id.reg_email_error).getVisibility() == View.VISIBLE, 3000));
         assertEquals(register.getString(R.string.account_account_used), text(register, R.id.reg_email_error).getText().toString());
         host.run(2000);
