@@ -494,7 +494,7 @@ class PwdFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(keyboardListener)
+        binding.root.viewTreeObserver.removeOnGlobalLayoutListener(keyboardListener)
         super.onDestroyView()
     }
 
