@@ -14,7 +14,7 @@ import com.pelnemex.mvvmframework.BaseFragment
 import app.ui.nav.ActivityNavigator
 import app.ui.nav.CountryCodeHelper
 import d.d.b.events.NetworkObservable
-import r0.EmailPasswordProvider
+import register.EmailPasswordProvider
 import util.ViewUtil
 import util.bindClearIcon
 import util.observeInputs

@@ -15,7 +15,7 @@ import com.pelnemex.mvvmframework.BaseFragment
 import app.ui.nav.ActivityNavigator
 import app.ui.nav.CountryCodeHelper
 import d.d.b.events.NetworkObservable
-import r0.RegisterInput
+import register.RegisterInput
 import util.bindClearIcon
 import util.hasNavigationBar
 import util.observeInputs

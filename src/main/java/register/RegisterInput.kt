@@ -1,4 +1,4 @@
-package r0
+package register
 
 /** A register form with a phone number and a password. */
 interface RegisterInput {
