@@ -11,7 +11,7 @@ public class ContactInfoLogic {
      */
     public static void bindContactInfo(String uid, String token, String account, String captcha, String countryCode, d.r.a.a.c.a_2 callback) {
         String url = ApiHelper.buildUrl("/api/users/" + uid + "/contactinfo");
-        d.r.a.a.b.c_2 putBodyBuilder = (d.r.a.a.b.c_2) d.r.a.a.a_2.k();
+        d.r.a.a.b.c_2 putBodyBuilder = d.r.a.a.a_2.k();
         putBodyBuilder.b(url);
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         // A country code means the account is a phone number

@@ -21,9 +21,9 @@ public class LoginLogic {
      */
     public static void sendEmailCaptcha(String email, SceneType sceneType, d.r.a.a.c.a_2 callback) {
         String url = ApiHelper.buildUrl("/api/captcha");
-        // The builder returned here is cast to the form builder type, so every field below goes
-        // into a POST form body.
-        d.r.a.a.b.d_2 postFormBuilder = (d.r.a.a.b.d_2) d.r.a.a.a_2.i();
+        // The builder returned here is the form builder, so every field below goes into a POST
+        // form body.
+        d.r.a.a.b.d_2 postFormBuilder = d.r.a.a.a_2.i();
         postFormBuilder.b(url);
         postFormBuilder.d("email", email);
         postFormBuilder.d("scene", sceneType.name());
@@ -37,7 +37,7 @@ public class LoginLogic {
      */
     public static void sendPhoneCaptcha(String countryCode, String phoneNumber, SceneType sceneType, d.r.a.a.c.a_2 callback) {
         String url = ApiHelper.buildUrl("/api/captcha");
-        d.r.a.a.b.d_2 postFormBuilder = (d.r.a.a.b.d_2) d.r.a.a.a_2.i();
+        d.r.a.a.b.d_2 postFormBuilder = d.r.a.a.a_2.i();
         postFormBuilder.b(url);
         postFormBuilder.d("country_code", countryCode);
         postFormBuilder.d("telephone", phoneNumber);
@@ -57,7 +57,7 @@ public class LoginLogic {
      */
     public static void loginByPassword(String account, String password, d.r.a.a.c.a_2 callback) {
         String url = ApiHelper.buildUrl("/api/login");
-        d.r.a.a.b.d_2 postFormBuilder = (d.r.a.a.b.d_2) d.r.a.a.a_2.i();
+        d.r.a.a.b.d_2 postFormBuilder = d.r.a.a.a_2.i();
         postFormBuilder.b(url);
         // An account containing "@" is treated as an email, otherwise as a phone number
         if (!TextUtils.isEmpty(account) && account.contains("@")) {
@@ -81,7 +81,7 @@ public class LoginLogic {
      */
     public static void loginByPhoneCaptcha(String countryCode, String phoneNumber, String captcha, d.r.a.a.c.a_2 callback) {
         String url = ApiHelper.buildUrl("/api/login");
-        d.r.a.a.b.d_2 postFormBuilder = (d.r.a.a.b.d_2) d.r.a.a.a_2.i();
+        d.r.a.a.b.d_2 postFormBuilder = d.r.a.a.a_2.i();
         postFormBuilder.b(url);
         postFormBuilder.d("country_code", countryCode);
         postFormBuilder.d("telephone", phoneNumber);
@@ -98,7 +98,7 @@ public class LoginLogic {
      */
     public static void loginByEmailCaptcha(String email, String captcha, d.r.a.a.c.a_2 callback) {
         String url = ApiHelper.buildUrl("/api/login");
-        d.r.a.a.b.d_2 postFormBuilder = (d.r.a.a.b.d_2) d.r.a.a.a_2.i();
+        d.r.a.a.b.d_2 postFormBuilder = d.r.a.a.a_2.i();
         postFormBuilder.b(url);
         postFormBuilder.d("email", email);
         postFormBuilder.d("captcha", captcha);

@@ -14,7 +14,7 @@ public class PasswordLogic {
      */
     public static void updatePassword(String uid, String token, String password, String passwordConfirm, d.r.a.a.c.a_2 callback) {
         String url = ApiHelper.buildUrl("/api/users/" + uid + "/password");
-        d.r.a.a.b.c_2 putBodyBuilder = (d.r.a.a.b.c_2) d.r.a.a.a_2.k();
+        d.r.a.a.b.c_2 putBodyBuilder = d.r.a.a.a_2.k();
         putBodyBuilder.b(url);
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("password", password);
@@ -30,7 +30,7 @@ public class PasswordLogic {
      */
     public static void resetPassword(String countryCode, String account, String captcha, String password, d.r.a.a.c.a_2 callback) {
         String url = ApiHelper.buildUrl("/api/password/reset");
-        d.r.a.a.b.d_2 postFormBuilder = (d.r.a.a.b.d_2) d.r.a.a.a_2.i();
+        d.r.a.a.b.d_2 postFormBuilder = d.r.a.a.a_2.i();
         postFormBuilder.b(url);
         if (!TextUtils.isEmpty(countryCode)) {
             postFormBuilder.d("country_code", countryCode);

@@ -12,7 +12,7 @@ public class RegisterLogic {
      */
     public static void registerByEmail(String email, String captcha, String password, d.r.a.a.c.a_2 callback) {
         String url = ApiHelper.buildUrl("/api/register");
-        d.r.a.a.b.d_2 postFormBuilder = (d.r.a.a.b.d_2) d.r.a.a.a_2.i();
+        d.r.a.a.b.d_2 postFormBuilder = d.r.a.a.a_2.i();
         postFormBuilder.b(url);
         postFormBuilder.d("email", email);
         postFormBuilder.d("captcha", captcha);
@@ -30,7 +30,7 @@ public class RegisterLogic {
      */
     public static void registerByPhone(String countryCode, String phoneNumber, String captcha, String password, d.r.a.a.c.a_2 callback) {
         String url = ApiHelper.buildUrl("/api/register");
-        d.r.a.a.b.d_2 postFormBuilder = (d.r.a.a.b.d_2) d.r.a.a.a_2.i();
+        d.r.a.a.b.d_2 postFormBuilder = d.r.a.a.a_2.i();
         postFormBuilder.b(url);
         postFormBuilder.d("country_code", countryCode);
         postFormBuilder.d("telephone", phoneNumber);

@@ -11,7 +11,7 @@ public class UserLogic {
      */
     public static void updateUser(String uid, String password, String token, d.r.a.a.c.a_2 callback) {
         String url = ApiHelper.buildUrl("/api/users/" + uid);
-        d.r.a.a.b.c_2 patchBodyBuilder = (d.r.a.a.b.c_2) d.r.a.a.a_2.b();
+        d.r.a.a.b.c_2 patchBodyBuilder = d.r.a.a.a_2.b();
         patchBodyBuilder.b(url);
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         // A null password leaves the field out of the body, so only the ids are patched.
