@@ -161,7 +161,7 @@ class PwdLessCnFragment : BaseFragment() {
             )
 
             // The keyboard is hidden only on API 23 and above.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activity?.let {
                     val imm =
                         it.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
