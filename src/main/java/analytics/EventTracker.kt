@@ -37,12 +37,12 @@ object EventTracker {
     }
 
     /** Too many codes were asked for. */
-    fun trackFailure(verificationType: String) {
+    fun trackCaptchaLimit(verificationType: String) {
         send("click_pwdlessLoginPage_getVerificationCode_outOfLimit", "__VerificationType__" to verificationType)
     }
 
     /** A request for a code failed. */
-    fun trackMessage(cause: String) {
+    fun trackCaptchaFailure(cause: String) {
         send("click_pwdlessLoginPage_getVerificationCodeFailed", "__causeOfFailure__" to cause)
     }
 

@@ -126,7 +126,7 @@ class BindPhoneFragment constructor() :
             -305 -> {
                 ToastUtil.show(context, StringRes.phoneError)
                 // Only the phone error records a field-level event, on top of the toast.
-                EventTracker.trackFailure("phone")
+                EventTracker.trackCaptchaLimit("phone")
             }
             -304 -> ToastUtil.show(activity, StringRes.bindError304)
             -303 -> ToastUtil.show(context, StringRes.captchaInvalid)

@@ -225,7 +225,7 @@ class PwdLessCnFragment : BaseFragment() {
             -304 -> ToastUtil.show(activity, StringRes.error304)
             -305 -> {
                 ToastUtil.show(context, StringRes.error305)
-                EventTracker.trackFailure("phone")
+                EventTracker.trackCaptchaLimit("phone")
             }
             -307 -> ToastUtil.show(activity, StringRes.error307)
             else -> if (!isLogin) {
@@ -418,7 +418,7 @@ class PwdLessCnFragment : BaseFragment() {
             // the server message instead.
             EventTracker.trackError(TAG, "phone", "api error", code.toString())
         } else {
-            EventTracker.trackMessage(request) //获取验证码接口
+            EventTracker.trackCaptchaFailure(request) //获取验证码接口
         }
     }
 
