@@ -45,10 +45,10 @@ class AccountHostActivity : ComponentActivity() {
                     showLoading()
                 }
                 is State.Success -> {
-                    onLoginSuccess()
+                    hideLoading()
                 }
                 else -> {
-                    onLoginSuccess()
+                    hideLoading()
                     navigateNext(LocaleUtil.isChineseLocale())
                 }
             }
@@ -94,6 +94,6 @@ class AccountHostActivity : ComponentActivity() {
     private fun showLoading() {
     }
 
-    private fun onLoginSuccess() {
+    private fun hideLoading() {
     }
 }
