@@ -138,19 +138,19 @@ class ResetEmailPwdFragment : BaseFragment() {
             }
         }
         viewBinding.etEmail.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                val email = p0.toString()
+            override fun afterTextChanged(s: Editable?) {
+                val email = s.toString()
                 // A missing timer value is treated as -1, meaning no countdown is running, so the
                 // button can be enabled by the email check alone.
-                val mTimerCount = captchaViewModel.countdown.value ?: -1
+                val countdown = captchaViewModel.countdown.value ?: -1
                 //有定时器在运行的时候，不可以再点击这个按钮
-                if (mTimerCount < 0) {
+                if (countdown < 0) {
                     viewBinding.tvEmailGet.isEnabled = StringMatchUtil.isValidEmail(email)
                 }
             }
