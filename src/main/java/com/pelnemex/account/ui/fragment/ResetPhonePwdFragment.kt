@@ -79,9 +79,9 @@ class ResetPhonePwdFragment : BaseFragment() {
     /**
      * 弹出错误提示
      */
-    private fun showErrorToast(atErrorCode: Int) {
+    private fun showErrorToast(errorCode: Int) {
         // Codes without a dedicated message fall back to the generic server error text.
-        when (atErrorCode) {
+        when (errorCode) {
             -303 -> ToastUtil.show(context, StringRes.errorCode303Tip)
             -304 -> ToastUtil.show(activity, StringRes.errorCode304Tip)
             -305 -> ToastUtil.show(context, StringRes.errorCode305Tip)
@@ -187,11 +187,11 @@ class ResetPhonePwdFragment : BaseFragment() {
         }
         // 国家码
         binding.llCountryCode.setOnClickListener {
-            val i = Intent(activity, AccountCountryAreaActivity::class.java)
+            val intent = Intent(activity, AccountCountryAreaActivity::class.java)
             // Passes the current code so the picker can mark it; the chosen country comes back
             // through countryObserver, not an activity result.
-            i.putExtra("default_key", binding.tvCountryCode.text.toString())
-            ActivityNavigator.startActivityWithTransition(activity, i)
+            intent.putExtra("default_key", binding.tvCountryCode.text.toString())
+            ActivityNavigator.startActivityWithTransition(activity, intent)
         }
         // 密码框使用默认字体
         binding.etSetPassword.typeface = Typeface.DEFAULT
@@ -297,9 +297,9 @@ class ResetPhonePwdFragment : BaseFragment() {
         }
     }
 
-    private val countryObserver = Observer { _: Observable?, args: Any? ->
-        if (args is String) {
-            binding.tvCountryCode.text = args
+    private val countryObserver = Observer { _: Observable?, arg: Any? ->
+        if (arg is String) {
+            binding.tvCountryCode.text = arg
         }
 
         // A null countdown is treated as -1, so before any countdown has started the button
