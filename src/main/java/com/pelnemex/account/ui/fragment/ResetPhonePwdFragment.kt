@@ -49,14 +49,12 @@ class ResetPhonePwdFragment : BaseFragment() {
         // activity is skipped.
         val activity = activity ?: return
         if (activity.isFinishing || activity.isDestroyed) return
-        val errorCode = response.httpResponseCode
-        when (errorCode) {
+        when (response.httpResponseCode) {
             // A 200 status still arrives as Error here; the body's own error code picks the
             // message.
             200 -> {
                 // 获取错误码
-                val atErrorCode = response.status
-                showErrorToast(atErrorCode)
+                showErrorToast(response.status)
             }
             403, 401 -> {
                 Logger.error("注册 授权失败或者认证失败 反馈给后台询问理由！")
@@ -104,8 +102,7 @@ class ResetPhonePwdFragment : BaseFragment() {
             val phone = binding.etPhone.text.toString()
             // checkPhone returns 1 for a usable number, -1 for empty, -2 for an invalid format;
             // any other value does nothing.
-            val errorType: Int = captchaViewModel.checkPhone(phone)
-            when (errorType) {
+            when (captchaViewModel.checkPhone(phone)) {
                 1 -> {
                     if (!NetworkUtil.isNetworkAvailable(context)) {
                         ToastUtil.show(context, StringRes.networkUnavailableTip)
@@ -134,8 +131,7 @@ class ResetPhonePwdFragment : BaseFragment() {
             val password = binding.etSetPassword.text.toString()
             // checkInput returns 1 when all fields pass, or -1 to -5 naming the first failing
             // check; -5 reuses the -303 error text.
-            val errorCode = resetViewModel.checkInput(phone, captcha, password)
-            when (errorCode) {
+            when (resetViewModel.checkInput(phone, captcha, password)) {
                 1 -> {
                     // 重置
                     if (!NetworkUtil.isNetworkAvailable(context)) {
