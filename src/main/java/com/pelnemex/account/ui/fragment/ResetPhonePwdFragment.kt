@@ -215,10 +215,10 @@ class ResetPhonePwdFragment : BaseFragment() {
             isEnable -> binding.tvSubmit.isEnabled = isEnable
         }
         binding.etPhone.onImeAction {
-            showKeyboard(binding!!.etCaptcha, binding!!.etCaptcha.context)
+            showKeyboard(binding.etCaptcha, binding.etCaptcha.context)
         }
         binding.etCaptcha.onImeAction {
-            showKeyboard(binding!!.etSetPassword, binding!!.etSetPassword.context)
+            showKeyboard(binding.etSetPassword, binding.etSetPassword.context)
         }
         binding.etSetPassword.onImeAction {
             // 回车为提交
