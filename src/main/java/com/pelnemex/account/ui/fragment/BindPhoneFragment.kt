@@ -198,16 +198,16 @@ class BindPhoneFragment constructor() :
         viewBinding.tvGet.setOnClickListener {
             // The shown code looks like "+86", and stripping the plus gives the number 86 sent
             // with the captcha request.
-            val getCountryCode = viewBinding.tvCountryCode.text.toString().replace("+", "").toInt()
+            val countryCode = viewBinding.tvCountryCode.text.toString().replace("+", "").toInt()
             val phone = viewBinding.etPhone.text.toString()
             if (!validatePhone(phone)) return@setOnClickListener
-            captchaViewModel.sendCaptcha(phone, getCountryCode)
+            captchaViewModel.sendCaptcha(phone, countryCode)
             EventTracker.trackCaptcha("bind phone")
         }
         viewBinding.llCountryCode.setOnClickListener {
-            val it = Intent(activity, AccountCountryAreaActivity::class.java)
-            it.putExtra("default_key", CountryCodeHelper.getCountryCode())
-            ActivityNavigator.startActivityWithTransition(activity, it)
+            val intent = Intent(activity, AccountCountryAreaActivity::class.java)
+            intent.putExtra("default_key", CountryCodeHelper.getCountryCode())
+            ActivityNavigator.startActivityWithTransition(activity, intent)
         }
         viewBinding.tvCountryCode.text = CountryCodeHelper.getCountryCode()
         viewBinding.etPhone.addTextChangedListener(PhoneTextWatcher(viewBinding, this))
@@ -223,7 +223,7 @@ class BindPhoneFragment constructor() :
     /**
      * 国家区号变更回调
      */
-    private val accountObserver: java.util.Observer = java.util.Observer { o, arg ->
+    private val countryCodeObserver: java.util.Observer = java.util.Observer { _, arg ->
         viewBinding.tvCountryCode.text = arg as String
     }
 
@@ -286,7 +286,7 @@ class BindPhoneFragment constructor() :
         viewBinding = FragmentBindPhoneBinding.inflate(inflater)
         // The observer is registered on a global observable and must be removed in onDestroyView.
         // Otherwise it would keep writing to a dead binding.
-        NetworkObservable.getInstance().addObserver(accountObserver)
+        NetworkObservable.getInstance().addObserver(countryCodeObserver)
         setupViewModels()
         initView()
         return viewBinding.root
@@ -294,6 +294,6 @@ class BindPhoneFragment constructor() :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        NetworkObservable.getInstance().deleteObserver(accountObserver)
+        NetworkObservable.getInstance().deleteObserver(countryCodeObserver)
     }
 }
