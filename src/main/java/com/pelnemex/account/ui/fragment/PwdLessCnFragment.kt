@@ -61,8 +61,7 @@ class PwdLessCnFragment : BaseFragment() {
      * These params are scoped to the activity, so a phone number and type passed in by the host
      * are shared with this fragment.
      */
-    private val viewModelDelegate by activityViewModels<LoginParams>()
-    private val loginViewModel get() = viewModelDelegate
+    private val loginParams by activityViewModels<LoginParams>()
 
     private val countryCodeObserver = object : Observer {
         override fun update(o: Observable, arg: Any?) {
@@ -327,10 +326,10 @@ class PwdLessCnFragment : BaseFragment() {
             }
             // This fires the phone watcher, so tvGet's enabled state is set from the restored
             // number.
-            etPhone.setText(loginViewModel.account)
+            etPhone.setText(loginParams.account)
             // A preset type starts that third-party login as soon as the first form's view is
             // built (it is taken then). Values other than "qq", "weixin" and "dingtalk" do nothing.
-            loginViewModel.takeType()?.let {
+            loginParams.takeType()?.let {
                 //自动登录快速授权登录
                 when (it) {
                     "qq" -> {
@@ -358,11 +357,11 @@ class PwdLessCnFragment : BaseFragment() {
         viewModel = ViewModelProvider(this)[LoginViewModel::class.java]
         viewModel.loginResponse.observe(
             viewLifecycleOwner
-        ) { s ->
+        ) { response ->
             activity?.run {
                 // Responses that arrive after the activity starts finishing are dropped.
                 if (!isDestroyed && !isFinishing) {
-                    EventReporter.report(this, TAG, "phone", s)
+                    EventReporter.report(this, TAG, "phone", response)
                 }
             }
         }
@@ -412,13 +411,13 @@ class PwdLessCnFragment : BaseFragment() {
         }
     }
 
-    private fun logError(isLogin: Boolean, request: String, code: Int) {
+    private fun logError(isLogin: Boolean, message: String, code: Int) {
         if (isLogin) {
             // Login failures are tracked by error code. Captcha-request failures are tracked by
             // the server message instead.
             EventTracker.trackError(TAG, "phone", "api error", code.toString())
         } else {
-            EventTracker.trackCaptchaFailure(request) //获取验证码接口
+            EventTracker.trackCaptchaFailure(message) //获取验证码接口
         }
     }
 
