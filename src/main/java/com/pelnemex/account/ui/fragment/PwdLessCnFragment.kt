@@ -65,8 +65,7 @@ class PwdLessCnFragment : BaseFragment() {
 
     private val countryCodeObserver = object : Observer {
         override fun update(o: Observable, arg: Any?) {
-            val data = arg as? String
-            data?.let {
+            (arg as? String)?.let {
                 viewBinding.tvCountryCode.text = it
                 // A null countdown counts as -1, meaning no countdown is running. Only then does a
                 // new country code re-check the phone; during a countdown the countdown observer
@@ -181,10 +180,9 @@ class PwdLessCnFragment : BaseFragment() {
         if (act.isFinishing || act.isDestroyed) {
             return
         }
-        val state = error.httpResponseCode
         // Status 200 here still carries a business error, so it is routed by errorCode. Other
         // statuses are routed by HTTP meaning alone.
-        when (state) {
+        when (error.httpResponseCode) {
             200 -> {
                 showErrorToast(error.status, isLogin)
             }
