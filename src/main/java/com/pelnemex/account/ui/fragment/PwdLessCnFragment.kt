@@ -126,7 +126,7 @@ class PwdLessCnFragment : BaseFragment() {
     }
 
     private val dingtalkClickListener = View.OnClickListener {
-        // The shouldIntercept check runs before the agreement check, so an intercepted tap shows
+        // The isFastClick check runs before the agreement check, so an intercepted tap shows
         // no agreement hint.
         if (ClickDebouncer.isFastClick()) return@OnClickListener
         if (!isPolicyChecked()) {
@@ -148,7 +148,7 @@ class PwdLessCnFragment : BaseFragment() {
 
     // 判断协议有没有勾选
     private fun isPolicyChecked(): Boolean {
-        // An unchecked agreement shows ptvToast, and HideToastRunnable hides it again 2000 ms
+        // An unchecked agreement shows ptvToast, and HideViewRunnable hides it again 2000 ms
         // later on the main thread.
         if (!viewBinding.ivCheckBox.isSelected) {
             viewBinding.ptvToast.visibility = View.VISIBLE
