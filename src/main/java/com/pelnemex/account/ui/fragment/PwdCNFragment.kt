@@ -81,10 +81,10 @@ class PwdCNFragment : BaseFragment() {
             return
         }
 
-        val instance = AppConfig.getInstance()
+        val config = AppConfig.getInstance()
         // Domestic builds accept only phone numbers; other builds accept a phone number or an
         // email.
-        if (instance.isChinaLoginEnabled) {
+        if (config.isChinaLoginEnabled) {
             if (StringMatchUtil.isPhoneNumber(account).not()) {
                 ToastUtil.show(context, StringRes.A_TOAST_PHONE_ERROR)
                 return
@@ -253,9 +253,9 @@ class PwdCNFragment : BaseFragment() {
             startActivity(Intent(activity, AccountResetPwdActivity::class.java))
         }
 
-        val accountType =
+        val accountHint =
             if (AppConfig.getInstance().isChinaLoginEnabled) StringRes.A_FORM_COUNT_OR_PHONE_HINT else StringRes.A_FORM_COUNT_OR_EMAIL_HINT
-        viewBinding.etAccount.setHint(accountType)
+        viewBinding.etAccount.setHint(accountHint)
         viewBinding.ivClearAccountIcon.bindClearIcon(viewBinding.etAccount)
         viewBinding.ivClearPasswordIcon.bindClearIcon(viewBinding.etPassword)
 
