@@ -171,8 +171,7 @@ class PwdCNFragment : BaseFragment() {
             400 -> {
                 // A 400 is first offered to the bind handler; when it reports the error as
                 // handled, no parameter-error toast is shown.
-                val boundError = BindErrorHandler.handle(error, activity)
-                if (boundError) {
+                if (BindErrorHandler.handle(error, activity)) {
                     return
                 }
                 Logger.error("登录请求的参数错误，和后台对接不上，请检查！")
