@@ -57,7 +57,7 @@ class PwdFragment : BaseFragment() {
 
     private lateinit var viewModel: LoginViewModel
     private lateinit var binding: LayoutAccountLoginPwdBinding
-    private val activityViewModel by activityViewModels<LoginParams>()
+    private val loginParams by activityViewModels<LoginParams>()
     private val multiTypeAdapter = MultiTypeAdapter()
 
     //是否显示键盘
@@ -65,7 +65,7 @@ class PwdFragment : BaseFragment() {
     /** Added to the window's layout passes with the view, and removed in onDestroyView. */
     private lateinit var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener
 
-    private val thirdLoginAdapter =
+    private val thirdLoginBinder =
         ThirdLoginViewBinder(object : ThirdLoginViewBinder.OnItemClickListener {
             override fun onItemClick(item: ThirdLoginItem, view: View) {
                 if (!isPolicyChecked()) {
@@ -238,7 +238,7 @@ class PwdFragment : BaseFragment() {
      */
     private fun initView() {
         binding.tvTitle.applyTitleStyle()
-        multiTypeAdapter.register(ThirdLoginItem::class.java, thirdLoginAdapter)
+        multiTypeAdapter.register(ThirdLoginItem::class.java, thirdLoginBinder)
         val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         linearLayoutManager.stackFromEnd = false
         binding.rvLogin.layoutManager = linearLayoutManager
@@ -345,12 +345,12 @@ class PwdFragment : BaseFragment() {
         binding.etPassword.onImeAction { binding.tvLogin.performClick() }
         PolicyLinks.applyPolicyLinks(requireActivity(), binding.tvPolicy)
 
-        binding.etAccount.setText(activityViewModel.account)
+        binding.etAccount.setText(loginParams.account)
 
         // A login type passed in from the activity starts that third-party login straight away,
         // once a screen (the first form takes it). It still passes the blocked-login check but not
         // the policy check, and unknown values do nothing.
-        activityViewModel.takeType()?.let {
+        loginParams.takeType()?.let {
             when (it) {
                 "facebook" -> loginWithFacebook(binding.root.context)
                 "google" -> loginWithGoogle(binding.root.context)
