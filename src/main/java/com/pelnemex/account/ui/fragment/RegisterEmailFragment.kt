@@ -31,7 +31,7 @@ class RegisterEmailFragment : BaseFragment(), EmailPasswordProvider {
      * Scoped to the host activity, so sibling fragments share this instance and see the same
      * result and enable values.
      */
-    private val viewModelDelegate by activityViewModels<AccountViewModel>()
+    private val viewModel by activityViewModels<AccountViewModel>()
 
     private lateinit var viewBinding: AccountFragmentRegisterEmailBinding
 
@@ -115,6 +115,6 @@ class RegisterEmailFragment : BaseFragment(), EmailPasswordProvider {
     }
 
     private fun obtainViewModel(): AccountViewModel {
-        return viewModelDelegate
+        return viewModel
     }
 }
