@@ -261,11 +261,9 @@ class ResetEmailPwdFragment : BaseFragment() {
             // the screen closes, so later screens find the new login.
             UserStore.getInstance().save(JSON.toJSONString(it))
             UserStore.getInstance().save(JSON.toJSONString(it))
-            val activity = getActivity()
             // Going back only happens when hosted by AccountResetPwdActivity; in any other host
             // the fragment stays shown.
-            val activity1 = if (activity is AccountResetPwdActivity) activity else null
-            activity1?.onBackPressed()
+            (activity as? AccountResetPwdActivity)?.onBackPressed()
             EventTracker.trackSuccess("resetEmailPwd", "emailForReset")
             LastLoginNotifyManager.notifyListeners(LastLoginNotifyManager.UserShortInfo(it.api_token, it.user.avatar, it.user.nickname, it.user.email, "emailForReset"))
             ToastUtil.show(getActivity(), StringRes.resetPasswordSuccess)
