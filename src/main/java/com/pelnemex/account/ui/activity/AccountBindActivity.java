@@ -120,9 +120,9 @@ public class AccountBindActivity extends AppCompatActivity {
      */
     private Observer countryObserver = new Observer() {
         @Override
-        public void update(Observable observable, Object o) {
+        public void update(Observable observable, Object arg) {
             if (null != countryCodeText) {
-                final String countryCode = (String) o;
+                final String countryCode = (String) arg;
                 countryCodeText.setText(countryCode);
             }
         }
@@ -324,7 +324,7 @@ public class AccountBindActivity extends AppCompatActivity {
             private int statusCode;
 
             @Override
-            public void d(Call call, Exception e, int i) {
+            public void d(Call call, Exception e, int id) {
                 Logger.logException(e, tag + " getEmailCaptcha onError: ");
                 // HTTP 429 means the requests were too frequent and is shown inline under the
                 // captcha field instead of as a toast.
@@ -337,8 +337,8 @@ public class AccountBindActivity extends AppCompatActivity {
             }
 
             @Override
-            public void e(String s, int i) {
-                Logger.debugTagged(tag, "getEmailCaptcha response: " + s);
+            public void e(String body, int id) {
+                Logger.debugTagged(tag, "getEmailCaptcha response: " + body);
             }
 
             @Override
@@ -370,7 +370,7 @@ public class AccountBindActivity extends AppCompatActivity {
             private int statusCode;
 
             @Override
-            public void d(Call call, Exception e, int i) {
+            public void d(Call call, Exception e, int id) {
                 Logger.logException(e, tag + " getPhoneCaptcha onError: " + statusCode);
                 if (statusCode != 429) {
                     ToastUtil.show(activity, StringIds.REQUEST_FAILED);
@@ -381,8 +381,8 @@ public class AccountBindActivity extends AppCompatActivity {
             }
 
             @Override
-            public void e(String s, int i) {
-                Logger.debugTagged(tag, "getPhoneCaptcha response: " + s);
+            public void e(String body, int id) {
+                Logger.debugTagged(tag, "getPhoneCaptcha response: " + body);
             }
 
             @Override
@@ -423,7 +423,7 @@ public class AccountBindActivity extends AppCompatActivity {
             private int statusCode;
 
             @Override
-            public void d(Call call, Exception e, int i) {
+            public void d(Call call, Exception e, int id) {
                 Logger.logException(e, tag + " bindByEmailCaptcha onError: ");
                 // Client errors carry a JSON body with the failure status
                 if (statusCode >= 400 && statusCode < 500) {
@@ -445,8 +445,8 @@ public class AccountBindActivity extends AppCompatActivity {
             }
 
             @Override
-            public void e(String s, int i) {
-                handleBindResponse(s, false);
+            public void e(String body, int id) {
+                handleBindResponse(body, false);
             }
 
             @Override
@@ -490,7 +490,7 @@ public class AccountBindActivity extends AppCompatActivity {
             private int statusCode;
 
             @Override
-            public void d(Call call, Exception e, int i) {
+            public void d(Call call, Exception e, int id) {
                 Logger.logException(e, tag + " bindAccount onError: ");
                 // Client errors carry a JSON body with the failure status
                 if (statusCode >= 400 && statusCode < 500) {
@@ -510,8 +510,8 @@ public class AccountBindActivity extends AppCompatActivity {
             }
 
             @Override
-            public void e(String s, int i) {
-                handleBindResponse(s, true);
+            public void e(String body, int id) {
+                handleBindResponse(body, true);
             }
 
             @Override
