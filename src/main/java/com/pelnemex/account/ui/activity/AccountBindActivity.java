@@ -122,8 +122,7 @@ public class AccountBindActivity extends AppCompatActivity {
         @Override
         public void update(Observable observable, Object arg) {
             if (null != countryCodeText) {
-                final String countryCode = (String) arg;
-                countryCodeText.setText(countryCode);
+                countryCodeText.setText((String) arg);
             }
         }
     };
