@@ -3,7 +3,7 @@ package account.sdk.core;
 import com.pelnemex.mindmap.R;
 
 public final class ViewIds {
-    public static final int BACK_ICON = R.id.bind_title_bar;
+    public static final int TITLE_BAR = R.id.bind_title_bar;
     public static final int TITLE_TEXT = R.id.bind_title_text;
     public static final int PHONE_LAYOUT = R.id.bind_phone_layout;
     public static final int COUNTRY_LAYOUT = R.id.bind_country_layout;

@@ -158,7 +158,7 @@ public class AccountBindActivity extends AppCompatActivity {
 
     private void initViews() {
         StatusBarUtil.setLightMode(this, true);
-        immersiveBarHolder = ImmersiveBarHolder.create(findViewById(ViewIds.BACK_ICON));
+        immersiveBarHolder = ImmersiveBarHolder.create(findViewById(ViewIds.TITLE_BAR));
         immersiveBarHolder.iconView.setOnClickListener(backClickListener);
         immersiveBarHolder.titleView.setVisibility(View.VISIBLE);
         immersiveBarHolder.actionView.setVisibility(View.INVISIBLE);
