@@ -241,7 +241,6 @@ class PwdLessCnFragment : BaseFragment() {
             includeAccountResetPassword.tvPsdLogin.run {
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    val activity = activity
                     (activity as? AccountLoginActivity)?.fragmentSwitcher?.showThirdFragment()
                 }
             }
