@@ -87,7 +87,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
             deepLinkQuery = intent.getData().getQuery();
             SchemeInfo.query = deepLinkQuery;
         }
-        D();
+        startIconAnimation();
     }
 
     @Override
@@ -107,12 +107,12 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
         a.titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                z();
+                navigateOnStart();
             }
         });
     }
 
-    private void B() {
+    private void loadAdsSwitchInfo() {
         SwitchInfo adsSwitchInfo = AdSwitchManager.getInstance().getSwitchInfo();
         // With no switch info cached yet, the ad decision waits for the async load; otherwise the
         // cached info is used now and a refresh is started.
@@ -121,16 +121,16 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
                 @Override
                 public void onResult(boolean result) {
                     Logger.debugTagged("SplashActivity", "asyncLoadAdsSwitchInfo result=" + result);
-                    A();
+                    loadSplashAd();
                 }
             });
         } else {
             AdSwitchLoader.load("401");
-            A();
+            loadSplashAd();
         }
     }
 
-    private void A() {
+    private void loadSplashAd() {
         Logger.debugTagged("SplashActivity", "loadSplashAd");
         SwitchInfo switchInfo = AdSwitchManager.getInstance().getSwitchInfo();
         // A null switch is still passed on, so the ad manager decides what to do without config.
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
         adDisplayed = adManager.show(this, a.container, splashSwitch, new d.d.e.a.f.b_2.c_2() {
             @Override
             public void a() {
-                C();
+                navigateAfterDelay();
             }
         });
         // The ad area and bottom bar appear 400 ms after a shown ad; when no ad is shown,
@@ -154,12 +154,12 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
                 }
             }, 400);
         } else {
-            C();
+            navigateAfterDelay();
         }
     }
 
     // 延迟后进行页面跳转
-    private void C() {
+    private void navigateAfterDelay() {
         // The 500 ms timer is tied to the lifecycle, so it stops if the screen is destroyed. An
         // error also navigates, so the screen never gets stuck.
         pendingNavigation = Observable.timer(500, TimeUnit.MILLISECONDS)
@@ -168,17 +168,17 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
-                        z();
+                        navigateOnStart();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        z();
+                        navigateOnStart();
                     }
                 });
     }
 
-    private void D() {
+    private void startIconAnimation() {
         Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, AnimRes.splashIcon);
         hyperspaceJumpAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -196,11 +196,11 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
                         @Override
                         public void run() {
                             a.iconCenter.setImageResource(DrawableRes.iconCenterDelayed);
-                            C();
+                            navigateAfterDelay();
                         }
                     }, 800);
                 } else {
-                    B();
+                    loadAdsSwitchInfo();
                 }
             }
 
@@ -215,15 +215,15 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
 
     @Override
     protected void onDestroy() {
-        // Disposing here keeps z() from running after the activity is gone.
+        // Disposing here keeps navigateOnStart() from running after the activity is gone.
         if (pendingNavigation != null && !pendingNavigation.isDisposed()) {
             pendingNavigation.dispose();
         }
-        y();
+        destroySplashAd();
         super.onDestroy();
     }
 
-    private void y() {
+    private void destroySplashAd() {
         if (adManager != null) {
             adManager.destroy();
         }
@@ -232,7 +232,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
     /**
      * 启动时的页面跳转
      */
-    private void z() {
+    private void navigateOnStart() {
         if (UserInfoManager.getInstance().isLoggedIn()) {
             // The stored login is checked with the server. A network error proves nothing
             // against it, so the stored login goes on to the main page.
