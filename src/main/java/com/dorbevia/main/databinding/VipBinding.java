@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbevia.main.page.vip.VIPViewModel;
 
 /**
- * Base binding for the VIP page; mViewModel supplies the logo url and the click commands.
+ * Base binding for the VIP page; mViewModel supplies the price and the click commands.
  */
 public abstract class VipBinding extends ViewDataBinding {
   @NonNull

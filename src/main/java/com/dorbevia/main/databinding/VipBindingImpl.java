@@ -48,7 +48,7 @@ public class VipBindingImpl extends VipBinding {
   }
   private VipBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // One local field, slot 0, is the observed logoUrl field that onFieldChange(int, Object, int) routes to onFieldChange.
+    // One local field, slot 0, is the observed price field that onFieldChange(int, Object, int) routes to onFieldChange.
     super(bindingComponent, root, 1
         , (RecyclerView) bindings[5]
         , (RecyclerView) bindings[10]
@@ -73,7 +73,7 @@ public class VipBindingImpl extends VipBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        // Bits: 0x1 logoUrl changed, 0x2 viewModel set, 0x4 full rebind.
+        // Bits: 0x1 price changed, 0x2 viewModel set, 0x4 full rebind.
         mDirtyFlags = 0x4L;
     }
     requestRebind();
@@ -119,7 +119,7 @@ public class VipBindingImpl extends VipBinding {
     }
     return false;
   }
-  private boolean onFieldChange(ObservableField<String> ViewModelLogoUrl, int fieldId) {
+  private boolean onFieldChange(ObservableField<String> ViewModelPrice, int fieldId) {
     switch (fieldId) {
       // Only whole-object change notices mark the field dirty; a specific field id returns false.
       case BR._all: {
@@ -140,40 +140,40 @@ public class VipBindingImpl extends VipBinding {
       mDirtyFlags = 0;
     }
     VIPViewModel viewModel = mViewModel;
-    String viewModelLogoUrlGet = null;
+    String viewModelPriceGet = null;
     me.goldze.mvvmhabit.h.a.b_2 bindingCommand = null;
     me.goldze.mvvmhabit.h.a.b_2 billingIconClickCommand = null;
-    ObservableField<String> viewModelLogoUrl = null;
+    ObservableField<String> viewModelPrice = null;
 
-    // 0x7 takes in every bit, since logoUrl can change through its own field, a new model or a
+    // 0x7 takes in every bit, since price can change through its own field, a new model or a
     // full rebind.
     if ((dirtyFlags & 0x7L) != 0) {
           if (viewModel != null) {
-              // read viewModel.logoUrl
-              viewModelLogoUrl = viewModel.logoUrl;
+              // read viewModel.price
+              viewModelPrice = viewModel.price;
               // read viewModel.iconClickCommand
               bindingCommand = viewModel.iconClickCommand;
               // read viewModel.billingIconClickCommand
               billingIconClickCommand = viewModel.billingIconClickCommand;
           }
-        // Re-registers field 0 to the current logoUrl each pass, so observing follows a swapped or
+        // Re-registers field 0 to the current price each pass, so observing follows a swapped or
         // null model.
-        updateRegistration(0, viewModelLogoUrl);
+        updateRegistration(0, viewModelPrice);
 
-        if (viewModelLogoUrl != null) {
-              // read viewModel.logoUrl.get()
-              viewModelLogoUrlGet = viewModelLogoUrl.get();
+        if (viewModelPrice != null) {
+              // read viewModel.price.get()
+              viewModelPriceGet = viewModelPrice.get();
         }
     }
-    // Commands come only from the model, so a logoUrl change alone (0x1) skips rebinding the
+    // Commands come only from the model, so a price change alone (0x1) skips rebinding the
     // clicks.
     if ((dirtyFlags & 0x6L) != 0) {
         me.goldze.mvvmhabit.h.b.a.a_2.a(this.iconImage, bindingCommand, false);
         me.goldze.mvvmhabit.h.b.a.a_2.a(this.discountText, billingIconClickCommand, false);
     }
     if ((dirtyFlags & 0x7L) != 0) {
-        // priceText shows the logoUrl value, null when the model or field is null.
-        com.dorbevia.main.utils.TextViewAdapters.setTextMoneyStyle(this.priceText, viewModelLogoUrlGet);
+        // priceText shows the price value, null when the model or field is null.
+        com.dorbevia.main.utils.TextViewAdapters.setTextMoneyStyle(this.priceText, viewModelPriceGet);
     }
     // The typeface depends on no variable, so it is set only on a full rebind (0x4).
     if ((dirtyFlags & 0x4L) != 0) {

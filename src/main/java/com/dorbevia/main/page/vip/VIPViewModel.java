@@ -35,13 +35,13 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 
 /**
  * The VIP page: the plans of the product cache, which it asks the server to refresh, one of them
- * picked (the recommended one at first), and the picked plan's price in logoUrl. The buy button
+ * picked (the recommended one at first), and the picked plan's price. The buy button
  * orders the picked plan and opens the pay sheet for the order.
  */
 public class VIPViewModel extends BaseViewModel implements Observer {
     private static final String TAG = "VIPViewModel";
     /** The picked plan's price, shown in the price text. */
-    public ObservableField<String> logoUrl = new ObservableField<>();
+    public ObservableField<String> price = new ObservableField<>();
     public final List<VIPProductItemModel> products = new ArrayList<>();
     public final VipProductAdapter productAdapter = new VipProductAdapter(products);
     public me.goldze.mvvmhabit.h.a.b_2 iconClickCommand = new me.goldze.mvvmhabit.h.a.b_2<>(new me.goldze.mvvmhabit.h.a.a_2() {
@@ -134,7 +134,7 @@ public class VIPViewModel extends BaseViewModel implements Observer {
         for (int i = 0; i < products.size(); i++) {
             products.get(i).isSelect = i == position;
         }
-        logoUrl.set(position < products.size() ? products.get(position).currentPrice : null);
+        price.set(position < products.size() ? products.get(position).currentPrice : null);
         productAdapter.notifyDataSetChanged();
     }
 
