@@ -141,7 +141,7 @@ public class VipBindingImpl extends VipBinding {
     }
     VIPViewModel viewModel = mViewModel;
     String viewModelPriceGet = null;
-    me.goldze.mvvmhabit.h.a.b_2 bindingCommand = null;
+    me.goldze.mvvmhabit.h.a.b_2 iconClickCommand = null;
     me.goldze.mvvmhabit.h.a.b_2 billingIconClickCommand = null;
     ObservableField<String> viewModelPrice = null;
 
@@ -152,7 +152,7 @@ public class VipBindingImpl extends VipBinding {
               // read viewModel.price
               viewModelPrice = viewModel.price;
               // read viewModel.iconClickCommand
-              bindingCommand = viewModel.iconClickCommand;
+              iconClickCommand = viewModel.iconClickCommand;
               // read viewModel.billingIconClickCommand
               billingIconClickCommand = viewModel.billingIconClickCommand;
           }
@@ -168,7 +168,7 @@ public class VipBindingImpl extends VipBinding {
     // Commands come only from the model, so a price change alone (0x1) skips rebinding the
     // clicks.
     if ((dirtyFlags & 0x6L) != 0) {
-        me.goldze.mvvmhabit.h.b.a.a_2.a(this.iconImage, bindingCommand, false);
+        me.goldze.mvvmhabit.h.b.a.a_2.a(this.iconImage, iconClickCommand, false);
         me.goldze.mvvmhabit.h.b.a.a_2.a(this.discountText, billingIconClickCommand, false);
     }
     if ((dirtyFlags & 0x7L) != 0) {
