@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dorbevia.main.LayoutIds;
 import com.dorbevia.main.StringRes;
-import com.dorbevia.main.ThemeIds;
+import com.dorbevia.main.VariableIds;
 import com.dorbevia.main.bean.JsActionModel;
 import com.dorbevia.main.dialog.ShareDialogFragment;
 import com.dorbevia.main.databinding.WebPageBinding;
@@ -48,7 +48,7 @@ public class MainPageActivity extends BaseActivity<WebPageBinding, BaseViewModel
 
     @Override
     public int f() {
-        return ThemeIds.viewModel;
+        return VariableIds.viewModel;
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.dorbevia.main.AnimRes;
 import com.dorbevia.main.DrawableRes;
 import com.dorbevia.main.LayoutIds;
-import com.dorbevia.main.ThemeIds;
+import com.dorbevia.main.VariableIds;
 import com.dorbevia.main.databinding.SplashBinding;
 import com.dorbevia.main.session.UserInfoManager;
 import com.dorbevia.main.session.VipInfoManager;
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
 
     @Override
     public int f() {
-        return ThemeIds.viewModel;
+        return VariableIds.viewModel;
     }
 
     @Override

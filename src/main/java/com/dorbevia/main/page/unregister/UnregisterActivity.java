@@ -14,7 +14,7 @@ import com.dorbevia.main.AnimRes;
 import com.dorbevia.main.ConfirmButtonRes;
 import com.dorbevia.main.LayoutIds;
 import com.dorbevia.main.StringRes;
-import com.dorbevia.main.ThemeIds;
+import com.dorbevia.main.VariableIds;
 import com.dorbevia.main.databinding.UnregisterBinding;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
@@ -38,7 +38,7 @@ public class UnregisterActivity extends BaseActivity<UnregisterBinding, Unregist
 
     @Override
     public int f() {
-        return ThemeIds.viewModel;
+        return VariableIds.viewModel;
     }
 
     @Override

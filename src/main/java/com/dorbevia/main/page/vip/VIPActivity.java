@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dorbevia.main.LayoutIds;
-import com.dorbevia.main.ThemeIds;
+import com.dorbevia.main.VariableIds;
 import com.dorbevia.main.adapter.VipRightsAdapter;
 import com.dorbevia.main.bean.VIPRightsData;
 import com.dorbevia.main.databinding.VipBinding;
@@ -24,7 +24,7 @@ public class VIPActivity extends BaseActivity<VipBinding, VIPViewModel> {
 
     @Override
     public int f() {
-        return ThemeIds.viewModel;
+        return VariableIds.viewModel;
     }
 
     @Override

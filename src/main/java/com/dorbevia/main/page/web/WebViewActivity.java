@@ -7,7 +7,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dorbevia.main.AnimRes;
 import com.dorbevia.main.LayoutIds;
-import com.dorbevia.main.ThemeIds;
+import com.dorbevia.main.VariableIds;
 import com.dorbevia.main.databinding.WebViewBinding;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -44,7 +44,7 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, WebViewModel> 
 
     @Override
     public int f() {
-        return ThemeIds.webViewActivity;
+        return VariableIds.webViewActivity;
     }
 
     @Override
