@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -59,11 +60,10 @@ public class MessageDialog extends BaseDialog<MessageDialog> implements View.OnC
         int cancelWidth = (int) textPaint.measureText(cancelText);
         if (confirmWidth > 200 || cancelWidth > 200) {
             buttonBar.setOrientation(LinearLayout.VERTICAL);
-            // -1 is MATCH_PARENT; the divider becomes a 1dp horizontal line between the stacked
-            // buttons.
-            confirmButton.getLayoutParams().width = -1;
-            cancelButton.getLayoutParams().width = -1;
-            divider.getLayoutParams().width = -1;
+            // The divider becomes a 1dp horizontal line between the stacked buttons.
+            confirmButton.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            cancelButton.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            divider.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             divider.getLayoutParams().height = DensityUtil.dp2px(context, 1);
         } else {
             buttonBar.setOrientation(LinearLayout.HORIZONTAL);

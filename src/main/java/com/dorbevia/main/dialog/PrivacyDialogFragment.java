@@ -136,9 +136,8 @@ public class PrivacyDialogFragment extends DialogFragment {
         window.setGravity(Gravity.CENTER);
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // -1 for both dimensions is MATCH_PARENT, so the dialog fills the screen with a
-        // transparent background.
-        getDialog().getWindow().setLayout(-1, -1);
+        // The dialog fills the screen with a transparent background.
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void setListener(PrivacyActionListener listener) {

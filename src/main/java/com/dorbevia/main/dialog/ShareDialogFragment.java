@@ -87,9 +87,8 @@ public class ShareDialogFragment extends DialogFragment {
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setWindowAnimations(StyleRes.bottom_dialog_animation);
-        // -1 width is MATCH_PARENT and -2 height is WRAP_CONTENT, so the sheet spans the screen
-        // and is only as tall as its content.
-        getDialog().getWindow().setLayout(-1, -2);
+        // The sheet spans the screen and is only as tall as its content.
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
 
