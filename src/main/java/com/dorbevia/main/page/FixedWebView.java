@@ -55,7 +55,7 @@ public class FixedWebView extends WebView {
             settings.d(true);
             settings.k(true);
             settings.m(true);
-            settings.b(p_context.getDir("cache", 0).getPath());
+            settings.b(p_context.getDir("cache", Context.MODE_PRIVATE).getPath());
             settings.n(true);
             settings.o(true);
             settings.p(true);
