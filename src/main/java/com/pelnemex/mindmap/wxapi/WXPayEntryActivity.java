@@ -3,6 +3,7 @@ package com.pelnemex.mindmap.wxapi;
 import android.util.Log;
 
 import com.pelnemex.payment.ui.activity.WXPayEntryBaseActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class WXPayEntryActivity extends WXPayEntryBaseActivity {
@@ -19,7 +20,7 @@ public class WXPayEntryActivity extends WXPayEntryBaseActivity {
         Log.d(logTag, "onPayFinish, transaction = " + resp.transaction);
         Log.d(logTag, "onPayFinish, type = " + resp.getType());
         // Close once the payment response arrives
-        if (resp.getType() == 5) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             finish();
         }
     }
