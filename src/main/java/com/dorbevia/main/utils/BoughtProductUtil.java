@@ -53,10 +53,8 @@ public class BoughtProductUtil {
 
     public static void requestVipProducts(d.r.a.a.c.a_2 callback) {
         String url = ApiUtil.buildUrl("/get_vip_product");
-        d.r.a.a.b.b_2 b = d.r.a.a.a_2.i();
-        b.b(url);
-        // The builder must be a d_2, or this cast throws before any request is sent.
-        d_2 request = (d_2) b;
+        d_2 request = d.r.a.a.a_2.i();
+        request.b(url);
         request.d("platform", "Android");
         request.d("wxtt", "A");
         // 已登录时带上授权头
