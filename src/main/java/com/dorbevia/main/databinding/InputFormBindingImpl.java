@@ -72,8 +72,7 @@ public class InputFormBindingImpl extends InputFormBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Reports every variable as accepted even though none is stored.
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   @Override

@@ -110,8 +110,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    String tmpVal = BrIdHolder.brNameMap.get(localId);
-    return tmpVal;
+    return BrIdHolder.brNameMap.get(localId);
   }
 
   /**

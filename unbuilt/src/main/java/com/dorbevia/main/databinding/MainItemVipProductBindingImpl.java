@@ -87,8 +87,7 @@ public class MainItemVipProductBindingImpl extends MainItemVipProductBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Reports every variable id as set even though nothing is stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

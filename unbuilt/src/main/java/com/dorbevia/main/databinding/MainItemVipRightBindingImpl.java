@@ -66,8 +66,7 @@ public class MainItemVipRightBindingImpl extends MainItemVipRightBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every variable id is reported as set although nothing is kept.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

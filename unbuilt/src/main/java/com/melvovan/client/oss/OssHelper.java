@@ -57,9 +57,7 @@ public class OssHelper {
 
             // The whole response body is read into a string before parsing.
             final String content = requestBuilder.build().execute().body().string();
-            final OssBean ossBean = JSON.parseObject(content, OssBean.class);
-
-            return ossBean;
+            return JSON.parseObject(content, OssBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -142,9 +140,7 @@ public class OssHelper {
             PutObjectResult result = oss.putObject(put);
             String response = result.getResponseBody();
             // A body that is not a JSON object throws here, and the method returns null.
-            JSONObject resJson = new JSONObject(response);
-
-            return resJson;
+            return new JSONObject(response);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
