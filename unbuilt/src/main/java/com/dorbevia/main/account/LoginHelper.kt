@@ -77,7 +77,7 @@ object LoginHelper : Application.ActivityLifecycleCallbacks {
                 // The privacy hook is released and account init runs before the agreed state is
                 // saved, so the account screen opened below finds both ready.
                 AsmPrivacyHookHelper.agreePrivacy()
-                AccountApplication.init((activity as Activity).application)
+                AccountApplication.init(activity.application)
                 PrivacyState.onAgreed()
                 CommonBusinessApplication.getInstance().initAfterAgreePrivacy()
                 dialog.dismiss()
