@@ -340,7 +340,7 @@ public class AppUpdater {
         filter.addAction("com.pelnemex.notifications.update.intent.action");
         // RECEIVER_NOT_EXPORTED exists from API 33 and keeps other apps from sending these
         // actions. Older versions use the plain overload.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(updateReceiver, filter);
@@ -424,7 +424,7 @@ public class AppUpdater {
     private void initNotification() {
         // Notification channels exist only from API 26, where a notification without a channel is
         // not shown.
-        if (android.os.Build.VERSION.SDK_INT > 25) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             NotificationChannel channel = new NotificationChannel(channelID,
                     context.getString(ResStrings.notificationChannelName), NotificationManager.IMPORTANCE_DEFAULT);
             channel.enableLights(false);
