@@ -247,12 +247,12 @@ public class AppUpdater {
     private void saveLatestVersion(String version) {
         if (!TextUtils.isEmpty(version)) {
             LocalStorage sp = LocalStorage.getInstance();
-            String v = sp.getString("base_info",
+            String savedVersion = sp.getString("base_info",
                     "LATEST_CHECK_VERSION_KEY", "");
-            if (v.isEmpty()) {
-                v = GlobalApplication.getVersionName();
+            if (savedVersion.isEmpty()) {
+                savedVersion = GlobalApplication.getVersionName();
             }
-            if (Updater.compareVersion(version, v) > 0) {
+            if (Updater.compareVersion(version, savedVersion) > 0) {
                 sp.putString("base_info",
                         "LATEST_CHECK_VERSION_KEY", version);
             }
@@ -268,8 +268,8 @@ public class AppUpdater {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("com.pelnemex.notifications.update.intent.action")) {
-                int EXTRA_ID = intent.getIntExtra("intent_id_tag", -1);
-                switch (EXTRA_ID) {
+                int intentTag = intent.getIntExtra("intent_id_tag", -1);
+                switch (intentTag) {
                     case 1:
                         if (updater != null) {
                             updater.cancel();
