@@ -111,12 +111,12 @@ public class UnregisterActivity extends BaseActivity<UnregisterBinding, Unregist
         return super.dispatchTouchEvent(event);
     }
 
-    private void trackVelocity(MotionEvent transfer) {
+    private void trackVelocity(MotionEvent event) {
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
         }
 
-        velocityTracker.addMovement(transfer);
+        velocityTracker.addMovement(event);
     }
 
     private int getVerticalVelocity() {
