@@ -33,19 +33,19 @@ public class VipProductAdapter extends a_2<VIPProductItemModel, b_2> {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         try {
             String price = priceStr.replace(".00", "");
-            int star = -1, end = -1;
+            int start = -1, end = -1;
             for (int i = 0; i < price.length(); i++) {
-                if (Character.isDigit(price.charAt(i)) && star == -1) {
-                    star = i;
+                if (Character.isDigit(price.charAt(i)) && start == -1) {
+                    start = i;
                 }
-                if (!Character.isDigit(price.charAt(i)) && star != -1 && end == -1) {
+                if (!Character.isDigit(price.charAt(i)) && start != -1 && end == -1) {
                     end = i;
                 }
             }
 
             ssb = new SpannableStringBuilder(price);
             ssb.setSpan(new RelativeSizeSpan(0.45f),
-                    0, star == -1 ? 0 : star, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    0, start == -1 ? 0 : start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.setSpan(new RelativeSizeSpan(0.45f),
                     end == -1 ? price.length() : end, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
