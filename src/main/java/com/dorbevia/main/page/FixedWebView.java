@@ -131,10 +131,10 @@ public class FixedWebView extends WebView {
                 break;
             case MotionEvent.ACTION_UP:
                 intercept = false;
-                float currentY_ = ev.getY(ev.getPointerCount() - 1);
+                float upY = ev.getY(ev.getPointerCount() - 1);
 
                 //手指向上滑动
-                if (touchStart.y - currentY_ > 10) {
+                if (touchStart.y - upY > 10) {
                     getScrollY();
                 }
 
