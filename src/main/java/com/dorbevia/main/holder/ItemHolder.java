@@ -2,7 +2,6 @@ package com.dorbevia.main.holder;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorbevia.main.IdRes;
@@ -16,7 +15,6 @@ public class ItemHolder {
     public TextView title;
 
     public ItemHolder(View root) {
-        RelativeLayout content = root.findViewById(IdRes.contentLayout);
         // Each field is null if the root's layout has no view with that id.
         icon = root.findViewById(IdRes.icon);
         title = root.findViewById(IdRes.title);
