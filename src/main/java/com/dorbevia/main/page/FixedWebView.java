@@ -55,7 +55,7 @@ public class FixedWebView extends WebView {
             settings.d(true);
             settings.k(true);
             settings.m(true);
-            settings.b(p_context.getDir("cache", 0).getPath());
+            settings.b(p_context.getDir("cache", Context.MODE_PRIVATE).getPath());
             settings.n(true);
             settings.o(true);
             settings.p(true);
@@ -131,10 +131,10 @@ public class FixedWebView extends WebView {
                 break;
             case MotionEvent.ACTION_UP:
                 intercept = false;
-                float currentY_ = ev.getY(ev.getPointerCount() - 1);
+                float upY = ev.getY(ev.getPointerCount() - 1);
 
                 //手指向上滑动
-                if (touchStart.y - currentY_ > 10) {
+                if (touchStart.y - upY > 10) {
                     getScrollY();
                 }
 

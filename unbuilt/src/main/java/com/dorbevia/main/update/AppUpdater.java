@@ -247,12 +247,12 @@ public class AppUpdater {
     private void saveLatestVersion(String version) {
         if (!TextUtils.isEmpty(version)) {
             LocalStorage sp = LocalStorage.getInstance();
-            String v = sp.getString("base_info",
+            String savedVersion = sp.getString("base_info",
                     "LATEST_CHECK_VERSION_KEY", "");
-            if (v.isEmpty()) {
-                v = GlobalApplication.getVersionName();
+            if (savedVersion.isEmpty()) {
+                savedVersion = GlobalApplication.getVersionName();
             }
-            if (Updater.compareVersion(version, v) > 0) {
+            if (Updater.compareVersion(version, savedVersion) > 0) {
                 sp.putString("base_info",
                         "LATEST_CHECK_VERSION_KEY", version);
             }
@@ -268,8 +268,8 @@ public class AppUpdater {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("com.pelnemex.notifications.update.intent.action")) {
-                int EXTRA_ID = intent.getIntExtra("intent_id_tag", -1);
-                switch (EXTRA_ID) {
+                int intentTag = intent.getIntExtra("intent_id_tag", -1);
+                switch (intentTag) {
                     case 1:
                         if (updater != null) {
                             updater.cancel();
@@ -340,7 +340,7 @@ public class AppUpdater {
         filter.addAction("com.pelnemex.notifications.update.intent.action");
         // RECEIVER_NOT_EXPORTED exists from API 33 and keeps other apps from sending these
         // actions. Older versions use the plain overload.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(updateReceiver, filter);
@@ -424,7 +424,7 @@ public class AppUpdater {
     private void initNotification() {
         // Notification channels exist only from API 26, where a notification without a channel is
         // not shown.
-        if (android.os.Build.VERSION.SDK_INT > 25) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             NotificationChannel channel = new NotificationChannel(channelID,
                     context.getString(ResStrings.notificationChannelName), NotificationManager.IMPORTANCE_DEFAULT);
             channel.enableLights(false);
