@@ -190,12 +190,12 @@ public class BottomPayDialog extends BottomSheetDialogFragment {
         if (isSubscription()) {
             secondaryOptionLayout.setVisibility(View.VISIBLE);
 
-            secondaryIcon.setImageResource(ColorIds.colorAccentId);
+            secondaryIcon.setImageResource(ColorIds.googlePayIcon);
             secondaryLabel.setText(PayStrings.googlePayLabel);
 
             primaryOptionLayout.setVisibility(View.VISIBLE);
 
-            primaryIcon.setImageResource(ColorIds.colorTextId);
+            primaryIcon.setImageResource(ColorIds.payPalIcon);
             primaryLabel.setText(PayStrings.payPalLabel);
             // subscriptionInfo 在本类中从未赋值，此分支不会执行到
             if (subscriptionInfo != null) {
@@ -209,7 +209,7 @@ public class BottomPayDialog extends BottomSheetDialogFragment {
                 setAmount(paymentOrder.getAmount());
             }
 
-            primaryIcon.setImageResource(ColorIds.colorPrimaryId);
+            primaryIcon.setImageResource(ColorIds.alipayIcon);
             primaryLabel.setText(PayStrings.alipayLabel);
 
             // Order subscriptions hide WeChat with INVISIBLE, so the layout keeps its space.
@@ -219,7 +219,7 @@ public class BottomPayDialog extends BottomSheetDialogFragment {
                 secondaryOptionLayout.setVisibility(View.VISIBLE);
             }
 
-            secondaryIcon.setImageResource(ColorIds.colorBackgroundId);
+            secondaryIcon.setImageResource(ColorIds.wechatPayIcon);
             secondaryLabel.setText(PayStrings.wechatPayLabel);
         }
     }
@@ -293,10 +293,10 @@ public class BottomPayDialog extends BottomSheetDialogFragment {
             return super.onCreateDialog(savedInstanceState);
         }
         //设置Bottom Dialog样式
-        BottomSheetDialog dialog = new BottomSheetDialog(getContext(), StyleIds.styleButtonId);
+        BottomSheetDialog dialog = new BottomSheetDialog(getContext(), StyleIds.payDialog);
         if (dialog.getWindow() != null) {
             Window window = dialog.getWindow();
-            window.getAttributes().windowAnimations = StyleIds.styleDialogId;
+            window.getAttributes().windowAnimations = StyleIds.payDialogAnimation;
         }
         return dialog;
     }
@@ -307,7 +307,7 @@ public class BottomPayDialog extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Initialize views
-        rootView = inflater.inflate(LayoutIds.layoutAltId, container, false);
+        rootView = inflater.inflate(LayoutIds.payDialog, container, false);
 
         amountView = rootView.findViewById(PayIds.amount);
 
