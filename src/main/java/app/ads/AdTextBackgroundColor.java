@@ -1,6 +1,6 @@
 package app.ads;
 
-public final class AdResIdsOne {
+public final class AdTextBackgroundColor {
     /**
      * Assigned once in a static block, so it is not a compile-time constant.
      */

@@ -1,6 +1,6 @@
 package app.ads;
 
-public final class AdResIdsThree {
+public final class AdFlowTextAppearance {
     /**
      * Final after class initialization; it holds a style resource id.
      */

@@ -1,6 +1,6 @@
 package app.ads;
 
-public final class AdResIdsTwo {
+public final class AdItemButtonSelector {
     /**
      * Set from a resource id when the class loads.
      */
