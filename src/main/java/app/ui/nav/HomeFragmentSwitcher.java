@@ -16,16 +16,16 @@ import app.account.register.PwdLessLoginFragment;
  */
 public class HomeFragmentSwitcher {
     private FragmentManager fragmentManager;
-    private Fragment firstFragment;
-    private Fragment secondFragment;
-    private Fragment thirdFragment;
+    private Fragment pwdLessCnFragment;
+    private Fragment pwdLessFragment;
+    private Fragment passwordFragment;
 
     public HomeFragmentSwitcher(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
 
-        firstFragment = PwdLessCnFragment.newInstance();
-        secondFragment = PwdLessLoginFragment.newInstance();
-        thirdFragment = PasswordLoginFragment.newInstance();
+        pwdLessCnFragment = PwdLessCnFragment.newInstance();
+        pwdLessFragment = PwdLessLoginFragment.newInstance();
+        passwordFragment = PasswordLoginFragment.newInstance();
     }
 
     private void showFragment(Fragment fragment) {
@@ -35,17 +35,17 @@ public class HomeFragmentSwitcher {
     }
 
     /**
-     * Chinese locales get the first fragment, all others the second.
+     * Chinese locales get the Chinese code login, all others the phone or email code login.
      */
     public void showHomeFragment() {
         if (LocaleUtil.isChineseLocale()) {
-            showFragment(firstFragment);
+            showFragment(pwdLessCnFragment);
         } else {
-            showFragment(secondFragment);
+            showFragment(pwdLessFragment);
         }
     }
 
-    public void showThirdFragment() {
-        showFragment(thirdFragment);
+    public void showPasswordFragment() {
+        showFragment(passwordFragment);
     }
 }

@@ -15,15 +15,15 @@ import app.account.register.RegisterFragment;
  */
 public class ModeFragmentSwitcher {
     private FragmentManager fragmentManager;
-    private Fragment firstFragment;
-    private Fragment secondFragment;
+    private Fragment registerCnFragment;
+    private Fragment registerFragment;
 
 
     public ModeFragmentSwitcher(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
 
-        firstFragment = RegisterCnFragment.newInstance();
-        secondFragment = RegisterFragment.newInstance();
+        registerCnFragment = RegisterCnFragment.newInstance();
+        registerFragment = RegisterFragment.newInstance();
     }
 
     private void showFragment(Fragment fragment) {
@@ -33,9 +33,9 @@ public class ModeFragmentSwitcher {
 
     public void showModeFragment() {
         if (LocaleUtil.isChineseLocale()) {
-            showFragment(firstFragment);
+            showFragment(registerCnFragment);
         } else {
-            showFragment(secondFragment);
+            showFragment(registerFragment);
         }
     }
 }

@@ -107,7 +107,7 @@ public class RegisterTest {
     }
 
     private Activity passwordLogin(String account, String password) {
-        ((AccountLoginActivity) login).fragmentSwitcher.showThirdFragment();
+        ((AccountLoginActivity) login).fragmentSwitcher.showPasswordFragment();
         host.run(100);
         login.findViewById(R.id.agreementCheckBox).performClick();
         type(login, R.id.accountInput, account);

@@ -162,7 +162,7 @@ public class ThirdPartyLoginTest {
         refuseLogins(new CountDownLatch(0));
         UserInfoManager.getInstance().clear();
         Activity login = host.start(LoginActivity.class, null);
-        ((AccountLoginActivity) login).fragmentSwitcher.showThirdFragment();
+        ((AccountLoginActivity) login).fragmentSwitcher.showPasswordFragment();
         host.run(100);
         login.findViewById(R.id.agreementCheckBox).performClick();
         Thread.sleep(1100);

@@ -245,7 +245,7 @@ class PwdLessCnFragment : BaseFragment() {
                 visibility = View.VISIBLE
                 setOnClickListener {
                     val activity = activity
-                    (activity as? AccountLoginActivity)?.fragmentSwitcher?.showThirdFragment()
+                    (activity as? AccountLoginActivity)?.fragmentSwitcher?.showPasswordFragment()
                 }
             }
             includeAccountResetPassword.tvResetPsd.visibility = View.GONE
