@@ -316,13 +316,12 @@ public class PasswordLoginFragment extends Fragment {
         passwordToggleIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Despite their names, showPassword masks and hidePassword reveals, so a visible
-                // password gets masked here.
+                // A visible password gets masked here.
                 if (isPasswordVisible()) {
-                    showPassword();
+                    hidePassword();
                     passwordToggleIcon.setImageResource(DrawableIds.passwordHiddenIcon);
                 } else {
-                    hidePassword();
+                    showPassword();
                     passwordToggleIcon.setImageResource(DrawableIds.passwordShownIcon);
                 }
             }
@@ -368,13 +367,13 @@ public class PasswordLoginFragment extends Fragment {
     }
 
     // Masks the password input
-    private void showPassword() {
+    private void hidePassword() {
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         passwordInput.setSelection(passwordInput.getText().toString().length());
     }
 
     // Shows the password input as plain text
-    private void hidePassword() {
+    private void showPassword() {
         passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         passwordInput.setSelection(passwordInput.getText().toString().length());
     }
