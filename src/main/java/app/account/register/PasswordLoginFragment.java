@@ -162,12 +162,12 @@ public class PasswordLoginFragment extends Fragment {
     private TextView loginButton;
     private TextView accountErrorText;
     private TextView passwordErrorText;
-    private ConstraintLayout animationContainer;
+    private ConstraintLayout loadingContainer;
     private ImageView passwordClearIcon;
     private View rootView;
     private ConstraintLayout chinaLoginLayout;
     private ConstraintLayout globalLoginLayout;
-    private Animation slideAnimation;
+    private Animation loadingAnimation;
     private boolean showLoading = false;
     private AccountLoginActivity loginActivity;
 
@@ -205,7 +205,7 @@ public class PasswordLoginFragment extends Fragment {
         googleIcon = (ImageView) view.findViewById(ViewIds.googleIcon);
         optionIcon = (ImageView) view.findViewById(ViewIds.optionIcon);
 
-        animationContainer = (ConstraintLayout) view.findViewById(ViewIds.loadingContainer);
+        loadingContainer = (ConstraintLayout) view.findViewById(ViewIds.loadingContainer);
         loadingIcon = (ImageView) view.findViewById(ViewIds.loadingIcon);
         chinaLoginLayout = (ConstraintLayout) view.findViewById(ViewIds.chinaLoginLayout);
         globalLoginLayout = (ConstraintLayout) view.findViewById(ViewIds.globalLoginLayout);
@@ -445,29 +445,29 @@ public class PasswordLoginFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The hosting activity must be an AccountLoginActivity, or this cast throws.
         loginActivity = (AccountLoginActivity) getActivity();
-        slideAnimation = AnimationUtils.loadAnimation(loginActivity, AnimIds.loading);
+        loadingAnimation = AnimationUtils.loadAnimation(loginActivity, AnimIds.loading);
     }
 
 
     private void showLoading() {
         // Skipped when views or animation are missing.
-        if (animationContainer != null && loadingIcon != null && slideAnimation != null) {
-            animationContainer.setVisibility(View.VISIBLE);
-            slideAnimation.reset();
+        if (loadingContainer != null && loadingIcon != null && loadingAnimation != null) {
+            loadingContainer.setVisibility(View.VISIBLE);
+            loadingAnimation.reset();
             loadingIcon.clearAnimation();
-            loadingIcon.startAnimation(slideAnimation);
+            loadingIcon.startAnimation(loadingAnimation);
             showLoading = true;
         }
     }
 
     private void hideLoading() {
-        if (animationContainer != null
+        if (loadingContainer != null
                 && loadingIcon != null
-                && slideAnimation != null) {
-            slideAnimation.reset();
+                && loadingAnimation != null) {
+            loadingAnimation.reset();
             loadingIcon.clearAnimation();
             showLoading = false;
-            animationContainer.setVisibility(View.GONE);
+            loadingContainer.setVisibility(View.GONE);
         }
     }
 

@@ -103,7 +103,7 @@ public class PwdLessCnFragment extends Fragment {
     private ImageView agreementCheck;
     private ImageView dingLoginButton;
     private ImageView wechatLoginButton;
-    private Animation noticeAnimation;
+    private Animation loadingAnimation;
     private AccountLoginActivity loginActivity;
     private ConstraintLayout loadingLayout;
     private ImageView loadingIcon;
@@ -217,7 +217,7 @@ public class PwdLessCnFragment extends Fragment {
         // The cast assumes this fragment is always hosted by AccountLoginActivity; any other host
         // throws ClassCastException here.
         loginActivity = (AccountLoginActivity) getActivity();
-        noticeAnimation = AnimationUtils.loadAnimation(loginActivity, AnimIds.loading);
+        loadingAnimation = AnimationUtils.loadAnimation(loginActivity, AnimIds.loading);
         // Paired with deleteObserver in onDestroy so the singleton does not keep a reference to
         // this fragment.
         NetworkObservable.getInstance().addObserver(loginStateObserver);
@@ -508,21 +508,21 @@ public class PwdLessCnFragment extends Fragment {
 
     private void showLoading() {
         // The view fields are null until initViews has run; then nothing is shown.
-        if (null == loadingLayout || null == loadingIcon || null == noticeAnimation) {
+        if (null == loadingLayout || null == loadingIcon || null == loadingAnimation) {
             return;
         }
         loadingLayout.setVisibility(View.VISIBLE);
-        noticeAnimation.reset();
+        loadingAnimation.reset();
         loadingIcon.clearAnimation();
-        loadingIcon.startAnimation(noticeAnimation);
+        loadingIcon.startAnimation(loadingAnimation);
         loadingShown = true;
     }
 
     private void hideLoading() {
-        if (null == loadingLayout || null == loadingIcon || null == noticeAnimation) {
+        if (null == loadingLayout || null == loadingIcon || null == loadingAnimation) {
             return;
         }
-        noticeAnimation.reset();
+        loadingAnimation.reset();
         loadingIcon.clearAnimation();
         loadingShown = false;
         loadingLayout.setVisibility(View.GONE);
