@@ -74,7 +74,7 @@ public class PwdLessCnFragment extends Fragment {
      * argument is cast to String, so anything else published there throws here. The null check
      * skips updates that arrive before initViews has run.
      */
-    private Observer loginStateObserver = new Observer() {
+    private Observer areaCodeObserver = new Observer() {
         @Override
         public void update(Observable o, Object arg) {
             if (null != areaCodeText){
@@ -220,7 +220,7 @@ public class PwdLessCnFragment extends Fragment {
         loadingAnimation = AnimationUtils.loadAnimation(loginActivity, AnimIds.loading);
         // Paired with deleteObserver in onDestroy so the singleton does not keep a reference to
         // this fragment.
-        NetworkObservable.getInstance().addObserver(loginStateObserver);
+        NetworkObservable.getInstance().addObserver(areaCodeObserver);
     }
 
     @Nullable
@@ -235,7 +235,7 @@ public class PwdLessCnFragment extends Fragment {
     @Override
     public void onDestroy() {
         // Unregister first so no area-code update reaches views of a fragment being destroyed.
-        NetworkObservable.getInstance().deleteObserver(loginStateObserver);
+        NetworkObservable.getInstance().deleteObserver(areaCodeObserver);
         hideLoading();
         if (null != countdownTimer) {
             countdownTimer.cancel();

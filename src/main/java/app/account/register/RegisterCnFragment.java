@@ -101,7 +101,7 @@ public class RegisterCnFragment extends Fragment {
      * to String and written into the country field, so any other payload type throws
      * ClassCastException.
      */
-    private Observer userObserver = new Observer() {
+    private Observer countryCodeObserver = new Observer() {
         @Override
         public void update(Observable observable, Object data) {
             // Events can arrive before onCreateView has bound the views, so a null countryText
@@ -642,7 +642,7 @@ public class RegisterCnFragment extends Fragment {
         // The cast assumes this fragment is hosted only by AccountRegisterActivity; any other host
         // throws ClassCastException.
         registerActivity = (AccountRegisterActivity) getActivity();
-        NetworkObservable.getInstance().addObserver(userObserver);
+        NetworkObservable.getInstance().addObserver(countryCodeObserver);
     }
 
     @Nullable
@@ -659,7 +659,7 @@ public class RegisterCnFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        NetworkObservable.getInstance().deleteObserver(userObserver);
+        NetworkObservable.getInstance().deleteObserver(countryCodeObserver);
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;
