@@ -530,18 +530,17 @@ public class PwdLessCnFragment extends Fragment {
 
     private void requestPhoneCaptcha() {
         final String areaCode = areaCodeText.getText().toString();
-        // Despite the name, this holds the phone number.
-        final String email = phoneInput.getText().toString();
+        final String phone = phoneInput.getText().toString();
         // Checks run in order: empty, then format, then network. The first failure stops the
         // request, so the user sees only one error at a time.
-        if (TextUtils.isEmpty(email)) {
+        if (TextUtils.isEmpty(phone)) {
             phoneErrorText.setText(StringIds.phone_empty);
             phoneErrorText.setVisibility(View.VISIBLE);
             return;
         }
 
         // 手机号格式是否合法
-        if (!StringMatchUtil.isPhoneNumber(email)) {
+        if (!StringMatchUtil.isPhoneNumber(phone)) {
             phoneErrorText.setText(StringIds.phone_invalid);
             phoneErrorText.setVisibility(View.VISIBLE);
             return;
@@ -553,7 +552,7 @@ public class PwdLessCnFragment extends Fragment {
             return;
         }
 
-        LoginLogic.sendPhoneCaptcha(areaCode, email, LoginLogic.SceneType.login, new c_2() {
+        LoginLogic.sendPhoneCaptcha(areaCode, phone, LoginLogic.SceneType.login, new c_2() {
             // Stays 0 until g stores the HTTP status. d reads whatever value was last stored.
             private int responseCode;
 
