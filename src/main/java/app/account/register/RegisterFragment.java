@@ -555,14 +555,14 @@ public class RegisterFragment extends Fragment {
      * "status". "1" means registered. A negative code maps to a field error or a toast. Returns
      * whether the account was registered.
      */
-    private boolean handleRegisterError(String error) {
-        if (TextUtils.isEmpty(error)) {
+    private boolean handleRegisterResponse(String response) {
+        if (TextUtils.isEmpty(response)) {
             ToastUtil.showToast(activity, StringIds.registerFailed);
             return false;
         }
 
         try {
-            JSONObject json = new JSONObject(error);
+            JSONObject json = new JSONObject(response);
             String status = json.optString("status");
             if ("1".equals(status)) {
                 String access_token = json.optString("data");
@@ -806,7 +806,7 @@ public class RegisterFragment extends Fragment {
                     } else {
                         String error = null;
                         try {
-                            // Any other 4xx body carries a JSON status, which handleRegisterError
+                            // Any other 4xx body carries a JSON status, which handleRegisterResponse
                             // maps to a message. A null or unreadable body falls to its
                             // empty-input toast.
                             ResponseBody body = lastResponse.body();
@@ -816,7 +816,7 @@ public class RegisterFragment extends Fragment {
                         } catch (Exception er) {
                             Logger.logException(er, TAG + " registerByEmailCaptcha validateReponse: ");
                         }
-                        handleRegisterError(error);
+                        handleRegisterResponse(error);
                     }
                 } else {
                     ToastUtil.showToast(activity, StringIds.requestFailed);
@@ -834,7 +834,7 @@ public class RegisterFragment extends Fragment {
             public void onSuccess(String response, int id) {
                 // The success body goes through the same status mapping, since it can still report
                 // a failure status.
-                boolean registered = handleRegisterError(response);
+                boolean registered = handleRegisterResponse(response);
 
                 // Auto-login runs only after a registration and when the settings allow it, with
                 // the credentials captured when submit was pressed.
@@ -897,7 +897,7 @@ public class RegisterFragment extends Fragment {
             public void onError(Call call, Exception e, int id) {
                 Logger.logException(e, TAG + " registerByPhoneCaptcha onError: ");
                 // 400 marks the phone as invalid, 409 marks the account as already used, and 429
-                // marks too many requests. Other 4xx bodies are decoded by handleRegisterError.
+                // marks too many requests. Other 4xx bodies are decoded by handleRegisterResponse.
                 if (statusCode >= HttpURLConnection.HTTP_BAD_REQUEST && statusCode < HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                         phoneError.setText(StringIds.accountInvalid);
@@ -918,7 +918,7 @@ public class RegisterFragment extends Fragment {
                         } catch (Exception er) {
                             Logger.logException(er, TAG + " registerByPhoneCaptcha validateReponse: ");
                         }
-                        handleRegisterError(error);
+                        handleRegisterResponse(error);
                     }
                 } else {
                     ToastUtil.showToast(activity, StringIds.requestFailed);
@@ -934,7 +934,7 @@ public class RegisterFragment extends Fragment {
 
             @Override
             public void onSuccess(String response, int id) {
-                boolean registered = handleRegisterError(response);
+                boolean registered = handleRegisterResponse(response);
 
                 if (registered && AppConfig.getInstance().shouldAutoLogin()) {
                     //登录
