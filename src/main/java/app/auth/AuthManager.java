@@ -22,12 +22,13 @@ public class AuthManager {
     }
 
     /**
-     * Callback for third-party auth results; code and state come from the auth response.
+     * Callback for third-party auth results: the login method's name, then the login answer or the
+     * failure's cause.
      */
     public  interface AuthListener {
         void onStart();
-        void onAuthSuccess(String code, String state);
-        void onAuthFailure(String errorCode, String errorInfo);
+        void onAuthSuccess(String loginMethod, String response);
+        void onAuthFailure(String loginMethod, String cause);
     }
 
     private static class InstanceHolder {
