@@ -6,7 +6,7 @@ import app.login.ui.AppKeys
  * QQ 登录。
  */
 class QqLogin : LoginMethod<String>() {
-    private var params0: Map<String, String> = LinkedHashMap()
+    private var tokenParams: Map<String, String> = LinkedHashMap()
 
     override val type: Int
         get() = 8
@@ -19,9 +19,9 @@ class QqLogin : LoginMethod<String>() {
 
     /** Before setToken the request carries neither field. */
     override val params: Map<String, String>
-        get() = params0
+        get() = tokenParams
 
     fun setToken(token: String, openId: String) {
-        params0 = mapOf("access_token" to token, "openid" to openId)
+        tokenParams = mapOf("access_token" to token, "openid" to openId)
     }
 }
