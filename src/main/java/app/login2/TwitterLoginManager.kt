@@ -14,20 +14,20 @@ import com.twitter.sdk.android.core.identity.TwitterAuthClient
 
 object TwitterLoginManager : BaseLoginManager<TwitterLogin>(TwitterLogin()) {
     private var session: TwitterSession? = null
-    private var twitterCore: TwitterAuthClient? = null
+    private var authClient: TwitterAuthClient? = null
 
     init {
         try {
-            // Creating the client may throw when the Twitter SDK is not set up; twitterCore then
+            // Creating the client may throw when the Twitter SDK is not set up; authClient then
             // stays null and login does nothing.
-            twitterCore = TwitterAuthClient()
+            authClient = TwitterAuthClient()
         } catch (e: Exception) {
             Logger.logException(e, "TwitterLoginManager init error 没接入的就twitter不用管")
         }
     }
 
     override fun login(activity: Activity) {
-        twitterCore?.authorize(activity, TwitterCallback())
+        authClient?.authorize(activity, TwitterCallback())
     }
 
     override fun hasToken(authLogin: TwitterLogin): Boolean {
@@ -44,7 +44,7 @@ object TwitterLoginManager : BaseLoginManager<TwitterLogin>(TwitterLogin()) {
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         try {
             // The host activity must forward results here; failures are only logged.
-            twitterCore?.onActivityResult(requestCode, resultCode, data)
+            authClient?.onActivityResult(requestCode, resultCode, data)
         } catch (e: Exception) {
             Logger.logException(e, "TwitterLoginManager setOnActivityResult error 没接入的就twitter不用管")
         }
