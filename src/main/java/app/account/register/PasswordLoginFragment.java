@@ -191,26 +191,26 @@ public class PasswordLoginFragment extends Fragment {
     }
 
     private void bindViews(View view) {
-        accountInput = (EditText) view.findViewById(ViewIds.accountInput);
-        accountErrorText = (TextView) view.findViewById(ViewIds.accountErrorText);
-        passwordInput = (EditText) view.findViewById(ViewIds.passwordInput);
-        passwordErrorText = (TextView) view.findViewById(ViewIds.passwordErrorText);
-        loginButton = (TextView) view.findViewById(ViewIds.loginButton);
-        accountClearIcon = (ImageView) view.findViewById(ViewIds.accountClearIcon);
-        passwordClearIcon = (ImageView) view.findViewById(ViewIds.passwordClearIcon);
-        passwordToggleIcon = (ImageView) view.findViewById(ViewIds.passwordToggleIcon);
-        dingIcon = (ImageView) view.findViewById(ViewIds.dingIcon);
-        wechatIcon = (ImageView) view.findViewById(ViewIds.wechatIcon);
-        facebookIcon = (ImageView) view.findViewById(ViewIds.facebookIcon);
-        googleIcon = (ImageView) view.findViewById(ViewIds.googleIcon);
-        optionIcon = (ImageView) view.findViewById(ViewIds.optionIcon);
+        accountInput = view.findViewById(ViewIds.accountInput);
+        accountErrorText = view.findViewById(ViewIds.accountErrorText);
+        passwordInput = view.findViewById(ViewIds.passwordInput);
+        passwordErrorText = view.findViewById(ViewIds.passwordErrorText);
+        loginButton = view.findViewById(ViewIds.loginButton);
+        accountClearIcon = view.findViewById(ViewIds.accountClearIcon);
+        passwordClearIcon = view.findViewById(ViewIds.passwordClearIcon);
+        passwordToggleIcon = view.findViewById(ViewIds.passwordToggleIcon);
+        dingIcon = view.findViewById(ViewIds.dingIcon);
+        wechatIcon = view.findViewById(ViewIds.wechatIcon);
+        facebookIcon = view.findViewById(ViewIds.facebookIcon);
+        googleIcon = view.findViewById(ViewIds.googleIcon);
+        optionIcon = view.findViewById(ViewIds.optionIcon);
 
-        loadingContainer = (ConstraintLayout) view.findViewById(ViewIds.loadingContainer);
-        loadingIcon = (ImageView) view.findViewById(ViewIds.loadingIcon);
-        chinaLoginLayout = (ConstraintLayout) view.findViewById(ViewIds.chinaLoginLayout);
-        globalLoginLayout = (ConstraintLayout) view.findViewById(ViewIds.globalLoginLayout);
-        policyText = (TextView) view.findViewById(ViewIds.policyText);
-        agreementCheckBox = (ImageView) view.findViewById(ViewIds.agreementCheckBox);
+        loadingContainer = view.findViewById(ViewIds.loadingContainer);
+        loadingIcon = view.findViewById(ViewIds.loadingIcon);
+        chinaLoginLayout = view.findViewById(ViewIds.chinaLoginLayout);
+        globalLoginLayout = view.findViewById(ViewIds.globalLoginLayout);
+        policyText = view.findViewById(ViewIds.policyText);
+        agreementCheckBox = view.findViewById(ViewIds.agreementCheckBox);
         accountErrorText.setVisibility(View.INVISIBLE);
         passwordErrorText.setVisibility(View.INVISIBLE);
         wechatIcon.setVisibility(AppConfig.getInstance().isWeChatLoginEnabled() ? View.VISIBLE : View.GONE);

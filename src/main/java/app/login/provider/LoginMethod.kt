@@ -13,9 +13,8 @@ abstract class LoginMethod<T> {
      */
     fun login(callback: d.r.a.a.c.a_2<T>) {
         val requestUrl = ApiHelper.buildUrl("/api/login")
-        val postBuilder = d.r.a.a.a_2.i()
-        postBuilder.b(requestUrl)
-        val requestBuilder = postBuilder as d.r.a.a.b.d_2
+        val requestBuilder = d.r.a.a.a_2.i()
+        requestBuilder.b(requestUrl)
 
         // Subclass params go in first, then the shared fields, so a param with the same key as a
         // shared field may be overwritten.

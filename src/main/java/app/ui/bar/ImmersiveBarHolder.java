@@ -27,10 +27,10 @@ public class ImmersiveBarHolder {
         View contentView = rootView;
         activity = (Activity) contentView.getContext();
         statusBarView = contentView.findViewById(ViewIds.statusBar);
-        RelativeLayout titleBar = (RelativeLayout) contentView.findViewById(ViewIds.titleBar);
-        iconView = (ImageView) contentView.findViewById(ViewIds.icon);
-        titleView = (TextView) contentView.findViewById(ViewIds.title);
-        actionView = (TextView) contentView.findViewById(ViewIds.action);
+        RelativeLayout titleBar = contentView.findViewById(ViewIds.titleBar);
+        iconView = contentView.findViewById(ViewIds.icon);
+        titleView = contentView.findViewById(ViewIds.title);
+        actionView = contentView.findViewById(ViewIds.action);
         applyImmersiveStatusBar();
     }
 

@@ -17,7 +17,7 @@ class QuickCheckLogin : LoginProvider<String> {
             Logger.debugTagged("QuickCheckSDK", "sdk 初始化： code==$code   result==$result")
             // Only 1022 counts as a successful init; any other code reaches onError as 1001 with
             // the raw result text.
-            if (code != 1022.toShort().toInt()) {
+            if (code != 1022) {
                 callback?.onError(1001, result)
             } else {
                 callback?.onSuccess(result)
@@ -30,7 +30,7 @@ class QuickCheckLogin : LoginProvider<String> {
         // The UI config is applied before the auth page opens, so it must be built and set first.
         d.g.a.a_2.b().f(uiConfig)
         d.g.a.a_2.b().d(true, d.g.a.f.g { code, msg ->
-            if (code != 1000.toShort().toInt()) {
+            if (code != 1000) {
                 try {
                     val innerDesc = JSONObject(msg).optString("innerDesc")
                     callback?.onError(1003, innerDesc)
@@ -42,7 +42,7 @@ class QuickCheckLogin : LoginProvider<String> {
             try {
                 // Code 1000 means a token was obtained; the result string is passed through
                 // unchanged.
-                if (code == 1000.toShort().toInt()) {
+                if (code == 1000) {
                     callback?.onSuccess(result)
                     // Runs after onSuccess, so the callback sees the result before these two SDK
                     // calls.
