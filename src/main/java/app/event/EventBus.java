@@ -65,7 +65,6 @@ public final class EventBus {
         private Handler handler;
 
         private LiveEventChannel(String channelName) {
-            new HashMap<>();
             // Bound to the main looper so values are always set on the main thread.
             handler = new Handler(Looper.getMainLooper());
         }

@@ -172,8 +172,7 @@ public class PasswordLoginFragment extends Fragment {
     private AccountLoginActivity loginActivity;
 
     public static Fragment newInstance() {
-        PasswordLoginFragment passwordLoginFragment = new PasswordLoginFragment();
-        return passwordLoginFragment;
+        return new PasswordLoginFragment();
     }
 
     @Override

@@ -380,8 +380,7 @@ public class PwdLessCnFragment extends Fragment {
 
         PolicyLinks.applyPolicyLinks(getActivity(), agreementText);
         // Stored in the field so the agreement listener can reapply the same background later.
-        int loginButtonBackground = AppConfig.getInstance().getLoginButtonBackground();
-        this.loginButtonBackground = loginButtonBackground;
+        loginButtonBackground = AppConfig.getInstance().getLoginButtonBackground();
         if (0 != loginButtonBackground) {
             loginButton.setBackgroundResource(loginButtonBackground);
         }

@@ -322,8 +322,6 @@ public class RegisterCnFragment extends Fragment {
 
             @Override
             public boolean validateResponse(Response response, int id) {
-                // The return value is discarded.
-                response.code();
                 return super.validateResponse(response, id);
             }
 

@@ -722,7 +722,6 @@ public class RegisterFragment extends Fragment {
 
             @Override
             public boolean parseNetworkResponse(Response response, int id) {
-                int statusCode = response.code();
                 return super.parseNetworkResponse(response, id);
             }
 

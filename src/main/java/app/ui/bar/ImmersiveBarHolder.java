@@ -24,13 +24,12 @@ public class ImmersiveBarHolder {
      * The root view's context must be an Activity, otherwise the cast throws.
      */
     public ImmersiveBarHolder(View rootView) {
-        View contentView = rootView;
-        activity = (Activity) contentView.getContext();
-        statusBarView = contentView.findViewById(ViewIds.statusBar);
-        RelativeLayout titleBar = contentView.findViewById(ViewIds.titleBar);
-        iconView = contentView.findViewById(ViewIds.icon);
-        titleView = contentView.findViewById(ViewIds.title);
-        actionView = contentView.findViewById(ViewIds.action);
+        activity = (Activity) rootView.getContext();
+        statusBarView = rootView.findViewById(ViewIds.statusBar);
+        RelativeLayout titleBar = rootView.findViewById(ViewIds.titleBar);
+        iconView = rootView.findViewById(ViewIds.icon);
+        titleView = rootView.findViewById(ViewIds.title);
+        actionView = rootView.findViewById(ViewIds.action);
         applyImmersiveStatusBar();
     }
 
