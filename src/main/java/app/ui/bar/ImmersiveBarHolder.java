@@ -40,7 +40,7 @@ public class ImmersiveBarHolder {
     private void applyImmersiveStatusBar() {
         // Translucent status needs API 19 or later; layouts without a status bar view are left
         // untouched.
-        if (Build.VERSION.SDK_INT >= 19 && statusBarView != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && statusBarView != null) {
             Window window = activity.getWindow();
             WindowManager.LayoutParams winParams = window.getAttributes();
             int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
