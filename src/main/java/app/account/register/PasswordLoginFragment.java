@@ -56,6 +56,7 @@ import app.login.ui.ClickDebouncer;
 
 import d.r.a.a.c.c_2;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -565,12 +566,12 @@ public class PasswordLoginFragment extends Fragment {
                 // If no response arrived, statusCode stays 0 and the generic failure toast is
                 // shown.
                 switch (statusCode) {
-                    case 401:
+                    case HttpURLConnection.HTTP_UNAUTHORIZED:
                         passwordErrorText.setText(StringIds.passwordIncorrect);
                         passwordErrorText.setVisibility(View.VISIBLE);
                         break;
 
-                    case 404:
+                    case HttpURLConnection.HTTP_NOT_FOUND:
                         accountErrorText.setText(StringIds.accountNotFound);
                         accountErrorText.setVisibility(View.VISIBLE);
                         break;

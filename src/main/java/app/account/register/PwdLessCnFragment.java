@@ -53,6 +53,7 @@ import app.login.ui.ClickDebouncer;
 import app.event.EventBus;
 import d.r.a.a.c.c_2;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
@@ -640,7 +641,7 @@ public class PwdLessCnFragment extends Fragment {
                 Logger.logException(e, tag + " login onError: ");
                 // HTTP 409 is shown as an invalid code next to the field. The failure log records
                 // the status code, or "0" if none was stored.
-                if (409 == responseCode) {
+                if (HttpURLConnection.HTTP_CONFLICT == responseCode) {
                     codeErrorText.setText(StringIds.code_invalid);
                     codeErrorText.setVisibility(View.VISIBLE);
                 } else {

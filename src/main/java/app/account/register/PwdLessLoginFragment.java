@@ -56,6 +56,7 @@ import app.login.ui.ClickDebouncer;
 import app.event.EventBus;
 import d.r.a.a.c.c_2;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
@@ -996,7 +997,7 @@ public class PwdLessLoginFragment extends Fragment {
                 // including 0 when no response arrived, shows a general toast. In every case the
                 // failure is logged with the status code as the cause.
                 switch (statusCode) {
-                    case 409: {
+                    case HttpURLConnection.HTTP_CONFLICT: {
                         codeErrorText.setText(StringIds.codeInvalid);
                         codeErrorText.setVisibility(View.VISIBLE);
 
@@ -1090,7 +1091,7 @@ public class PwdLessLoginFragment extends Fragment {
                 // The same mapping as email login, except that 429 here does not log the
                 // out-of-limit event.
                 switch (statusCode) {
-                    case 409: {
+                    case HttpURLConnection.HTTP_CONFLICT: {
                         codeErrorText.setText(StringIds.codeInvalid);
                         codeErrorText.setVisibility(View.VISIBLE);
 

@@ -45,6 +45,7 @@ import app.ui.nav.CountryCodeHelper;
 
 import app.http.client.core.callback.HttpCallback;
 
+import java.net.HttpURLConnection;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.Timer;
@@ -383,11 +384,11 @@ public class RegisterCnFragment extends Fragment {
             public void onError(Call call, Exception e, int id) {
                 Logger.logException(e, tag + " registerByPhoneCaptcha onError: ");
                 switch (responseCode) {
-                    case 400:
+                    case HttpURLConnection.HTTP_BAD_REQUEST:
                         phoneError.setText(StringIds.phoneAlreadyRegistered);
                         phoneError.setVisibility(View.VISIBLE);
                         break;
-                    case 409:
+                    case HttpURLConnection.HTTP_CONFLICT:
                         codeError.setText(StringIds.codeInvalid);
                         codeError.setVisibility(View.VISIBLE);
                         break;
@@ -399,7 +400,7 @@ public class RegisterCnFragment extends Fragment {
                         // 4xx statuses with no case of their own carry a JSON body in the same
                         // format as a success, so it is read and routed through
                         // handleRegisterResponse.
-                        if (responseCode >= 400 && responseCode < 500) {
+                        if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST && responseCode < HttpURLConnection.HTTP_INTERNAL_ERROR) {
                             String responseString = null;
                             try {
                                 ResponseBody responseBody = response.body();
@@ -533,7 +534,7 @@ public class RegisterCnFragment extends Fragment {
             public void onError(Call call, Exception e, int id) {
                 Logger.logException(e, tag + " getPhoneCaptcha onError: " + responseCode);
                 switch (responseCode) {
-                    case 400:
+                    case HttpURLConnection.HTTP_BAD_REQUEST:
                         phoneError.setText(StringIds.phoneAlreadyRegistered);
                         phoneError.setVisibility(View.VISIBLE);
                         break;
