@@ -8,9 +8,9 @@ public final class StringIds {
     public static final int captchaEmpty = R.string.account_code_empty;
     public static final int emailEmpty = R.string.account_email_empty;
     public static final int emailInvalid = R.string.account_email_invalid;
-    public static final int errorStatus202 = R.string.account_server_busy;
-    public static final int errorStatus203 = R.string.account_limit_reached;
-    public static final int errorStatus216 = R.string.account_account_banned;
+    public static final int serverBusy = R.string.account_server_busy;
+    public static final int registerRateLimited = R.string.account_limit_reached;
+    public static final int accountBanned = R.string.account_account_banned;
     public static final int getCaptcha = R.string.account_get_code;
     public static final int loginFailed = R.string.account_login_failed;
     public static final int loginSuccess = R.string.account_login_success;

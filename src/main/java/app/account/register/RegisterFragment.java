@@ -627,13 +627,13 @@ public class RegisterFragment extends Fragment {
                         emailConfirmError.setVisibility(View.VISIBLE);
                         break;
                     case 3:
-                        ToastUtil.showToast(activity, StringIds.errorStatus203);
+                        ToastUtil.showToast(activity, StringIds.registerRateLimited);
                         break;
                     case 4:
-                        ToastUtil.showToast(activity, StringIds.errorStatus202);
+                        ToastUtil.showToast(activity, StringIds.serverBusy);
                         break;
                     case 5:
-                        ToastUtil.showToast(activity, StringIds.errorStatus216);
+                        ToastUtil.showToast(activity, StringIds.accountBanned);
                         break;
                     default:
                         ToastUtil.showToast(activity, StringIds.registerFailed);
