@@ -76,12 +76,12 @@ public class PolicyLinks {
         }
         // Every '#' is removed, so offsets are computed as sums of part lengths only.
         String realText = text.replace("#", "");
-        int startPos = split[0].length();
-        int endPos = startPos + split[1].length();
-        int startPos2 = endPos + split[2].length();
-        int endPos2 = startPos2 + split[3].length();
-        int startPos3 = endPos2 + split[4].length();
-        int endPos3 = startPos3 + split[5].length();
+        int termsStart = split[0].length();
+        int termsEnd = termsStart + split[1].length();
+        int privacyStart = termsEnd + split[2].length();
+        int privacyEnd = privacyStart + split[3].length();
+        int cookiesStart = privacyEnd + split[4].length();
+        int cookiesEnd = cookiesStart + split[5].length();
 
         final int linkColor = activity.getResources().getColor(ColorIds.policyLink);
 
@@ -100,7 +100,7 @@ public class PolicyLinks {
                 // Redraws the view after the link paint is applied.
                 textView.postInvalidate();
             }
-        }, startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, termsStart, termsEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -114,7 +114,7 @@ public class PolicyLinks {
                 ds.setUnderlineText(true);
                 textView.postInvalidate();
             }
-        }, startPos2, endPos2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         spannableString.setSpan(new ClickableSpan() {
@@ -129,7 +129,7 @@ public class PolicyLinks {
                 ds.setUnderlineText(true);
                 textView.postInvalidate();
             }
-        }, startPos3, endPos3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, cookiesStart, cookiesEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         textView.setText(spannableString);
         // Without LinkMovementMethod, the ClickableSpans never receive taps.
