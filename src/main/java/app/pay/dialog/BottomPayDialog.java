@@ -31,7 +31,7 @@ import app.config.LayoutIds;
 import app.config.PayIds;
 import app.config.PayStrings;
 import app.config.StyleIds;
-import app.paydialog.PayDialogBase;
+import app.paydialog.SubscriptionOffer;
 import app.paydialog.PayDialogLauncher;
 import app.pay.check.PayEnvironmentChecker;
 import app.pay.logic.AliPayLogic;
@@ -75,7 +75,7 @@ public class BottomPayDialog extends BottomSheetDialogFragment {
     /**
      * Read by the subscription branches below.
      */
-    private PayDialogBase subscriptionInfo;
+    private SubscriptionOffer subscriptionInfo;
     /**
      * 对话框状态
      */

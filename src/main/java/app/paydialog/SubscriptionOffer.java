@@ -4,12 +4,12 @@ package app.paydialog;
  * What the pay sheet shows for a subscription offer: its label, its hint, and whether the hint is
  * shown.
  */
-public class PayDialogBase {
+public class SubscriptionOffer {
     public boolean visible;
     private final String label;
     private final String hint;
 
-    public PayDialogBase(String label, String hint, boolean visible) {
+    public SubscriptionOffer(String label, String hint, boolean visible) {
         this.label = label;
         this.hint = hint;
         this.visible = visible;
