@@ -3,7 +3,7 @@ package app.login2
 import android.app.Activity
 import android.widget.Toast
 import app.account.base.StringIds
-import app.auth.AuthManager as AuthCallback
+import app.auth.AuthManager
 import app.login.provider.LoginMethod
 import com.pelnemex.common.network.NetInfo
 import d.r.a.a.c.c_2
@@ -41,7 +41,7 @@ abstract class BaseLoginManager<T : LoginMethod<String>>(private val authLogin: 
     fun notifyResult(result: String?) {
         // A null result is reported as an empty string; with no listener set the result is
         // dropped.
-        AuthCallback.getInstance().listener?.apply { onAuthFailure(getPlatformName(), result ?: "") }
+        AuthManager.getInstance().listener?.apply { onAuthFailure(getPlatformName(), result ?: "") }
     }
 
     abstract fun getPlatformName(): String
@@ -51,7 +51,7 @@ abstract class BaseLoginManager<T : LoginMethod<String>>(private val authLogin: 
     fun fetchToken() {
         // Without a listener nothing is reported, so the exchange is skipped and onStart never
         // fires.
-        val listener = AuthCallback.getInstance().listener ?: return
+        val listener = AuthManager.getInstance().listener ?: return
         listener.onStart()
         // hasToken must copy the stored credential into authLogin before authLogin.login runs.
         if (!hasToken(authLogin)) {

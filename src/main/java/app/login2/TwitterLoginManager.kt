@@ -3,7 +3,7 @@ package app.login2
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
-import app.auth.AuthManager as AuthCallback
+import app.auth.AuthManager
 import app.login.provider.TwitterLogin
 import com.pelnemex.common.logger.Logger
 import com.twitter.sdk.android.core.Callback
@@ -65,7 +65,7 @@ object TwitterLoginManager : BaseLoginManager<TwitterLogin>(TwitterLogin()) {
             Log.d("TwitterLoginManager", "登录失败" + e.message)
             // The platform name is given literally and the raw message may be null, unlike
             // notifyResult which sends an empty string.
-            val listener = AuthCallback.getInstance().listener ?: return
+            val listener = AuthManager.getInstance().listener ?: return
             listener.onAuthFailure("Twitter", e.message)
         }
     }
