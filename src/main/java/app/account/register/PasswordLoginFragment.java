@@ -56,6 +56,7 @@ import app.login.ui.ClickDebouncer;
 
 import d.r.a.a.c.c_2;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -162,18 +163,17 @@ public class PasswordLoginFragment extends Fragment {
     private TextView loginButton;
     private TextView accountErrorText;
     private TextView passwordErrorText;
-    private ConstraintLayout animationContainer;
+    private ConstraintLayout loadingContainer;
     private ImageView passwordClearIcon;
     private View rootView;
     private ConstraintLayout chinaLoginLayout;
     private ConstraintLayout globalLoginLayout;
-    private Animation slideAnimation;
+    private Animation loadingAnimation;
     private boolean showLoading = false;
     private AccountLoginActivity loginActivity;
 
     public static Fragment newInstance() {
-        PasswordLoginFragment passwordLoginFragment = new PasswordLoginFragment();
-        return passwordLoginFragment;
+        return new PasswordLoginFragment();
     }
 
     @Override
@@ -191,26 +191,26 @@ public class PasswordLoginFragment extends Fragment {
     }
 
     private void bindViews(View view) {
-        accountInput = (EditText) view.findViewById(ViewIds.accountInput);
-        accountErrorText = (TextView) view.findViewById(ViewIds.accountErrorText);
-        passwordInput = (EditText) view.findViewById(ViewIds.passwordInput);
-        passwordErrorText = (TextView) view.findViewById(ViewIds.passwordErrorText);
-        loginButton = (TextView) view.findViewById(ViewIds.loginButton);
-        accountClearIcon = (ImageView) view.findViewById(ViewIds.accountClearIcon);
-        passwordClearIcon = (ImageView) view.findViewById(ViewIds.passwordClearIcon);
-        passwordToggleIcon = (ImageView) view.findViewById(ViewIds.passwordToggleIcon);
-        dingIcon = (ImageView) view.findViewById(ViewIds.dingIcon);
-        wechatIcon = (ImageView) view.findViewById(ViewIds.wechatIcon);
-        facebookIcon = (ImageView) view.findViewById(ViewIds.facebookIcon);
-        googleIcon = (ImageView) view.findViewById(ViewIds.googleIcon);
-        optionIcon = (ImageView) view.findViewById(ViewIds.optionIcon);
+        accountInput = view.findViewById(ViewIds.accountInput);
+        accountErrorText = view.findViewById(ViewIds.accountErrorText);
+        passwordInput = view.findViewById(ViewIds.passwordInput);
+        passwordErrorText = view.findViewById(ViewIds.passwordErrorText);
+        loginButton = view.findViewById(ViewIds.loginButton);
+        accountClearIcon = view.findViewById(ViewIds.accountClearIcon);
+        passwordClearIcon = view.findViewById(ViewIds.passwordClearIcon);
+        passwordToggleIcon = view.findViewById(ViewIds.passwordToggleIcon);
+        dingIcon = view.findViewById(ViewIds.dingIcon);
+        wechatIcon = view.findViewById(ViewIds.wechatIcon);
+        facebookIcon = view.findViewById(ViewIds.facebookIcon);
+        googleIcon = view.findViewById(ViewIds.googleIcon);
+        optionIcon = view.findViewById(ViewIds.optionIcon);
 
-        animationContainer = (ConstraintLayout) view.findViewById(ViewIds.loadingContainer);
-        loadingIcon = (ImageView) view.findViewById(ViewIds.loadingIcon);
-        chinaLoginLayout = (ConstraintLayout) view.findViewById(ViewIds.chinaLoginLayout);
-        globalLoginLayout = (ConstraintLayout) view.findViewById(ViewIds.globalLoginLayout);
-        policyText = (TextView) view.findViewById(ViewIds.policyText);
-        agreementCheckBox = (ImageView) view.findViewById(ViewIds.agreementCheckBox);
+        loadingContainer = view.findViewById(ViewIds.loadingContainer);
+        loadingIcon = view.findViewById(ViewIds.loadingIcon);
+        chinaLoginLayout = view.findViewById(ViewIds.chinaLoginLayout);
+        globalLoginLayout = view.findViewById(ViewIds.globalLoginLayout);
+        policyText = view.findViewById(ViewIds.policyText);
+        agreementCheckBox = view.findViewById(ViewIds.agreementCheckBox);
         accountErrorText.setVisibility(View.INVISIBLE);
         passwordErrorText.setVisibility(View.INVISIBLE);
         wechatIcon.setVisibility(AppConfig.getInstance().isWeChatLoginEnabled() ? View.VISIBLE : View.GONE);
@@ -316,13 +316,12 @@ public class PasswordLoginFragment extends Fragment {
         passwordToggleIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Despite their names, showPassword masks and hidePassword reveals, so a visible
-                // password gets masked here.
+                // A visible password gets masked here.
                 if (isPasswordVisible()) {
-                    showPassword();
+                    hidePassword();
                     passwordToggleIcon.setImageResource(DrawableIds.passwordHiddenIcon);
                 } else {
-                    hidePassword();
+                    showPassword();
                     passwordToggleIcon.setImageResource(DrawableIds.passwordShownIcon);
                 }
             }
@@ -368,13 +367,13 @@ public class PasswordLoginFragment extends Fragment {
     }
 
     // Masks the password input
-    private void showPassword() {
+    private void hidePassword() {
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         passwordInput.setSelection(passwordInput.getText().toString().length());
     }
 
     // Shows the password input as plain text
-    private void hidePassword() {
+    private void showPassword() {
         passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         passwordInput.setSelection(passwordInput.getText().toString().length());
     }
@@ -446,29 +445,29 @@ public class PasswordLoginFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The hosting activity must be an AccountLoginActivity, or this cast throws.
         loginActivity = (AccountLoginActivity) getActivity();
-        slideAnimation = AnimationUtils.loadAnimation(loginActivity, AnimIds.loading);
+        loadingAnimation = AnimationUtils.loadAnimation(loginActivity, AnimIds.loading);
     }
 
 
     private void showLoading() {
         // Skipped when views or animation are missing.
-        if (animationContainer != null && loadingIcon != null && slideAnimation != null) {
-            animationContainer.setVisibility(View.VISIBLE);
-            slideAnimation.reset();
+        if (loadingContainer != null && loadingIcon != null && loadingAnimation != null) {
+            loadingContainer.setVisibility(View.VISIBLE);
+            loadingAnimation.reset();
             loadingIcon.clearAnimation();
-            loadingIcon.startAnimation(slideAnimation);
+            loadingIcon.startAnimation(loadingAnimation);
             showLoading = true;
         }
     }
 
     private void hideLoading() {
-        if (animationContainer != null
+        if (loadingContainer != null
                 && loadingIcon != null
-                && slideAnimation != null) {
-            slideAnimation.reset();
+                && loadingAnimation != null) {
+            loadingAnimation.reset();
             loadingIcon.clearAnimation();
             showLoading = false;
-            animationContainer.setVisibility(View.GONE);
+            loadingContainer.setVisibility(View.GONE);
         }
     }
 
@@ -567,12 +566,12 @@ public class PasswordLoginFragment extends Fragment {
                 // If no response arrived, statusCode stays 0 and the generic failure toast is
                 // shown.
                 switch (statusCode) {
-                    case 401:
+                    case HttpURLConnection.HTTP_UNAUTHORIZED:
                         passwordErrorText.setText(StringIds.passwordIncorrect);
                         passwordErrorText.setVisibility(View.VISIBLE);
                         break;
 
-                    case 404:
+                    case HttpURLConnection.HTTP_NOT_FOUND:
                         accountErrorText.setText(StringIds.accountNotFound);
                         accountErrorText.setVisibility(View.VISIBLE);
                         break;

@@ -53,6 +53,7 @@ import app.login.ui.ClickDebouncer;
 import app.event.EventBus;
 import d.r.a.a.c.c_2;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
@@ -74,7 +75,7 @@ public class PwdLessCnFragment extends Fragment {
      * argument is cast to String, so anything else published there throws here. The null check
      * skips updates that arrive before initViews has run.
      */
-    private Observer loginStateObserver = new Observer() {
+    private Observer areaCodeObserver = new Observer() {
         @Override
         public void update(Observable o, Object arg) {
             if (null != areaCodeText){
@@ -103,7 +104,7 @@ public class PwdLessCnFragment extends Fragment {
     private ImageView agreementCheck;
     private ImageView dingLoginButton;
     private ImageView wechatLoginButton;
-    private Animation noticeAnimation;
+    private Animation loadingAnimation;
     private AccountLoginActivity loginActivity;
     private ConstraintLayout loadingLayout;
     private ImageView loadingIcon;
@@ -217,10 +218,10 @@ public class PwdLessCnFragment extends Fragment {
         // The cast assumes this fragment is always hosted by AccountLoginActivity; any other host
         // throws ClassCastException here.
         loginActivity = (AccountLoginActivity) getActivity();
-        noticeAnimation = AnimationUtils.loadAnimation(loginActivity, AnimIds.loading);
+        loadingAnimation = AnimationUtils.loadAnimation(loginActivity, AnimIds.loading);
         // Paired with deleteObserver in onDestroy so the singleton does not keep a reference to
         // this fragment.
-        NetworkObservable.getInstance().addObserver(loginStateObserver);
+        NetworkObservable.getInstance().addObserver(areaCodeObserver);
     }
 
     @Nullable
@@ -235,7 +236,7 @@ public class PwdLessCnFragment extends Fragment {
     @Override
     public void onDestroy() {
         // Unregister first so no area-code update reaches views of a fragment being destroyed.
-        NetworkObservable.getInstance().deleteObserver(loginStateObserver);
+        NetworkObservable.getInstance().deleteObserver(areaCodeObserver);
         hideLoading();
         if (null != countdownTimer) {
             countdownTimer.cancel();
@@ -380,8 +381,7 @@ public class PwdLessCnFragment extends Fragment {
 
         PolicyLinks.applyPolicyLinks(getActivity(), agreementText);
         // Stored in the field so the agreement listener can reapply the same background later.
-        int loginButtonBackground = AppConfig.getInstance().getLoginButtonBackground();
-        this.loginButtonBackground = loginButtonBackground;
+        loginButtonBackground = AppConfig.getInstance().getLoginButtonBackground();
         if (0 != loginButtonBackground) {
             loginButton.setBackgroundResource(loginButtonBackground);
         }
@@ -508,21 +508,21 @@ public class PwdLessCnFragment extends Fragment {
 
     private void showLoading() {
         // The view fields are null until initViews has run; then nothing is shown.
-        if (null == loadingLayout || null == loadingIcon || null == noticeAnimation) {
+        if (null == loadingLayout || null == loadingIcon || null == loadingAnimation) {
             return;
         }
         loadingLayout.setVisibility(View.VISIBLE);
-        noticeAnimation.reset();
+        loadingAnimation.reset();
         loadingIcon.clearAnimation();
-        loadingIcon.startAnimation(noticeAnimation);
+        loadingIcon.startAnimation(loadingAnimation);
         loadingShown = true;
     }
 
     private void hideLoading() {
-        if (null == loadingLayout || null == loadingIcon || null == noticeAnimation) {
+        if (null == loadingLayout || null == loadingIcon || null == loadingAnimation) {
             return;
         }
-        noticeAnimation.reset();
+        loadingAnimation.reset();
         loadingIcon.clearAnimation();
         loadingShown = false;
         loadingLayout.setVisibility(View.GONE);
@@ -530,18 +530,17 @@ public class PwdLessCnFragment extends Fragment {
 
     private void requestPhoneCaptcha() {
         final String areaCode = areaCodeText.getText().toString();
-        // Despite the name, this holds the phone number.
-        final String email = phoneInput.getText().toString();
+        final String phone = phoneInput.getText().toString();
         // Checks run in order: empty, then format, then network. The first failure stops the
         // request, so the user sees only one error at a time.
-        if (TextUtils.isEmpty(email)) {
+        if (TextUtils.isEmpty(phone)) {
             phoneErrorText.setText(StringIds.phone_empty);
             phoneErrorText.setVisibility(View.VISIBLE);
             return;
         }
 
         // 手机号格式是否合法
-        if (!StringMatchUtil.isPhoneNumber(email)) {
+        if (!StringMatchUtil.isPhoneNumber(phone)) {
             phoneErrorText.setText(StringIds.phone_invalid);
             phoneErrorText.setVisibility(View.VISIBLE);
             return;
@@ -553,7 +552,7 @@ public class PwdLessCnFragment extends Fragment {
             return;
         }
 
-        LoginLogic.sendPhoneCaptcha(areaCode, email, LoginLogic.SceneType.login, new c_2() {
+        LoginLogic.sendPhoneCaptcha(areaCode, phone, LoginLogic.SceneType.login, new c_2() {
             // Stays 0 until g stores the HTTP status. d reads whatever value was last stored.
             private int responseCode;
 
@@ -642,7 +641,7 @@ public class PwdLessCnFragment extends Fragment {
                 Logger.logException(e, tag + " login onError: ");
                 // HTTP 409 is shown as an invalid code next to the field. The failure log records
                 // the status code, or "0" if none was stored.
-                if (409 == responseCode) {
+                if (HttpURLConnection.HTTP_CONFLICT == responseCode) {
                     codeErrorText.setText(StringIds.code_invalid);
                     codeErrorText.setVisibility(View.VISIBLE);
                 } else {

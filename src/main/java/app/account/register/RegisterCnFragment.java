@@ -45,6 +45,7 @@ import app.ui.nav.CountryCodeHelper;
 
 import app.http.client.core.callback.HttpCallback;
 
+import java.net.HttpURLConnection;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.Timer;
@@ -101,7 +102,7 @@ public class RegisterCnFragment extends Fragment {
      * to String and written into the country field, so any other payload type throws
      * ClassCastException.
      */
-    private Observer userObserver = new Observer() {
+    private Observer countryCodeObserver = new Observer() {
         @Override
         public void update(Observable observable, Object data) {
             // Events can arrive before onCreateView has bound the views, so a null countryText
@@ -322,8 +323,6 @@ public class RegisterCnFragment extends Fragment {
 
             @Override
             public boolean validateResponse(Response response, int id) {
-                // The return value is discarded.
-                response.code();
                 return super.validateResponse(response, id);
             }
 
@@ -385,11 +384,11 @@ public class RegisterCnFragment extends Fragment {
             public void onError(Call call, Exception e, int id) {
                 Logger.logException(e, tag + " registerByPhoneCaptcha onError: ");
                 switch (responseCode) {
-                    case 400:
+                    case HttpURLConnection.HTTP_BAD_REQUEST:
                         phoneError.setText(StringIds.phoneAlreadyRegistered);
                         phoneError.setVisibility(View.VISIBLE);
                         break;
-                    case 409:
+                    case HttpURLConnection.HTTP_CONFLICT:
                         codeError.setText(StringIds.codeInvalid);
                         codeError.setVisibility(View.VISIBLE);
                         break;
@@ -401,7 +400,7 @@ public class RegisterCnFragment extends Fragment {
                         // 4xx statuses with no case of their own carry a JSON body in the same
                         // format as a success, so it is read and routed through
                         // handleRegisterResponse.
-                        if (responseCode >= 400 && responseCode < 500) {
+                        if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST && responseCode < HttpURLConnection.HTTP_INTERNAL_ERROR) {
                             String responseString = null;
                             try {
                                 ResponseBody responseBody = response.body();
@@ -535,7 +534,7 @@ public class RegisterCnFragment extends Fragment {
             public void onError(Call call, Exception e, int id) {
                 Logger.logException(e, tag + " getPhoneCaptcha onError: " + responseCode);
                 switch (responseCode) {
-                    case 400:
+                    case HttpURLConnection.HTTP_BAD_REQUEST:
                         phoneError.setText(StringIds.phoneAlreadyRegistered);
                         phoneError.setVisibility(View.VISIBLE);
                         break;
@@ -642,7 +641,7 @@ public class RegisterCnFragment extends Fragment {
         // The cast assumes this fragment is hosted only by AccountRegisterActivity; any other host
         // throws ClassCastException.
         registerActivity = (AccountRegisterActivity) getActivity();
-        NetworkObservable.getInstance().addObserver(userObserver);
+        NetworkObservable.getInstance().addObserver(countryCodeObserver);
     }
 
     @Nullable
@@ -659,7 +658,7 @@ public class RegisterCnFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        NetworkObservable.getInstance().deleteObserver(userObserver);
+        NetworkObservable.getInstance().deleteObserver(countryCodeObserver);
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;

@@ -24,13 +24,12 @@ public class ImmersiveBarHolder {
      * The root view's context must be an Activity, otherwise the cast throws.
      */
     public ImmersiveBarHolder(View rootView) {
-        View contentView = rootView;
-        activity = (Activity) contentView.getContext();
-        statusBarView = contentView.findViewById(ViewIds.statusBar);
-        RelativeLayout titleBar = (RelativeLayout) contentView.findViewById(ViewIds.titleBar);
-        iconView = (ImageView) contentView.findViewById(ViewIds.icon);
-        titleView = (TextView) contentView.findViewById(ViewIds.title);
-        actionView = (TextView) contentView.findViewById(ViewIds.action);
+        activity = (Activity) rootView.getContext();
+        statusBarView = rootView.findViewById(ViewIds.statusBar);
+        RelativeLayout titleBar = rootView.findViewById(ViewIds.titleBar);
+        iconView = rootView.findViewById(ViewIds.icon);
+        titleView = rootView.findViewById(ViewIds.title);
+        actionView = rootView.findViewById(ViewIds.action);
         applyImmersiveStatusBar();
     }
 
@@ -41,7 +40,7 @@ public class ImmersiveBarHolder {
     private void applyImmersiveStatusBar() {
         // Translucent status needs API 19 or later; layouts without a status bar view are left
         // untouched.
-        if (Build.VERSION.SDK_INT >= 19 && statusBarView != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && statusBarView != null) {
             Window window = activity.getWindow();
             WindowManager.LayoutParams winParams = window.getAttributes();
             int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

@@ -241,7 +241,7 @@ class PwdLessCnFragment : BaseFragment() {
             includeAccountResetPassword.tvPsdLogin.run {
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    (activity as? AccountLoginActivity)?.fragmentSwitcher?.showThirdFragment()
+                    (activity as? AccountLoginActivity)?.fragmentSwitcher?.showPasswordFragment()
                 }
             }
             includeAccountResetPassword.tvResetPsd.visibility = View.GONE
