@@ -21,4 +21,7 @@ public final class LayoutIdRes {
     public static final int layout_account_login_less_pwd_cn = R.layout.layout_account_login_less_pwd_cn;
     public static final int layout_account_login_pwd = R.layout.layout_account_login_pwd;
     public static final int accountLoadingDialog = R.layout.account_loading_dialog;
+    public static final int layout_account_title = R.layout.layout_account_title;
+    public static final int layout_account_login_pwd_cn = R.layout.layout_account_login_pwd_cn;
+    public static final int layout_account_reset_password = R.layout.layout_account_reset_password;
 }

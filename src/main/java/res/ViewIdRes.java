@@ -89,4 +89,11 @@ public final class ViewIdRes {
     public static final int tv = R.id.tv;
     public static final int tvCancel = R.id.tv_cancel;
     public static final int vDivider = R.id.v_divider;
+    public static final int iv_left = R.id.iv_left;
+    public static final int status_bar = R.id.status_bar;
+    public static final int tv_right = R.id.tv_right;
+    public static final int ll_login = R.id.ll_login;
+    public static final int tv_msg_login = R.id.tv_msg_login;
+    public static final int tv_psd_login = R.id.tv_psd_login;
+    public static final int tv_reset_psd = R.id.tv_reset_psd;
 }

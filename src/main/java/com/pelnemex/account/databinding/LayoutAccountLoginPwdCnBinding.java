@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.pelnemex.account.ui.widget.PrivacyToastView;
 
-import p0.ViewIdRes;
-import p0.LayoutIdRes;
+import res.ViewIdRes;
+import res.LayoutIdRes;
 
 /**
  * Binding for the password login layout; its root is a RelativeLayout, so bind() throws

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import p0.ViewIdRes;
-import p0.LayoutIdRes;
+import res.ViewIdRes;
+import res.LayoutIdRes;
 
 /**
  * Binding for the reset password layout, also used nested inside the password login binding;

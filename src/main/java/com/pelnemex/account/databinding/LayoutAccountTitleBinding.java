@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import p0.ViewIdRes;
-import p0.LayoutIdRes;
+import res.ViewIdRes;
+import res.LayoutIdRes;
 
 /**
  * Binding for the title bar layout; bind() casts the root to LinearLayout, so changing the root

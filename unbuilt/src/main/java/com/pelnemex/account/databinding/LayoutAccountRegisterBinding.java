@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.pelnemex.account.ui.widget.PrivacyToastView;
 
-import p0.ViewIdRes;
-import p0.LayoutIdRes;
+import res.ViewIdRes;
+import res.LayoutIdRes;
 
 /**
  * Binding for the register layout; bind() casts the root to LinearLayout, so the layout's root
