@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelnemex.baselib.ads.bean.SwitchInfo;
 import com.pelnemex.baselib.adswitch.AdSwitchLoader;
 import com.pelnemex.baselib.adswitch.AdSwitchManager;
+import com.pelnemex.baselib.adswitch.splash.SplashAdFinishedListener;
 import com.pelnemex.baselib.adswitch.splash.SplashAdManager;
 import com.pelnemex.baselib.router.PageRouter;
 import com.pelnemex.baselib.scheme.SchemeInfo;
@@ -136,9 +137,9 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
         // A null switch is still passed on, so the ad manager decides what to do without config.
         SwitchInfo.DataBean.SwitchValueBean splashSwitch = switchInfo == null ? null : switchInfo.getSplashSwitch();
         adManager = new SplashAdManager();
-        adDisplayed = adManager.show(this, a.container, splashSwitch, new d.d.e.a.f.b_2.c_2() {
+        adDisplayed = adManager.show(this, a.container, splashSwitch, new SplashAdFinishedListener() {
             @Override
-            public void a() {
+            public void onFinished() {
                 C();
             }
         });

@@ -19,7 +19,7 @@ public class SplashAdManager {
      * Returns whether an ad is being shown; only then is finished told, once the ad is over.
      */
     public boolean show(Activity activity, ViewGroup container, SwitchInfo.DataBean.SwitchValueBean splashSwitch,
-                        final d.d.e.a.f.b_2.c_2 finished) {
+                        final SplashAdFinishedListener finished) {
         if (splashSwitch == null || !splashSwitch.isOpen() || TextUtils.isEmpty(splashSwitch.getCode_id())) {
             return false;
         }
@@ -27,7 +27,7 @@ public class SplashAdManager {
         loader.showSplash(activity, container, new SplashAdLoader.SplashListener() {
             @Override
             public void onFinished() {
-                finished.a();
+                finished.onFinished();
             }
         });
         return true;
