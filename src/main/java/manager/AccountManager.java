@@ -1,6 +1,6 @@
 package manager;
 
-import d.d.b.events.AccountObservable;
+import account.sdk.events.AccountObservable;
 
 /**
  * Hands a user whose phone or email changed (its JSON) to the account chain: AccountObservable,

@@ -9,7 +9,7 @@ import com.pelnemex.account.bean.State
 import com.pelnemex.account.bean.ThirdLoginItem
 import com.pelnemex.account.logic.LoginLogic
 import com.pelnemex.account.ui.activity.AccountLoginActivity
-import d.d.b.events.SessionObservable
+import account.sdk.events.SessionObservable
 import org.json.JSONObject
 
 /**

@@ -46,7 +46,7 @@ import vendor.account.core.DrawableIds;
 import vendor.account.core.LayoutIds;
 import vendor.account.core.StringIds;
 import vendor.account.core.ViewIds;
-import d.d.b.events.SessionObservable;
+import account.sdk.events.SessionObservable;
 import app.auth.AuthManager;
 import app.login.DingTalkLogin;
 import app.login.WeChatLogin;

@@ -38,8 +38,8 @@ import app.account.module.DrawableIds;
 import app.account.module.LayoutIds;
 import app.account.module.StringIds;
 import app.account.module.ViewIds;
-import d.d.b.events.NetworkObservable;
-import d.d.b.events.SessionObservable;
+import account.sdk.events.NetworkObservable;
+import account.sdk.events.SessionObservable;
 import app.ui.nav.ActivityNavigator;
 import app.ui.nav.CountryCodeHelper;
 

@@ -38,8 +38,8 @@ import app.account.core.DrawableIds;
 import app.account.core.LayoutIds;
 import app.account.core.StringIds;
 import app.account.core.ViewIds;
-import d.d.b.events.NetworkObservable;
-import d.d.b.events.SessionObservable;
+import account.sdk.events.NetworkObservable;
+import account.sdk.events.SessionObservable;
 import app.net.http.client.callback.HttpCallback;
 
 import app.ui.nav.ActivityNavigator;

@@ -18,7 +18,7 @@ import com.pelnemex.account.ui.activity.AccountCountryAreaActivity;
 import com.pelnemex.account.ui.activity.AccountPolicyActivity;
 import com.pelnemex.baselib.adswitch.AdSwitchManager;
 
-import d.d.b.events.SessionObservable;
+import account.sdk.events.SessionObservable;
 
 import org.junit.After;
 import org.junit.Before;

@@ -3,10 +3,10 @@ package com.dorbevia.main.session;
 import android.content.Context;
 import android.text.TextUtils;
 
-import d.d.b.events.AccountObservable;
-import d.d.b.events.ConfigObservable;
-import d.d.b.events.SessionObservable;
-import d.d.b.events.UserObservable;
+import account.sdk.events.AccountObservable;
+import account.sdk.events.ConfigObservable;
+import account.sdk.events.SessionObservable;
+import account.sdk.events.UserObservable;
 
 import com.pelnemex.baselib.init.GlobalApplication;
 import com.pelnemex.common.callback.ResultCallback;

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.login.sdk.LoginCallback
 import com.dorbevia.main.session.UserInfoManager
 import com.pelnemex.baselib.router.PageRouter
-import d.d.b.events.SessionObservable
+import account.sdk.events.SessionObservable
 import java.util.Observer
 
 /**

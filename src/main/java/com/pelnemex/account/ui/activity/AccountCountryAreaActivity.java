@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import app.ui.nav.ActivityNavigator;
 import app.ui.nav.CountryCodeHelper;
-import d.d.b.events.NetworkObservable;
+import account.sdk.events.NetworkObservable;
 
 /**
  * Picks a country calling code. The code shown on the calling screen (extra "default_key") is

@@ -21,7 +21,7 @@ import java.util.Observer
 import com.pelnemex.account.bean.State
 import res.StringRes
 import manager.AccountManager
-import d.d.b.events.NetworkObservable
+import account.sdk.events.NetworkObservable
 import app.ui.nav.ActivityNavigator
 import app.ui.nav.CountryCodeHelper
 import analytics.EventTracker

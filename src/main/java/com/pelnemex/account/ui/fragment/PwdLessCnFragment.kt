@@ -40,7 +40,7 @@ import app.login2.QqLoginManager
 import app.ui.nav.ActivityNavigator
 import app.ui.nav.CountryCodeHelper
 import com.pelnemex.account.bean.State
-import d.d.b.events.NetworkObservable
+import account.sdk.events.NetworkObservable
 import res.StringRes
 import util.BindErrorHandler
 import util.HideViewRunnable

@@ -14,7 +14,7 @@ import com.pelnemex.account.ui.activity.AccountCountryAreaActivity
 import com.pelnemex.mvvmframework.BaseFragment
 import app.ui.nav.ActivityNavigator
 import app.ui.nav.CountryCodeHelper
-import d.d.b.events.NetworkObservable
+import account.sdk.events.NetworkObservable
 import r0.RegisterInput
 import util.bindClearIcon
 import util.hasNavigationBar

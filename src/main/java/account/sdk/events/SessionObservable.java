@@ -1,4 +1,4 @@
-package d.d.b.events;
+package account.sdk.events;
 
 import android.content.Context;
 
