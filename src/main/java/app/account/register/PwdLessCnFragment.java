@@ -43,7 +43,7 @@ import app.sdk.account.ViewIds;
 import app.sdk.account.LayoutIds;
 import app.sdk.account.StringIds;
 import account.sdk.events.SessionObservable;
-import account.sdk.events.NetworkObservable;
+import account.sdk.events.CountryCodeObservable;
 import app.ui.nav.ActivityNavigator;
 import app.ui.nav.CountryCodeHelper;
 import app.auth.AuthManager;
@@ -70,7 +70,7 @@ public class PwdLessCnFragment extends Fragment {
     private String tag = "PwdLessCnFragment";
 
     /**
-     * Receives area-code strings from the NetworkObservable it is registered with in onCreate; the
+     * Receives area-code strings from the CountryCodeObservable it is registered with in onCreate; the
      * argument is cast to String, so anything else published there throws here. The null check
      * skips updates that arrive before initViews has run.
      */
@@ -220,7 +220,7 @@ public class PwdLessCnFragment extends Fragment {
         noticeAnimation = AnimationUtils.loadAnimation(loginActivity, AnimIds.loading);
         // Paired with deleteObserver in onDestroy so the singleton does not keep a reference to
         // this fragment.
-        NetworkObservable.getInstance().addObserver(loginStateObserver);
+        CountryCodeObservable.getInstance().addObserver(loginStateObserver);
     }
 
     @Nullable
@@ -235,7 +235,7 @@ public class PwdLessCnFragment extends Fragment {
     @Override
     public void onDestroy() {
         // Unregister first so no area-code update reaches views of a fragment being destroyed.
-        NetworkObservable.getInstance().deleteObserver(loginStateObserver);
+        CountryCodeObservable.getInstance().deleteObserver(loginStateObserver);
         hideLoading();
         if (null != countdownTimer) {
             countdownTimer.cancel();

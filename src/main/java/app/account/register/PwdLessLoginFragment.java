@@ -44,7 +44,7 @@ import account.sdk.core.AppConfig;
 import app.account.login.LayoutIds;
 import app.account.login.StringIds;
 import app.account.login.ViewIds;
-import account.sdk.events.NetworkObservable;
+import account.sdk.events.CountryCodeObservable;
 import account.sdk.events.SessionObservable;
 import app.ui.nav.ActivityNavigator;
 import app.ui.nav.CountryCodeHelper;
@@ -763,7 +763,7 @@ public class PwdLessLoginFragment extends Fragment {
         // The observer is added here and removed in onDestroy, so it lives for the whole fragment,
         // not just while the view exists. Its update casts the argument to String and sets it as
         // the country code.
-        NetworkObservable.getInstance().addObserver(countryObserver);
+        CountryCodeObservable.getInstance().addObserver(countryObserver);
     }
 
     @Nullable
@@ -786,7 +786,7 @@ public class PwdLessLoginFragment extends Fragment {
     public void onDestroy() {
         // This removes the observer added in onCreate. Without it the shared observable keeps a
         // reference to this fragment after it is destroyed.
-        NetworkObservable.getInstance().deleteObserver(countryObserver);
+        CountryCodeObservable.getInstance().deleteObserver(countryObserver);
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;

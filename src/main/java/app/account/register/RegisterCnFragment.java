@@ -38,7 +38,7 @@ import app.account.module.DrawableIds;
 import app.account.module.LayoutIds;
 import app.account.module.StringIds;
 import app.account.module.ViewIds;
-import account.sdk.events.NetworkObservable;
+import account.sdk.events.CountryCodeObservable;
 import account.sdk.events.SessionObservable;
 import app.ui.nav.ActivityNavigator;
 import app.ui.nav.CountryCodeHelper;
@@ -97,7 +97,7 @@ public class RegisterCnFragment extends Fragment {
     private ImageView clearPasswordButton;
 
     /**
-     * Registered with NetworkObservable in onCreate and removed in onDestroy; the payload is cast
+     * Registered with CountryCodeObservable in onCreate and removed in onDestroy; the payload is cast
      * to String and written into the country field, so any other payload type throws
      * ClassCastException.
      */
@@ -642,7 +642,7 @@ public class RegisterCnFragment extends Fragment {
         // The cast assumes this fragment is hosted only by AccountRegisterActivity; any other host
         // throws ClassCastException.
         registerActivity = (AccountRegisterActivity) getActivity();
-        NetworkObservable.getInstance().addObserver(userObserver);
+        CountryCodeObservable.getInstance().addObserver(userObserver);
     }
 
     @Nullable
@@ -659,7 +659,7 @@ public class RegisterCnFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        NetworkObservable.getInstance().deleteObserver(userObserver);
+        CountryCodeObservable.getInstance().deleteObserver(userObserver);
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;

@@ -38,7 +38,7 @@ import app.account.core.DrawableIds;
 import app.account.core.LayoutIds;
 import app.account.core.StringIds;
 import app.account.core.ViewIds;
-import account.sdk.events.NetworkObservable;
+import account.sdk.events.CountryCodeObservable;
 import account.sdk.events.SessionObservable;
 import app.net.http.client.callback.HttpCallback;
 
@@ -966,7 +966,7 @@ public class RegisterFragment extends Fragment {
         activity = (AccountRegisterActivity) getActivity();
         // Registered in onCreate and removed in onDestroy, so the shared observable does not keep
         // calling a destroyed fragment.
-        NetworkObservable.getInstance().addObserver(countryCodeObserver);
+        CountryCodeObservable.getInstance().addObserver(countryCodeObserver);
     }
 
     @Nullable
@@ -987,7 +987,7 @@ public class RegisterFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        NetworkObservable.getInstance().deleteObserver(countryCodeObserver);
+        CountryCodeObservable.getInstance().deleteObserver(countryCodeObserver);
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;

@@ -25,7 +25,7 @@ import account.sdk.core.LayoutIds;
 import account.sdk.core.StringIds;
 import account.sdk.core.ViewIds;
 import account.sdk.events.AccountObservable;
-import account.sdk.events.NetworkObservable;
+import account.sdk.events.CountryCodeObservable;
 import app.ui.bar.ImmersiveBarHolder;
 import app.ui.nav.ActivityNavigator;
 import com.pelnemex.common.screen.StatusBarUtil;
@@ -139,7 +139,7 @@ public class AccountBindActivity extends AppCompatActivity {
         userId = intent.getStringExtra("user_id");
         apiToken = intent.getStringExtra("api_token");
         // Registered here and removed in onDestroy, so the observer does not outlive the activity.
-        NetworkObservable.getInstance().addObserver(countryObserver);
+        CountryCodeObservable.getInstance().addObserver(countryObserver);
         initViews();
         if (bindPhoneMode) {
             switchToPhoneMode();
@@ -150,7 +150,7 @@ public class AccountBindActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        NetworkObservable.getInstance().deleteObserver(countryObserver);
+        CountryCodeObservable.getInstance().deleteObserver(countryObserver);
         if (null != captchaTimer) {
             captchaTimer.cancel();
         }

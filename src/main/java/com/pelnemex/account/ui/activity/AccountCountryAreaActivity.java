@@ -20,12 +20,12 @@ import java.util.Locale;
 
 import app.ui.nav.ActivityNavigator;
 import app.ui.nav.CountryCodeHelper;
-import account.sdk.events.NetworkObservable;
+import account.sdk.events.CountryCodeObservable;
 
 /**
  * Picks a country calling code. The code shown on the calling screen (extra "default_key") is
  * ticked; the one picked is kept in CountryCodeHelper and sent to the screens on
- * NetworkObservable.
+ * CountryCodeObservable.
  */
 public class AccountCountryAreaActivity extends AppCompatActivity {
 
@@ -83,7 +83,7 @@ public class AccountCountryAreaActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String code = shown.get(position).code;
                 CountryCodeHelper.setCountryCode(code);
-                NetworkObservable.getInstance().notifyEvent(code);
+                CountryCodeObservable.getInstance().notifyEvent(code);
                 ActivityNavigator.finishActivity(AccountCountryAreaActivity.this);
             }
         });

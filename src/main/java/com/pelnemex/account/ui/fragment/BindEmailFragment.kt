@@ -21,7 +21,7 @@ import java.util.Observer
 import com.pelnemex.account.bean.State
 import res.StringRes
 import manager.AccountManager
-import account.sdk.events.NetworkObservable
+import account.sdk.events.CountryCodeObservable
 import app.ui.nav.ActivityNavigator
 import app.ui.nav.CountryCodeHelper
 import analytics.EventTracker
@@ -51,7 +51,7 @@ class BindEmailFragment() : BaseFragment() {
     private lateinit var viewBinding: FragmentBindEmailBinding
 
     /**
-     * Fires when NetworkObservable notifies; the argument is always cast to String, so any
+     * Fires when CountryCodeObservable notifies; the argument is always cast to String, so any
      * other payload would throw.
      */
     private val countryObserver = object : Observer {
@@ -122,7 +122,7 @@ class BindEmailFragment() : BaseFragment() {
         viewBinding = FragmentBindEmailBinding.inflate(inflater)
         // Registered here and removed in onDestroyView, so the observer lives exactly as long as
         // the view binding it writes to.
-        NetworkObservable.getInstance().addObserver(countryObserver)
+        CountryCodeObservable.getInstance().addObserver(countryObserver)
 
         // View models are set up before the views, because the submit click uses bindViewModel.
         setupViewModels()
@@ -220,6 +220,6 @@ class BindEmailFragment() : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        NetworkObservable.getInstance().deleteObserver(countryObserver)
+        CountryCodeObservable.getInstance().deleteObserver(countryObserver)
     }
 }

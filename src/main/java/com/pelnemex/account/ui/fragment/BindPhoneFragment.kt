@@ -23,7 +23,7 @@ import com.pelnemex.mvvmframework.BaseFragment
 import com.pelnemex.account.bean.State
 import res.StringRes
 import manager.AccountManager
-import account.sdk.events.NetworkObservable
+import account.sdk.events.CountryCodeObservable
 import app.ui.nav.ActivityNavigator
 import app.ui.nav.CountryCodeHelper
 import analytics.EventTracker
@@ -286,7 +286,7 @@ class BindPhoneFragment constructor() :
         viewBinding = FragmentBindPhoneBinding.inflate(inflater)
         // The observer is registered on a global observable and must be removed in onDestroyView.
         // Otherwise it would keep writing to a dead binding.
-        NetworkObservable.getInstance().addObserver(accountObserver)
+        CountryCodeObservable.getInstance().addObserver(accountObserver)
         setupViewModels()
         initView()
         return viewBinding.root
@@ -294,6 +294,6 @@ class BindPhoneFragment constructor() :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        NetworkObservable.getInstance().deleteObserver(accountObserver)
+        CountryCodeObservable.getInstance().deleteObserver(accountObserver)
     }
 }

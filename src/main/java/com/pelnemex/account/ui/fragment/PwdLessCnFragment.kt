@@ -40,7 +40,7 @@ import app.login2.QqLoginManager
 import app.ui.nav.ActivityNavigator
 import app.ui.nav.CountryCodeHelper
 import com.pelnemex.account.bean.State
-import account.sdk.events.NetworkObservable
+import account.sdk.events.CountryCodeObservable
 import res.StringRes
 import util.BindErrorHandler
 import util.HideViewRunnable
@@ -466,7 +466,7 @@ class PwdLessCnFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Registered in onCreate and removed in onDestroy, so country changes reach this fragment
         // for its whole life, including while its view is rebuilt.
-        NetworkObservable.getInstance().addObserver(countryCodeObserver)
+        CountryCodeObservable.getInstance().addObserver(countryCodeObserver)
     }
 
     override fun onCreateView(
@@ -486,7 +486,7 @@ class PwdLessCnFragment : BaseFragment() {
     override fun onDestroy() {
         // Removed before super.onDestroy so the shared observable keeps no reference to this
         // fragment afterwards.
-        NetworkObservable.getInstance().deleteObserver(countryCodeObserver)
+        CountryCodeObservable.getInstance().deleteObserver(countryCodeObserver)
         super.onDestroy()
     }
 

@@ -13,7 +13,7 @@ import com.pelnemex.account.ui.activity.AccountCountryAreaActivity
 import com.pelnemex.mvvmframework.BaseFragment
 import app.ui.nav.ActivityNavigator
 import app.ui.nav.CountryCodeHelper
-import account.sdk.events.NetworkObservable
+import account.sdk.events.CountryCodeObservable
 import r0.EmailPasswordProvider
 import util.ViewUtil
 import util.bindClearIcon
@@ -67,7 +67,7 @@ class RegisterEmailFragment : BaseFragment(), EmailPasswordProvider {
         viewBinding = AccountFragmentRegisterEmailBinding.inflate(inflater)
         // Registered once per created view and removed in onDestroyView, so each view lifecycle
         // has exactly one registration.
-        NetworkObservable.getInstance().addObserver(countryObserver)
+        CountryCodeObservable.getInstance().addObserver(countryObserver)
         initView()
         return viewBinding.root
     }
@@ -111,7 +111,7 @@ class RegisterEmailFragment : BaseFragment(), EmailPasswordProvider {
         super.onDestroyView()
         // Removes the observer added in onCreateView, so the shared observable stops calling into
         // a fragment whose binding belongs to a destroyed view.
-        NetworkObservable.getInstance().deleteObserver(countryObserver)
+        CountryCodeObservable.getInstance().deleteObserver(countryObserver)
     }
 
     private fun obtainViewModel(): AccountViewModel {

@@ -14,7 +14,7 @@ import com.pelnemex.account.ui.activity.AccountCountryAreaActivity
 import com.pelnemex.mvvmframework.BaseFragment
 import app.ui.nav.ActivityNavigator
 import app.ui.nav.CountryCodeHelper
-import account.sdk.events.NetworkObservable
+import account.sdk.events.CountryCodeObservable
 import r0.RegisterInput
 import util.bindClearIcon
 import util.hasNavigationBar
@@ -36,14 +36,14 @@ class RegisterPhoneFragment: BaseFragment(), RegisterInput {
         viewBinding = AccountFragmentRegisterPhoneBinding.inflate(inflater)
         // Registered here and removed in onDestroyView so each view has exactly one observer. The
         // observer writes to viewBinding, so it must not outlive the view.
-        NetworkObservable.getInstance().addObserver(countryCodeObserver)
+        CountryCodeObservable.getInstance().addObserver(countryCodeObserver)
         initView()
         return viewBinding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        NetworkObservable.getInstance().deleteObserver(countryCodeObserver)
+        CountryCodeObservable.getInstance().deleteObserver(countryCodeObserver)
     }
 
     private val countryCodeObserver = Observer { _, arg ->

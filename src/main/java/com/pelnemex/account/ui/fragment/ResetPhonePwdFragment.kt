@@ -23,7 +23,7 @@ import java.util.Observer
 import com.pelnemex.account.bean.State
 import res.StringRes
 import store.UserStore
-import account.sdk.events.NetworkObservable
+import account.sdk.events.CountryCodeObservable
 import app.ui.nav.ActivityNavigator
 import app.ui.nav.CountryCodeHelper
 import analytics.EventTracker
@@ -319,7 +319,7 @@ class ResetPhonePwdFragment : BaseFragment() {
         // Registered before binding and captchaViewModel are set, so the observer must not fire
         // until initView and initViewModels have run; onDestroyView removes it to keep the
         // singleton from holding this fragment.
-        NetworkObservable.getInstance().addObserver(countryObserver)
+        CountryCodeObservable.getInstance().addObserver(countryObserver)
         binding = FragmentPhoneResetPwdBinding.inflate(inflater)
         initView()
         initViewModels()
@@ -330,7 +330,7 @@ class ResetPhonePwdFragment : BaseFragment() {
         super.onDestroyView()
         // Hidden before the observer is removed; binding is still set at this point.
         hideKeyboard(binding.etCaptcha, binding.etCaptcha.context)
-        NetworkObservable.getInstance().deleteObserver(countryObserver)
+        CountryCodeObservable.getInstance().deleteObserver(countryObserver)
     }
 
     override fun initData() {}

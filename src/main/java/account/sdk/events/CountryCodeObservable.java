@@ -9,15 +9,15 @@ import account.sdk.core.AppConfig;
 /**
  * Process-wide singleton created lazily by its holder class on the first getInstance call.
  */
-public class NetworkObservable extends Observable {
+public class CountryCodeObservable extends Observable {
 
     private Context appContext;
-    private static class NetworkHolder {
-        public static final NetworkObservable instance = new NetworkObservable();
+    private static class CountryCodeHolder {
+        public static final CountryCodeObservable instance = new CountryCodeObservable();
     }
 
-    public static NetworkObservable getInstance() {
-        return NetworkHolder.instance;
+    public static CountryCodeObservable getInstance() {
+        return CountryCodeHolder.instance;
     }
 
     private void initContext() {
@@ -32,7 +32,7 @@ public class NetworkObservable extends Observable {
         notifyObservers(eventType);
     }
 
-    private NetworkObservable() {
+    private CountryCodeObservable() {
         initContext();
     }
 }
