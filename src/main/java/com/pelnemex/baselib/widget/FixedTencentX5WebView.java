@@ -62,9 +62,8 @@ public class FixedTencentX5WebView extends WebView {
             webSettings.p(true);
             webSettings.d(true);
 
-            // Mode 0 is Context.MODE_PRIVATE; getDir creates the "cache" directory if it does not
-            // exist.
-            String cacheDirPath = context.getDir("cache", 0).getPath();
+            // getDir creates the "cache" directory if it does not exist.
+            String cacheDirPath = context.getDir("cache", Context.MODE_PRIVATE).getPath();
             webSettings.e(cacheDirPath);
             webSettings.h(true);
             webSettings.k(true);

@@ -169,9 +169,8 @@ public class GooglePlayUtil {
         }
         PackageInfo packageInfo;
         try {
-            // Flag 1 is PackageManager.GET_ACTIVITIES; any failure, including
-            // NameNotFoundException, counts as not installed.
-            packageInfo = context.getPackageManager().getPackageInfo(packagename, 1);
+            // Any failure, including NameNotFoundException, counts as not installed.
+            packageInfo = context.getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
         } catch (Exception e) {
             packageInfo = null;
         }

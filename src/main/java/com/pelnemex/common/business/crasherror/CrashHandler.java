@@ -203,7 +203,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private long readLastPostTime() {
         try {
-            SharedPreferences sharedPreferences = mContext.getSharedPreferences(SPF_CRASH, 0);
+            SharedPreferences sharedPreferences = mContext.getSharedPreferences(SPF_CRASH, Context.MODE_PRIVATE);
             return sharedPreferences.getLong(KEY_DATE, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,7 +213,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private int readPostCount() {
         try {
-            SharedPreferences sharedPreferences = mContext.getSharedPreferences(SPF_CRASH, 0);
+            SharedPreferences sharedPreferences = mContext.getSharedPreferences(SPF_CRASH, Context.MODE_PRIVATE);
             return sharedPreferences.getInt(KEY_COUNT, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -223,7 +223,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private void saveLastPostTime(long postTime) {
         try {
-            SharedPreferences sharedPreferences = mContext.getSharedPreferences(SPF_CRASH, 0);
+            SharedPreferences sharedPreferences = mContext.getSharedPreferences(SPF_CRASH, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putLong(KEY_DATE, postTime);
             // commit() writes synchronously, because the process is about to be killed and an
@@ -237,7 +237,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private void savePostCount(int postCount) {
         try {
-            SharedPreferences sharedPreferences = mContext.getSharedPreferences(SPF_CRASH, 0);
+            SharedPreferences sharedPreferences = mContext.getSharedPreferences(SPF_CRASH, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt(KEY_COUNT, postCount);
             editor.commit();
