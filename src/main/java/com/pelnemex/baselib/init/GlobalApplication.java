@@ -223,8 +223,7 @@ public class GlobalApplication extends BaseApplication {
     public static String getVersionName() {
         try {
             String pkName = getAppContext().getPackageName();
-            String versionName = getAppContext().getPackageManager().getPackageInfo(pkName, 0).versionName;
-            return versionName;
+            return getAppContext().getPackageManager().getPackageInfo(pkName, 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -235,8 +234,7 @@ public class GlobalApplication extends BaseApplication {
     public static int getVersionCode() {
         try {
             String pkName = getAppContext().getPackageName();
-            int versionCode = getAppContext().getPackageManager().getPackageInfo(pkName, 0).versionCode;
-            return versionCode;
+            return getAppContext().getPackageManager().getPackageInfo(pkName, 0).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }

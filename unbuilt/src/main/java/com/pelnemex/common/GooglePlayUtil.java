@@ -124,8 +124,7 @@ public class GooglePlayUtil {
     public static Uri getAuthorityUri(Context context, File file) {
         // The authority must match a FileProvider declared in the manifest, or getUriForFile
         // throws IllegalArgumentException.
-        Uri uri = FileProvider.getUriForFile(context, getAuthority(context), file);
-        return uri;
+        return FileProvider.getUriForFile(context, getAuthority(context), file);
     }
 
     public static void openFile(Context context, Uri uri, String type) {

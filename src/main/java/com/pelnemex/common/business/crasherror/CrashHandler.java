@@ -189,7 +189,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         printWriter.close();
         // The result is the JSON produced by ErrorInfo.errorToJson, holding device info, trace
-        // text, a timestamp and the save path, and not a URI despite the variable name.
+        // text, a timestamp and the save path.
         String errorInfo = writer.toString();
         String deviceInfo = getDeviceInfo(mContext);
         ErrorInfo info = new ErrorInfo();
@@ -197,8 +197,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         info.setErrorInfo(errorInfo);
         info.setErrorTime(format.format(new Date()));
         info.setErrorSavePath(mCrashLogSavePath);
-        String logUri = ErrorInfo.errorToJson(info);
-        return logUri;
+        return ErrorInfo.errorToJson(info);
     }
 
     private long readLastPostTime() {

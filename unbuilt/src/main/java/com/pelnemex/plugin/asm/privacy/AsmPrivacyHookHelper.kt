@@ -552,8 +552,7 @@ object AsmPrivacyHookHelper {
             }
         }
         // Jobs for any other service are always passed straight through.
-        val jobId = jobScheduler.schedule(jobInfo)
-        return jobId
+        return jobScheduler.schedule(jobInfo)
     }
 
     @JvmStatic
