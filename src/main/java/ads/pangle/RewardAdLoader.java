@@ -229,15 +229,15 @@ public class RewardAdLoader {
                         .build(),
                 new TTAdNative.RewardVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        Logger.debugTagged(logTag, "loadRewardVideoTTAd onError code=" + i + ", msg=" + s);
+                    public void onError(int code, String message) {
+                        Logger.debugTagged(logTag, "loadRewardVideoTTAd onError code=" + code + ", msg=" + message);
                         // A failed load still calls onClose, so callers can treat onClose as the
                         // single end signal for success and failure.
                         finishAd(rewardListener);
 
                         TrackHelper.trackWithError(TrackHelper.AdPlatform.pangle,
                                 AdSdkInitializer.getInstance().getTtAppId(), codeId, TrackHelper.AdType.reward_video,
-                                TrackHelper.AdAction.load, TrackHelper.AdStatus.fail, i, s);
+                                TrackHelper.AdAction.load, TrackHelper.AdStatus.fail, code, message);
                     }
 
                     @Override

@@ -132,13 +132,13 @@ public class SplashAdLoader {
                 new TTAdNative.SplashAdListener() {
                     @MainThread
                     @Override
-                    public void onError(int i, String s) {
-                        Logger.debugTagged(logTag, "loadSplashTTAd onError code=" + i + ", msg=" + s);
+                    public void onError(int code, String message) {
+                        Logger.debugTagged(logTag, "loadSplashTTAd onError code=" + code + ", msg=" + message);
                         notifyFinished(container, listener);
 
                         TrackHelper.trackWithError(TrackHelper.AdPlatform.pangle,
                                 AdSdkInitializer.getInstance().getTtAppId(), codeId, TrackHelper.AdType.splash,
-                                TrackHelper.AdAction.load, TrackHelper.AdStatus.fail, i, s);
+                                TrackHelper.AdAction.load, TrackHelper.AdStatus.fail, code, message);
                     }
 
                     @MainThread
