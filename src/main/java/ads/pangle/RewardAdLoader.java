@@ -290,9 +290,9 @@ public class RewardAdLoader {
      * 激励广告展示过程中对所在activity的动作扩展
      */
     public interface ActivityRewardListener extends RewardListener {
-        void onActivityStep(Activity activity, int step);
+        void onActivityStep(Activity activity, int elapsedSeconds);
 
-        void onActivityResult(Activity activity, int requestCode);
+        void onActivityResult(Activity activity, int elapsedSeconds);
 
         void onActivityReady(Activity activity);
 
