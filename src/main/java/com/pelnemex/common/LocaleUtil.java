@@ -45,12 +45,12 @@ public class LocaleUtil {
      */
     public static String getDefaultTimeZoneName() {
         Calendar cal = Calendar.getInstance();
-        // cal is set up but never read; the result comes only from foo's time zone formatted at
+        // cal is set up but never read; the result comes only from current's time zone formatted at
         // the current moment.
-        Calendar foo = Calendar.getInstance();
-        cal.setTimeZone(foo.getTimeZone());
-        cal.set(foo.get(Calendar.YEAR), Calendar.DECEMBER, 31, 13, 0, 0);
-        return formatTimeZone(foo.getTimeZone(), true);
+        Calendar current = Calendar.getInstance();
+        cal.setTimeZone(current.getTimeZone());
+        cal.set(current.get(Calendar.YEAR), Calendar.DECEMBER, 31, 13, 0, 0);
+        return formatTimeZone(current.getTimeZone(), true);
     }
 
     /**

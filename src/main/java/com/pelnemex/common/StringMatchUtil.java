@@ -105,17 +105,17 @@ public class StringMatchUtil {
     /**
      * 用正则完整匹配字符串，value 为 null 时返回 false
      *
-     * @param regrex
+     * @param regex
      * @param value
      * @return
      */
-    private static boolean matchesRegex(String regrex, String value) {
+    private static boolean matchesRegex(String regex, String value) {
         if (value == null) {
             return false;
         } else {
             // The pattern is compiled on every call; matches() requires the entire string to
             // match.
-            Pattern pat = Pattern.compile(regrex);
+            Pattern pat = Pattern.compile(regex);
             Matcher matcher = pat.matcher(value);
 
             return matcher.matches();
