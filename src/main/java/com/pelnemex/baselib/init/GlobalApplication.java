@@ -166,7 +166,7 @@ public class GlobalApplication extends BaseApplication {
 
     private void setLogFile(String logFilt) {
         //设置默认保存外部文件
-        Logger.withTag2("AiCut").setLogWriter(
+        Logger.withTag("AiCut").setLogWriter(
                 new FileLogger(logFilt, true, true));
     }
 

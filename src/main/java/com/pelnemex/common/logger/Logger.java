@@ -3,7 +3,7 @@ package com.pelnemex.common.logger;
 public final class Logger {
 
     /**
-     * Replaced by withTag2, so earlier tag and settings are lost on every call.
+     * Replaced by withTag, so earlier tag and settings are lost on every call.
      */
     private static Printer printer = new DefaultPrinter();
 
@@ -48,7 +48,7 @@ public final class Logger {
      * @param tag tag
      * @return LogSettings
      */
-    public static LogSettings withTag2(String tag) {
+    public static LogSettings withTag(String tag) {
         // A new printer is built on every call, which drops any thread tag and writer set before.
         printer = new DefaultPrinter();
         return printer.withTag(tag);

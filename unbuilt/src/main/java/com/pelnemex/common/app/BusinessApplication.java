@@ -144,7 +144,7 @@ public class BusinessApplication {
         }
         // File output is always on; logcat follows debugEnabled, so initMetaData has to run first.
         LogWriter writer = new FileLogger(filePath, debugEnabled, true);
-        Logger.withTag2(logTag).setLogWriter(writer);
+        Logger.withTag(logTag).setLogWriter(writer);
         Logger.debug("logPath:" + filePath);
         Logger.debug("versionName=" + getVersionName() + ", versionCode=" + getVersionCode() + ", buildDate=" + buildDate);
         Logger.debug(StorageManager.getStorageInfo(getContext()));
