@@ -41,7 +41,7 @@ public class ExecutorManager {
         private ThreadPoolExecutor executor;
         private int corePoolSize;
         private int maxPoolSize;
-        private long keepAliveSeconds;
+        private long keepAliveMillis;
 
         /**
          * Synchronized so two callers never race to rebuild the executor. A null runnable is
@@ -57,7 +57,7 @@ public class ExecutorManager {
                 // means 5 ms, not seconds. The queue is unbounded, so threads beyond corePoolSize
                 // are never started and AbortPolicy only fires once shut down.
                 executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize,
-                        keepAliveSeconds, TimeUnit.MILLISECONDS,
+                        keepAliveMillis, TimeUnit.MILLISECONDS,
                         new LinkedBlockingQueue<Runnable>(),
                         Executors.defaultThreadFactory(),
                         new ThreadPoolExecutor.AbortPolicy());
@@ -65,10 +65,10 @@ public class ExecutorManager {
             executor.execute(runnable);
         }
 
-        private TaskExecutor(int corePoolSize, int maxPoolSize, long keepAliveSeconds) {
+        private TaskExecutor(int corePoolSize, int maxPoolSize, long keepAliveMillis) {
             this.corePoolSize = corePoolSize;
             this.maxPoolSize = maxPoolSize;
-            this.keepAliveSeconds = keepAliveSeconds;
+            this.keepAliveMillis = keepAliveMillis;
         }
     }
 
