@@ -101,7 +101,7 @@ public class GooglePlayUtil {
             return;
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = getAuthorityUri(context, file);
         } else {
             uri = Uri.fromFile(file);
@@ -131,7 +131,7 @@ public class GooglePlayUtil {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // 判定是否是AndroidN以及更高的版本
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The grant flags let the receiving app read the content URI; a failure to launch
                 // is only logged.
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION

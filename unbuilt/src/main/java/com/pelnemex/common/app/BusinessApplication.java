@@ -213,7 +213,7 @@ public class BusinessApplication {
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         // getRealMetrics exists only from API 17. The metrics are read but not stored.
-        if (Build.VERSION.SDK_INT < 17)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             wm.getDefaultDisplay().getMetrics(metrics);
         else
             wm.getDefaultDisplay().getRealMetrics(metrics);

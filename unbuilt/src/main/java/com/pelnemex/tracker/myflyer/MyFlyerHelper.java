@@ -101,7 +101,7 @@ public class MyFlyerHelper {
 
     public void requestPhoneInfoIfNeeded() {
         // 取得手机信息（imei、oaid）并上报
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // 仅 Android 6.0 ~ 9 请求
             return;
         }

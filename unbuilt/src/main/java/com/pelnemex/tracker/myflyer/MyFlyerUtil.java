@@ -53,7 +53,7 @@ public class MyFlyerUtil {
         try {
             TelephonyManager telecomManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // API 26 itself still goes through getDeviceId(); only API 27 and up use getImei().
-            if (Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 imei = telecomManager.getImei();
             } else {
                 imei = telecomManager.getDeviceId();
