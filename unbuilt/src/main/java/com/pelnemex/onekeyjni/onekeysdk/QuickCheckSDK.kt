@@ -84,8 +84,8 @@ class QuickCheckSDK : OneKeyLoginInterface {
                             // The failure text is the innerDesc field of the JSON result; if it is
                             // missing it becomes an empty string. If the JSON does not parse, the
                             // raw result is handed on instead.
-                            val result2: String = JSONObject(result).optString("innerDesc")
-                            callback?.onFailure(OneKeyLoginCallback.CODE_PERMISSION_ERROR,result2)
+                            val innerDesc: String = JSONObject(result).optString("innerDesc")
+                            callback?.onFailure(OneKeyLoginCallback.CODE_PERMISSION_ERROR,innerDesc)
                         }catch (e : Exception){
                             Logger.e(e,"QuickCheckSDK,startLogin 1st callback")
                             callback?.onFailure(OneKeyLoginCallback.CODE_PERMISSION_ERROR,result)
@@ -108,12 +108,12 @@ class QuickCheckSDK : OneKeyLoginInterface {
                                 activity.finish()
                             }
                         } else {
-                            val result2: String = JSONObject(result).optString("innerDesc")
+                            val innerDesc: String = JSONObject(result).optString("innerDesc")
                             // 1011：用户取消
                             if (code == 1011) {
-                                callback?.onFailure(OneKeyLoginCallback.CODE_CANCEL, result2)
+                                callback?.onFailure(OneKeyLoginCallback.CODE_CANCEL, innerDesc)
                             } else {
-                                callback?.onFailure(OneKeyLoginCallback.CODE_PERMISSION_ERROR, result2)
+                                callback?.onFailure(OneKeyLoginCallback.CODE_PERMISSION_ERROR, innerDesc)
                             }
                         }
 

@@ -94,10 +94,10 @@ object WXOneKeyLoginManager : BaseLoginManager<AuthLogin>(AuthLogin()) {
                 // The dialog is closed before the token is parsed, so it closes even if the JSON
                 // is malformed and the parse throws.
                 uiConfig.getDialog().cancel()
-                val object1 = JSONObject(message)
+                val json = JSONObject(message)
                 // optString gives an empty string when "token" is absent, and the account login
                 // then refuses it.
-                token = object1.optString("token")
+                token = json.optString("token")
                 Log.d(TAG, "startLogin onSuccess token:$token")
                 //开始走账号登录流程
                 startAuthLogin()
