@@ -80,9 +80,9 @@ object WXOneKeyLoginManager : BaseLoginManager<AuthLogin>(AuthLogin()) {
         val uiConfig = uiConfig ?: getDefaultUIConfig()
         loginSDK.startLogin(activity, finishActivity, uiConfig, object : OneKeyLoginCallback {
             override fun onFailure(code: Int, msg: String?) {
-                // Code 1011 is routed to the cancel callback, and the status listener is not told
+                // CODE_CANCEL is routed to the cancel callback, and the status listener is not told
                 // of a failure.
-                if (code == 1011) {
+                if (code == OneKeyLoginCallback.CODE_CANCEL) {
                     doOnCancelCallback()
                 } else {
                     doOnFailureCallback(msg)
