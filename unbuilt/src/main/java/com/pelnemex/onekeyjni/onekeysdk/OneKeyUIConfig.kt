@@ -91,7 +91,7 @@ fun getDefaultUIConfig(icon: Int = 0): ShanYanUIConfig {
     otherLoginButton.gravity = Gravity.CENTER
     otherLoginButton.setTextColor(context.getColor2(R.color.account_colorPrimary))
     otherLoginButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
-    val loginBtnLp = RelativeLayout.LayoutParams(-2, -2)
+    val loginBtnLp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     loginBtnLp.addRule(RelativeLayout.CENTER_HORIZONTAL)
     // Placed 25 dp under the bottom of the one-key button, so it follows loginBtnMarginTop when
     // the privacy text wraps.
