@@ -38,7 +38,7 @@ import util.ScreenUtils
 
 fun getDefaultUIConfig(icon: Int = 0): ShanYanUIConfig {
     val context = AccountApplication.getContext()
-    val h = px2dp(ScreenUtils.getHeight(context))
+    val screenHeightDp = px2dp(ScreenUtils.getHeight(context))
     val btnLoginDrawable = context.getDrawable2(R.drawable.bg_btn_one_key_login_white)
     // An icon of 0 means no logo was given, so the app's own launcher icon is used.
     val logoDrawable = if (icon == 0) context.getDrawable2(context.applicationInfo.icon)
@@ -50,9 +50,9 @@ fun getDefaultUIConfig(icon: Int = 0): ShanYanUIConfig {
     //隐私协议toast
     val dialog = Toast(context)
     dialog.view = PrivacyToastView(context)
-    // The y offset is 310 - h dp, so on a screen taller than 310 dp it goes negative and lifts the
-    // toast relative to the screen height.
-    dialog.setGravity(Gravity.TOP or Gravity.LEFT, dp2px(15), dp2px(310 - h))
+    // The y offset is 310 - screenHeightDp dp, so on a screen taller than 310 dp it goes negative
+    // and lifts the toast relative to the screen height.
+    dialog.setGravity(Gravity.TOP or Gravity.LEFT, dp2px(15), dp2px(310 - screenHeightDp))
     dialog.duration = Toast.LENGTH_LONG
 
     //返回按钮
@@ -79,8 +79,9 @@ fun getDefaultUIConfig(icon: Int = 0): ShanYanUIConfig {
     // One extra line covers the partial last line; e.g. 1.4 becomes 2 lines of singleLineHeight
     // pixels.
     val realHeight = (maxLines.toInt() + 1) * singleLineHeight
-    // Same 337 - h offset scheme as the toast, so the privacy text and toast move together.
-    val privacyTopMargin = 337 - h
+    // Same 337 - screenHeightDp offset scheme as the toast, so the privacy text and toast move
+    // together.
+    val privacyTopMargin = 337 - screenHeightDp
 
     //登录按钮设置
     val loginBtnMarginTop = privacyTopMargin + px2dp(realHeight) + 26 + 10
@@ -112,8 +113,8 @@ fun getDefaultUIConfig(icon: Int = 0): ShanYanUIConfig {
         .b2(logoDrawable)
         .d2(100)
         .a2(100)
-        .c2(128 - h)
-        .e2(252 - h)
+        .c2(128 - screenHeightDp)
+        .e2(252 - screenHeightDp)
         .h2(24)
         .f2(true)
         .g2(context.getColor2(R.color.account_number_text))
