@@ -109,9 +109,9 @@ object AsmPrivacyHookHelper {
         // containsKey is used rather than a null check, so a null result is cached too and the
         // system is not queried again.
         if (cache.containsKey(key)) {
-            val v = cache[key]
-            Log.i(TAG, "USE CACHED Imei:$v")
-            return v?.toString()
+            val cached = cache[key]
+            Log.i(TAG, "USE CACHED Imei:$cached")
+            return cached?.toString()
         }
         val deviceId = if (slotIndex != null) {
             telephonyManager.getImei(slotIndex)
@@ -132,9 +132,9 @@ object AsmPrivacyHookHelper {
         }
         val key = "deviceId$slotIndex"
         if (cache.containsKey(key)) {
-            val v = cache[key]
-            Log.i(TAG, "USE CACHED DeviceID(imei):$v")
-            return v?.toString()
+            val cached = cache[key]
+            Log.i(TAG, "USE CACHED DeviceID(imei):$cached")
+            return cached?.toString()
         }
         val deviceId = if (slotIndex != null) {
             telephonyManager.getDeviceId(slotIndex)
@@ -160,9 +160,9 @@ object AsmPrivacyHookHelper {
                 Log.i(TAG, "GET&CACHE Serial:$deviceId")
                 return deviceId
             } else {
-                val v = cache[key]
-                Log.i(TAG, "USE CACHED Serial:$v")
-                return v?.toString()
+                val cached = cache[key]
+                Log.i(TAG, "USE CACHED Serial:$cached")
+                return cached?.toString()
             }
 
         }
@@ -209,9 +209,9 @@ object AsmPrivacyHookHelper {
                 // previous real query. On the first call there is no time recorded and the cache
                 // is empty, so the call falls through to a real query.
                 if (cache.containsKey(key)) {
-                    val v = cache[key]
-                    Log.i(TAG, "USE CACHED HardwareAddress:$v")
-                    return v as ByteArray?
+                    val cached = cache[key]
+                    Log.i(TAG, "USE CACHED HardwareAddress:$cached")
+                    return cached as ByteArray?
                 }
             }
             // The time is recorded before the query, so the five-second window counts from the
@@ -302,10 +302,10 @@ object AsmPrivacyHookHelper {
         }
         synchronized("processInfo") {
             val key = "processInfo"
-            val cacheV = cache[key]
+            val cached = cache[key]
             // An empty or wrongly typed cache entry counts as a miss. Only non-empty results are
             // stored, so an empty system answer is queried again on the next call.
-            if (cacheV == null || cacheV !is List<*> || cacheV.isEmpty()) {
+            if (cached == null || cached !is List<*> || cached.isEmpty()) {
                 val value = am.runningAppProcesses
                 if (value.isNotEmpty()) {
                     cache[key] = value
@@ -317,7 +317,7 @@ object AsmPrivacyHookHelper {
             } else {
                 // filterIsInstance copies the items, so callers never receive the cached list
                 // object itself.
-                val list = cacheV.filterIsInstance<ActivityManager.RunningAppProcessInfo>()
+                val list = cached.filterIsInstance<ActivityManager.RunningAppProcessInfo>()
                 if (list.isNotEmpty()) {
                     Log.i(TAG, "USE CACHED PROCESS INFO:${convertProcessInfo2String(list)}")
                     // The result is copied again into a mutable list before it is handed out.
@@ -382,10 +382,10 @@ object AsmPrivacyHookHelper {
         }
         synchronized("getInstalledApplications") {
             val key = "getInstalledApplications$flags"
-            val cacheV = cache[key]
+            val cached = cache[key]
             // Same rule as for the process list: empty results are never cached. Each set of
             // flags has its own cached list.
-            if (cacheV == null || cacheV !is List<*> || cacheV.isEmpty()) {
+            if (cached == null || cached !is List<*> || cached.isEmpty()) {
                 val value = packageManager.getInstalledApplications(flags)
                 if (value.isNotEmpty()) {
                     cache[key] = value
@@ -395,7 +395,7 @@ object AsmPrivacyHookHelper {
                 }
                 return value
             } else {
-                val list = cacheV.filterIsInstance<ApplicationInfo>()
+                val list = cached.filterIsInstance<ApplicationInfo>()
                 if (list.isNotEmpty()) {
                     Log.i(TAG, "USE CACHED INSTALLED APPLICATIONS:${list.size}")
                     return list
@@ -419,9 +419,9 @@ object AsmPrivacyHookHelper {
         }
         synchronized("getInstalledPackages") {
             val key = "getInstalledPackages$flags"
-            val cacheV = cache[key]
+            val cached = cache[key]
             // Each set of flags has its own cached package list.
-            if (cacheV == null || cacheV !is List<*> || cacheV.isEmpty()) {
+            if (cached == null || cached !is List<*> || cached.isEmpty()) {
                 val value = packageManager.getInstalledPackages(flags)
                 if (value.isNotEmpty()) {
                     cache[key] = value
@@ -431,7 +431,7 @@ object AsmPrivacyHookHelper {
                 }
                 return value
             } else {
-                val list = cacheV.filterIsInstance<PackageInfo>()
+                val list = cached.filterIsInstance<PackageInfo>()
                 if (list.isNotEmpty()) {
                     Log.i(TAG, "USE CACHED INSTALLED PACKAGES:${list.size}")
                     // The cached package list is returned as a mutable copy.
@@ -496,9 +496,9 @@ object AsmPrivacyHookHelper {
                 Log.i(TAG, "GET&CACHE AndroidID:$value")
                 return value
             } else {
-                val v = cache[key]
-                Log.i(TAG, "USE CACHED AndroidID:$v")
-                return v?.toString()
+                val cached = cache[key]
+                Log.i(TAG, "USE CACHED AndroidID:$cached")
+                return cached?.toString()
             }
         }
     }
@@ -582,9 +582,9 @@ object AsmPrivacyHookHelper {
                     Log.i(TAG, "reflect->GET&CACHE VALUE:$value")
                     return value
                 } else {
-                    val v = cache[key]
-                    Log.i(TAG, "reflect->USE CACHED VALUE:$v")
-                    return v
+                    val cached = cache[key]
+                    Log.i(TAG, "reflect->USE CACHED VALUE:$cached")
+                    return cached
                 }
             }
         } else {
