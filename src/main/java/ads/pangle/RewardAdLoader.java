@@ -229,15 +229,15 @@ public class RewardAdLoader {
                         .build(),
                 new TTAdNative.RewardVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        Logger.debugTagged(logTag, "loadRewardVideoTTAd onError code=" + i + ", msg=" + s);
+                    public void onError(int code, String message) {
+                        Logger.debugTagged(logTag, "loadRewardVideoTTAd onError code=" + code + ", msg=" + message);
                         // A failed load still calls onClose, so callers can treat onClose as the
                         // single end signal for success and failure.
                         finishAd(rewardListener);
 
                         TrackHelper.trackWithError(TrackHelper.AdPlatform.pangle,
                                 AdSdkInitializer.getInstance().getTtAppId(), codeId, TrackHelper.AdType.reward_video,
-                                TrackHelper.AdAction.load, TrackHelper.AdStatus.fail, i, s);
+                                TrackHelper.AdAction.load, TrackHelper.AdStatus.fail, code, message);
                     }
 
                     @Override
@@ -290,9 +290,9 @@ public class RewardAdLoader {
      * 激励广告展示过程中对所在activity的动作扩展
      */
     public interface ActivityRewardListener extends RewardListener {
-        void onActivityStep(Activity activity, int step);
+        void onActivityStep(Activity activity, int elapsedSeconds);
 
-        void onActivityResult(Activity activity, int requestCode);
+        void onActivityResult(Activity activity, int elapsedSeconds);
 
         void onActivityReady(Activity activity);
 

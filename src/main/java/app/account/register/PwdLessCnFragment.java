@@ -42,8 +42,8 @@ import app.sdk.account.AnimIds;
 import app.sdk.account.ViewIds;
 import app.sdk.account.LayoutIds;
 import app.sdk.account.StringIds;
-import d.d.b.events.SessionObservable;
-import d.d.b.events.NetworkObservable;
+import account.sdk.events.SessionObservable;
+import account.sdk.events.CountryCodeObservable;
 import app.ui.nav.ActivityNavigator;
 import app.ui.nav.CountryCodeHelper;
 import app.auth.AuthManager;
@@ -71,7 +71,7 @@ public class PwdLessCnFragment extends Fragment {
     private String tag = "PwdLessCnFragment";
 
     /**
-     * Receives area-code strings from the NetworkObservable it is registered with in onCreate; the
+     * Receives area-code strings from the CountryCodeObservable it is registered with in onCreate; the
      * argument is cast to String, so anything else published there throws here. The null check
      * skips updates that arrive before initViews has run.
      */
@@ -221,7 +221,7 @@ public class PwdLessCnFragment extends Fragment {
         loadingAnimation = AnimationUtils.loadAnimation(loginActivity, AnimIds.loading);
         // Paired with deleteObserver in onDestroy so the singleton does not keep a reference to
         // this fragment.
-        NetworkObservable.getInstance().addObserver(areaCodeObserver);
+        CountryCodeObservable.getInstance().addObserver(areaCodeObserver);
     }
 
     @Nullable
@@ -236,7 +236,7 @@ public class PwdLessCnFragment extends Fragment {
     @Override
     public void onDestroy() {
         // Unregister first so no area-code update reaches views of a fragment being destroyed.
-        NetworkObservable.getInstance().deleteObserver(areaCodeObserver);
+        CountryCodeObservable.getInstance().deleteObserver(areaCodeObserver);
         hideLoading();
         if (null != countdownTimer) {
             countdownTimer.cancel();

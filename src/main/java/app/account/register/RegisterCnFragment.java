@@ -38,8 +38,8 @@ import app.account.module.DrawableIds;
 import app.account.module.LayoutIds;
 import app.account.module.StringIds;
 import app.account.module.ViewIds;
-import d.d.b.events.NetworkObservable;
-import d.d.b.events.SessionObservable;
+import account.sdk.events.CountryCodeObservable;
+import account.sdk.events.SessionObservable;
 import app.ui.nav.ActivityNavigator;
 import app.ui.nav.CountryCodeHelper;
 
@@ -98,7 +98,7 @@ public class RegisterCnFragment extends Fragment {
     private ImageView clearPasswordButton;
 
     /**
-     * Registered with NetworkObservable in onCreate and removed in onDestroy; the payload is cast
+     * Registered with CountryCodeObservable in onCreate and removed in onDestroy; the payload is cast
      * to String and written into the country field, so any other payload type throws
      * ClassCastException.
      */
@@ -641,7 +641,7 @@ public class RegisterCnFragment extends Fragment {
         // The cast assumes this fragment is hosted only by AccountRegisterActivity; any other host
         // throws ClassCastException.
         registerActivity = (AccountRegisterActivity) getActivity();
-        NetworkObservable.getInstance().addObserver(countryCodeObserver);
+        CountryCodeObservable.getInstance().addObserver(countryCodeObserver);
     }
 
     @Nullable
@@ -658,7 +658,7 @@ public class RegisterCnFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        NetworkObservable.getInstance().deleteObserver(countryCodeObserver);
+        CountryCodeObservable.getInstance().deleteObserver(countryCodeObserver);
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;

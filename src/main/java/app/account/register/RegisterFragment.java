@@ -38,8 +38,8 @@ import app.account.core.DrawableIds;
 import app.account.core.LayoutIds;
 import app.account.core.StringIds;
 import app.account.core.ViewIds;
-import d.d.b.events.NetworkObservable;
-import d.d.b.events.SessionObservable;
+import account.sdk.events.CountryCodeObservable;
+import account.sdk.events.SessionObservable;
 import app.net.http.client.callback.HttpCallback;
 
 import app.ui.nav.ActivityNavigator;
@@ -965,7 +965,7 @@ public class RegisterFragment extends Fragment {
         activity = (AccountRegisterActivity) getActivity();
         // Registered in onCreate and removed in onDestroy, so the shared observable does not keep
         // calling a destroyed fragment.
-        NetworkObservable.getInstance().addObserver(countryCodeObserver);
+        CountryCodeObservable.getInstance().addObserver(countryCodeObserver);
     }
 
     @Nullable
@@ -986,7 +986,7 @@ public class RegisterFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        NetworkObservable.getInstance().deleteObserver(countryCodeObserver);
+        CountryCodeObservable.getInstance().deleteObserver(countryCodeObserver);
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;

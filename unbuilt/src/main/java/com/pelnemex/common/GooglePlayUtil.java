@@ -101,7 +101,7 @@ public class GooglePlayUtil {
             return;
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = getAuthorityUri(context, file);
         } else {
             uri = Uri.fromFile(file);
@@ -124,15 +124,14 @@ public class GooglePlayUtil {
     public static Uri getAuthorityUri(Context context, File file) {
         // The authority must match a FileProvider declared in the manifest, or getUriForFile
         // throws IllegalArgumentException.
-        Uri uri = FileProvider.getUriForFile(context, getAuthority(context), file);
-        return uri;
+        return FileProvider.getUriForFile(context, getAuthority(context), file);
     }
 
     public static void openFile(Context context, Uri uri, String type) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // 判定是否是AndroidN以及更高的版本
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The grant flags let the receiving app read the content URI; a failure to launch
                 // is only logged.
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
@@ -169,9 +168,8 @@ public class GooglePlayUtil {
         }
         PackageInfo packageInfo;
         try {
-            // Flag 1 is PackageManager.GET_ACTIVITIES; any failure, including
-            // NameNotFoundException, counts as not installed.
-            packageInfo = context.getPackageManager().getPackageInfo(packagename, 1);
+            // Any failure, including NameNotFoundException, counts as not installed.
+            packageInfo = context.getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
         } catch (Exception e) {
             packageInfo = null;
         }

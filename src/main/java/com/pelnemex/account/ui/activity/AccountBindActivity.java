@@ -24,8 +24,8 @@ import account.sdk.core.AppConfig;
 import account.sdk.core.LayoutIds;
 import account.sdk.core.StringIds;
 import account.sdk.core.ViewIds;
-import d.d.b.events.AccountObservable;
-import d.d.b.events.NetworkObservable;
+import account.sdk.events.AccountObservable;
+import account.sdk.events.CountryCodeObservable;
 import app.ui.bar.ImmersiveBarHolder;
 import app.ui.nav.ActivityNavigator;
 import com.pelnemex.common.screen.StatusBarUtil;
@@ -138,7 +138,7 @@ public class AccountBindActivity extends AppCompatActivity {
         userId = intent.getStringExtra("user_id");
         apiToken = intent.getStringExtra("api_token");
         // Registered here and removed in onDestroy, so the observer does not outlive the activity.
-        NetworkObservable.getInstance().addObserver(countryObserver);
+        CountryCodeObservable.getInstance().addObserver(countryObserver);
         initViews();
         if (bindPhoneMode) {
             switchToPhoneMode();
@@ -149,7 +149,7 @@ public class AccountBindActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        NetworkObservable.getInstance().deleteObserver(countryObserver);
+        CountryCodeObservable.getInstance().deleteObserver(countryObserver);
         if (null != captchaTimer) {
             captchaTimer.cancel();
         }

@@ -189,7 +189,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         printWriter.close();
         // The result is the JSON produced by ErrorInfo.errorToJson, holding device info, trace
-        // text, a timestamp and the save path, and not a URI despite the variable name.
+        // text, a timestamp and the save path.
         String errorInfo = writer.toString();
         String deviceInfo = getDeviceInfo(mContext);
         ErrorInfo info = new ErrorInfo();
@@ -197,13 +197,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         info.setErrorInfo(errorInfo);
         info.setErrorTime(format.format(new Date()));
         info.setErrorSavePath(mCrashLogSavePath);
-        String logUri = ErrorInfo.errorToJson(info);
-        return logUri;
+        return ErrorInfo.errorToJson(info);
     }
 
     private long readLastPostTime() {
         try {
-            SharedPreferences sharedPreferences = mContext.getSharedPreferences(SPF_CRASH, 0);
+            SharedPreferences sharedPreferences = mContext.getSharedPreferences(SPF_CRASH, Context.MODE_PRIVATE);
             return sharedPreferences.getLong(KEY_DATE, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,7 +212,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private int readPostCount() {
         try {
-            SharedPreferences sharedPreferences = mContext.getSharedPreferences(SPF_CRASH, 0);
+            SharedPreferences sharedPreferences = mContext.getSharedPreferences(SPF_CRASH, Context.MODE_PRIVATE);
             return sharedPreferences.getInt(KEY_COUNT, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -223,7 +222,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private void saveLastPostTime(long postTime) {
         try {
-            SharedPreferences sharedPreferences = mContext.getSharedPreferences(SPF_CRASH, 0);
+            SharedPreferences sharedPreferences = mContext.getSharedPreferences(SPF_CRASH, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putLong(KEY_DATE, postTime);
             // commit() writes synchronously, because the process is about to be killed and an
@@ -237,7 +236,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private void savePostCount(int postCount) {
         try {
-            SharedPreferences sharedPreferences = mContext.getSharedPreferences(SPF_CRASH, 0);
+            SharedPreferences sharedPreferences = mContext.getSharedPreferences(SPF_CRASH, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt(KEY_COUNT, postCount);
             editor.commit();

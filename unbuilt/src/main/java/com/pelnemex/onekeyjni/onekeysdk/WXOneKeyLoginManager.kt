@@ -80,9 +80,9 @@ object WXOneKeyLoginManager : BaseLoginManager<AuthLogin>(AuthLogin()) {
         val uiConfig = uiConfig ?: getDefaultUIConfig()
         loginSDK.startLogin(activity, finishActivity, uiConfig, object : OneKeyLoginCallback {
             override fun onFailure(code: Int, msg: String?) {
-                // Code 1011 is routed to the cancel callback, and the status listener is not told
+                // CODE_CANCEL is routed to the cancel callback, and the status listener is not told
                 // of a failure.
-                if (code == 1011) {
+                if (code == OneKeyLoginCallback.CODE_CANCEL) {
                     doOnCancelCallback()
                 } else {
                     doOnFailureCallback(msg)
@@ -94,10 +94,10 @@ object WXOneKeyLoginManager : BaseLoginManager<AuthLogin>(AuthLogin()) {
                 // The dialog is closed before the token is parsed, so it closes even if the JSON
                 // is malformed and the parse throws.
                 uiConfig.getDialog().cancel()
-                val object1 = JSONObject(message)
+                val json = JSONObject(message)
                 // optString gives an empty string when "token" is absent, and the account login
                 // then refuses it.
-                token = object1.optString("token")
+                token = json.optString("token")
                 Log.d(TAG, "startLogin onSuccess token:$token")
                 //开始走账号登录流程
                 startAuthLogin()

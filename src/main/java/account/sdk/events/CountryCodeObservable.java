@@ -1,4 +1,4 @@
-package d.d.b.events;
+package account.sdk.events;
 
 import android.content.Context;
 
@@ -9,15 +9,15 @@ import account.sdk.core.AppConfig;
 /**
  * Process-wide singleton created lazily by its holder class on the first getInstance call.
  */
-public class UserObservable extends Observable {
+public class CountryCodeObservable extends Observable {
 
     private Context appContext;
-    private static class UserHolder {
-        public static final UserObservable instance = new UserObservable();
+    private static class CountryCodeHolder {
+        public static final CountryCodeObservable instance = new CountryCodeObservable();
     }
 
-    public static UserObservable getInstance() {
-        return UserHolder.instance;
+    public static CountryCodeObservable getInstance() {
+        return CountryCodeHolder.instance;
     }
 
     private void initContext() {
@@ -25,14 +25,14 @@ public class UserObservable extends Observable {
     }
 
     /**
-     * Without the preceding setChanged, notifyObservers would deliver nothing to observers.
+     * Calling setChanged first is what makes notifyObservers reach observers.
      */
     public void notifyEvent(String eventType) {
         setChanged();
         notifyObservers(eventType);
     }
 
-    private UserObservable() {
+    private CountryCodeObservable() {
         initContext();
     }
 }

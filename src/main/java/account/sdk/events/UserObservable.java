@@ -1,4 +1,4 @@
-package d.d.b.events;
+package account.sdk.events;
 
 import android.content.Context;
 
@@ -9,15 +9,15 @@ import account.sdk.core.AppConfig;
 /**
  * Process-wide singleton created lazily by its holder class on the first getInstance call.
  */
-public class NetworkObservable extends Observable {
+public class UserObservable extends Observable {
 
     private Context appContext;
-    private static class NetworkHolder {
-        public static final NetworkObservable instance = new NetworkObservable();
+    private static class UserHolder {
+        public static final UserObservable instance = new UserObservable();
     }
 
-    public static NetworkObservable getInstance() {
-        return NetworkHolder.instance;
+    public static UserObservable getInstance() {
+        return UserHolder.instance;
     }
 
     private void initContext() {
@@ -25,14 +25,14 @@ public class NetworkObservable extends Observable {
     }
 
     /**
-     * Calling setChanged first is what makes notifyObservers reach observers.
+     * Without the preceding setChanged, notifyObservers would deliver nothing to observers.
      */
     public void notifyEvent(String eventType) {
         setChanged();
         notifyObservers(eventType);
     }
 
-    private NetworkObservable() {
+    private UserObservable() {
         initContext();
     }
 }
