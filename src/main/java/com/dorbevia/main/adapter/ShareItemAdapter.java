@@ -8,18 +8,18 @@ import com.dorbevia.main.IdRes;
 
 import java.util.List;
 
-import d.f.a.c.a.a_2;
-import d.f.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class ShareItemAdapter extends a_2<ShareItem, b_2> {
+public class ShareItemAdapter extends BaseQuickAdapter<ShareItem, BaseViewHolder> {
     public ShareItemAdapter(int layoutResId, @Nullable List<ShareItem> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void i(@NonNull b_2 helper, ShareItem item) {
-        helper.d(IdRes.SHARE_ICON, item.getRes());
-        helper.e(IdRes.SHARE_NAME, item.getName());
+    protected void convert(@NonNull BaseViewHolder helper, ShareItem item) {
+        helper.setImageResource(IdRes.SHARE_ICON, item.getRes());
+        helper.setText(IdRes.SHARE_NAME, item.getName());
     }
 
 }

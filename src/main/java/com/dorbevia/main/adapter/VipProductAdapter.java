@@ -18,10 +18,10 @@ import com.dorbevia.main.StringRes;
 
 import java.util.List;
 
-import d.f.a.c.a.a_2;
-import d.f.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class VipProductAdapter extends a_2<VIPProductItemModel, b_2> {
+public class VipProductAdapter extends BaseQuickAdapter<VIPProductItemModel, BaseViewHolder> {
     public VipProductAdapter(@Nullable List<VIPProductItemModel> data) {
         super(LayoutIds.VIP_PRODUCT_ITEM, data);
     }
@@ -56,20 +56,20 @@ public class VipProductAdapter extends a_2<VIPProductItemModel, b_2> {
     }
 
     @Override
-    protected void i(b_2 holder, VIPProductItemModel item) {
+    protected void convert(BaseViewHolder holder, VIPProductItemModel item) {
         Context context = holder.itemView.getContext();
-        TextView priceTv = holder.a(IdRes.PRICE_TEXT);
+        TextView priceTv = holder.getView(IdRes.PRICE_TEXT);
         priceTv.setTypeface(Typeface.createFromAsset(context.getAssets(), context.getString(StringRes.PRICE_FONT_PATH)));
 
-        holder.f(IdRes.SELECTED_BACKGROUND, item.isSelect);
-        holder.f(IdRes.SELECTED_ICON, item.isSelect);
-        holder.f(IdRes.MARK_CONTAINER, !TextUtils.isEmpty(item.mark));
+        holder.setGone(IdRes.SELECTED_BACKGROUND, item.isSelect);
+        holder.setGone(IdRes.SELECTED_ICON, item.isSelect);
+        holder.setGone(IdRes.MARK_CONTAINER, !TextUtils.isEmpty(item.mark));
 
-        holder.a(IdRes.RECOMMEND_ICON).setVisibility(item.is_recommend == 1 ? View.VISIBLE : View.GONE);
+        holder.getView(IdRes.RECOMMEND_ICON).setVisibility(item.is_recommend == 1 ? View.VISIBLE : View.GONE);
         setPriceSpans(priceTv, item.currentPrice + "");
-        holder.e(IdRes.PRODUCT_NAME, TextUtils.isEmpty(item.show_name) ? "" : item.show_name);
-        holder.e(IdRes.MARK_TEXT, TextUtils.isEmpty(item.mark) ? "" : item.mark);
-        holder.e(IdRes.DESCRIPTION_TEXT, TextUtils.isEmpty(item.description) ? "" : item.description);
+        holder.setText(IdRes.PRODUCT_NAME, TextUtils.isEmpty(item.show_name) ? "" : item.show_name);
+        holder.setText(IdRes.MARK_TEXT, TextUtils.isEmpty(item.mark) ? "" : item.mark);
+        holder.setText(IdRes.DESCRIPTION_TEXT, TextUtils.isEmpty(item.description) ? "" : item.description);
     }
 
 

@@ -13,19 +13,19 @@ import com.dorbevia.main.LayoutIds;
 
 import java.util.List;
 
-import d.f.a.c.a.a_2;
-import d.f.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class VipRightsAdapter extends a_2<VIPRightsData.VIPRightsBean, b_2> {
+public class VipRightsAdapter extends BaseQuickAdapter<VIPRightsData.VIPRightsBean, BaseViewHolder> {
     public VipRightsAdapter(@Nullable List<VIPRightsData.VIPRightsBean> data) {
         super(LayoutIds.VIP_RIGHTS_ITEM, data);
     }
 
     @Override
-    protected void i(b_2 holder, VIPRightsData.VIPRightsBean item) {
+    protected void convert(BaseViewHolder holder, VIPRightsData.VIPRightsBean item) {
         Context context = holder.itemView.getContext();
-        ImageView ivImg = holder.a(IdRes.RIGHTS_ICON);
-        TextView tvTitle = holder.a(IdRes.RIGHTS_TITLE);
+        ImageView ivImg = holder.getView(IdRes.RIGHTS_ICON);
+        TextView tvTitle = holder.getView(IdRes.RIGHTS_TITLE);
         ivImg.setImageResource(item.getRes());
         tvTitle.setText(context.getString(item.getTitle()));
         if ("".equalsIgnoreCase(LocaleUtil.getLanguageCode())) {

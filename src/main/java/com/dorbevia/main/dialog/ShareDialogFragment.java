@@ -68,9 +68,9 @@ public class ShareDialogFragment extends DialogFragment {
         // Items are laid out in one horizontal row.
         binding.rvShare.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         binding.rvShare.setAdapter(adapter);
-        adapter.N(new d.f.a.c.a.a_2.f() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(d.f.a.c.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Selecting an item only reports the position; the dialog stays open unless the
                 // listener dismisses it.
                 if (listener != null) {

@@ -97,7 +97,7 @@ public class VIPViewModel extends BaseViewModel implements Observer {
 
     public VIPViewModel(@NonNull Application application) {
         super(application);
-        productAdapter.N((adapter, view, position) -> select(position));
+        productAdapter.setOnItemClickListener((adapter, view, position) -> select(position));
         VipProductCache.getInstance().addObserver(this);
         showProducts(VipProductCache.getInstance().getCachedProducts());
         BoughtProductUtil.loadVipProducts();

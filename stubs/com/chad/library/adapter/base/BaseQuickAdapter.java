@@ -1,7 +1,7 @@
-// Stand-in for the RecyclerView adapter helper (BaseQuickAdapter, under the shrunk names the app
-// calls) that hands on to RecyclerView: one item layout, the caller's list as the data, i(holder,
-// item) fills each row, and N(listener) hears a click on a row.
-package d.f.a.c.a;
+// Stand-in for the RecyclerView adapter helper (BaseRecyclerViewAdapterHelper's BaseQuickAdapter)
+// that hands on to RecyclerView: one item layout, the caller's list as the data, convert(holder,
+// item) fills each row, and setOnItemClickListener(listener) hears a click on a row.
+package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,28 +13,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    /** OnItemClickListener. */
-    public interface f {
-        void a(a_2 adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     private final int layoutResId;
     private final List<T> data;
-    private f onItemClick;
+    private OnItemClickListener onItemClick;
 
     /** The list is kept as given, so the caller's later changes show after notifyDataSetChanged. */
-    public a_2(int layoutResId, List<T> data) {
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.data = data == null ? new ArrayList<>() : data;
     }
 
-    /** convert(holder, item). */
-    protected abstract void i(K holder, T item);
+    protected abstract void convert(K holder, T item);
 
-    /** setOnItemClickListener. */
-    public void N(f listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClick = listener;
     }
 
@@ -42,16 +39,16 @@ public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return (K) new b_2(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
+        return (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        i(holder, data.get(position));
+        convert(holder, data.get(position));
         holder.itemView.setOnClickListener(view -> {
             int at = holder.getBindingAdapterPosition();
             if (onItemClick != null && at != RecyclerView.NO_POSITION) {
-                onItemClick.a(this, view, at);
+                onItemClick.onItemClick(this, view, at);
             }
         });
     }
