@@ -1,7 +1,7 @@
 // Stand-in for MVVMHabit (me.goldze.mvvmhabit, not in any registry here): BindingAction, the work a
 // BindingCommand runs.
-package me.goldze.mvvmhabit.h.a;
+package me.goldze.mvvmhabit.binding.command;
 
-public interface a_2 {
+public interface BindingAction {
     void call();
 }

@@ -1,12 +1,12 @@
 // Stand-in for MVVMHabit (me.goldze.mvvmhabit, not in any registry here): BindingCommand, which runs
 // its BindingAction when the bound view is clicked.
-package me.goldze.mvvmhabit.h.a;
+package me.goldze.mvvmhabit.binding.command;
 
-public class b_2<T> {
+public class BindingCommand<T> {
 
-    private final a_2 execute;
+    private final BindingAction execute;
 
-    public b_2(a_2 execute) {
+    public BindingCommand(BindingAction execute) {
         this.execute = execute;
     }
 

@@ -125,8 +125,8 @@ public class UnregisterBindingImpl extends UnregisterBinding {
       mDirtyFlags = 0;
     }
     UnregisterViewModel viewModel = mViewModel;
-    me.goldze.mvvmhabit.h.a.b_2 closeUnregisterCommand = null;
-    me.goldze.mvvmhabit.h.a.b_2 unregisterCommand = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand closeUnregisterCommand = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand unregisterCommand = null;
 
     if ((dirtyFlags & 0x3L) != 0) {
           // A null model leaves both commands null, which is still passed to the click adapter.
@@ -140,8 +140,8 @@ public class UnregisterBindingImpl extends UnregisterBinding {
     if ((dirtyFlags & 0x3L) != 0) {
         // closeIcon is bound to startUnregisterCommand and confirmText to confirmCommand; the
         // false is the adapter's last argument.
-        me.goldze.mvvmhabit.h.b.a.a_2.a(this.closeIcon, closeUnregisterCommand, false);
-        me.goldze.mvvmhabit.h.b.a.a_2.a(this.confirmText, unregisterCommand, false);
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.closeIcon, closeUnregisterCommand, false);
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.confirmText, unregisterCommand, false);
     }
   }
 }

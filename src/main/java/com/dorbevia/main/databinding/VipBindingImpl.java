@@ -141,8 +141,8 @@ public class VipBindingImpl extends VipBinding {
     }
     VIPViewModel viewModel = mViewModel;
     String viewModelLogoUrlGet = null;
-    me.goldze.mvvmhabit.h.a.b_2 bindingCommand = null;
-    me.goldze.mvvmhabit.h.a.b_2 billingIconClickCommand = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand bindingCommand = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand billingIconClickCommand = null;
     ObservableField<String> viewModelLogoUrl = null;
 
     // 0x7 takes in every bit, since logoUrl can change through its own field, a new model or a
@@ -168,8 +168,8 @@ public class VipBindingImpl extends VipBinding {
     // Commands come only from the model, so a logoUrl change alone (0x1) skips rebinding the
     // clicks.
     if ((dirtyFlags & 0x6L) != 0) {
-        me.goldze.mvvmhabit.h.b.a.a_2.a(this.iconImage, bindingCommand, false);
-        me.goldze.mvvmhabit.h.b.a.a_2.a(this.discountText, billingIconClickCommand, false);
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconImage, bindingCommand, false);
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.discountText, billingIconClickCommand, false);
     }
     if ((dirtyFlags & 0x7L) != 0) {
         // priceText shows the logoUrl value, null when the model or field is null.

@@ -134,7 +134,7 @@ public class WebViewBindingImpl extends WebViewBinding {
       titleText.setText(title == null ? null : title.get());
     }
     if ((dirtyFlags & 0xcL) != 0) {
-      me.goldze.mvvmhabit.h.b.a.a_2.a(backIcon, viewModel == null ? null : viewModel.backCommand, false);
+      me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(backIcon, viewModel == null ? null : viewModel.backCommand, false);
     }
   }
 }

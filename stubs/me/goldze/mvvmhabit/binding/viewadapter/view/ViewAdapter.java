@@ -1,15 +1,15 @@
 // Stand-in for MVVMHabit (me.goldze.mvvmhabit, not in any registry here): ViewAdapter.onClickCommand.
 // A click runs the command; unless isThrottleFirst, clicks within a second of the last are dropped.
-package me.goldze.mvvmhabit.h.b.a;
+package me.goldze.mvvmhabit.binding.viewadapter.view;
 
 import android.os.SystemClock;
 import android.view.View;
 
-import me.goldze.mvvmhabit.h.a.b_2;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-public class a_2 {
+public class ViewAdapter {
 
-    public static void a(View view, final b_2 clickCommand, final boolean isThrottleFirst) {
+    public static void onClickCommand(View view, final BindingCommand clickCommand, final boolean isThrottleFirst) {
         view.setOnClickListener(new View.OnClickListener() {
             private long last = -1;
 

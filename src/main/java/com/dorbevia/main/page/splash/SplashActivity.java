@@ -34,7 +34,7 @@ import io.reactivex.functions.Consumer;
 import java.util.concurrent.TimeUnit;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
-import me.goldze.mvvmhabit.j.d_2;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import okhttp3.Call;
 
@@ -164,7 +164,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
         // error also navigates, so the screen never gets stuck.
         pendingNavigation = Observable.timer(500, TimeUnit.MILLISECONDS)
                 .compose(this.<Long>bindToLifecycle())
-                .compose(d_2.<Long>a())
+                .compose(RxUtils.<Long>schedulersTransformer())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {

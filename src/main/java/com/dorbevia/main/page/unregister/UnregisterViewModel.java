@@ -34,13 +34,13 @@ import d.r.a.a.c.c_2;
 public class UnregisterViewModel extends BaseViewModel {
     private static final String TAG = "UnregisterViewModel";
     public ObservableBoolean agreed = new ObservableBoolean(false);
-    public me.goldze.mvvmhabit.h.a.b_2 startUnregisterCommand = new me.goldze.mvvmhabit.h.a.b_2<>(new me.goldze.mvvmhabit.h.a.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand startUnregisterCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             h();
         }
     });
-    public me.goldze.mvvmhabit.h.a.b_2 confirmCommand = new me.goldze.mvvmhabit.h.a.b_2<>(new me.goldze.mvvmhabit.h.a.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand confirmCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             Context context = j();

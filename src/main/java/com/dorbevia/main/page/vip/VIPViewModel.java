@@ -44,14 +44,14 @@ public class VIPViewModel extends BaseViewModel implements Observer {
     public ObservableField<String> logoUrl = new ObservableField<>();
     public final List<VIPProductItemModel> products = new ArrayList<>();
     public final VipProductAdapter productAdapter = new VipProductAdapter(products);
-    public me.goldze.mvvmhabit.h.a.b_2 iconClickCommand = new me.goldze.mvvmhabit.h.a.b_2<>(new me.goldze.mvvmhabit.h.a.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand iconClickCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             h();
         }
     });
     /** The buy button: the one place where the purchase of the picked plan starts. */
-    public me.goldze.mvvmhabit.h.a.b_2 billingIconClickCommand = new me.goldze.mvvmhabit.h.a.b_2<>(new me.goldze.mvvmhabit.h.a.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand billingIconClickCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             VIPProductItemModel plan = getSelectedProduct();

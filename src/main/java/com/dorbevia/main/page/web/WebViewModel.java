@@ -13,7 +13,7 @@ public class WebViewModel extends BaseViewModel {
     //title  标题
     public ObservableBoolean showNav = new ObservableBoolean(true);
     public ObservableField<String> title = new ObservableField<>("");
-    public me.goldze.mvvmhabit.h.a.b_2 backCommand = new me.goldze.mvvmhabit.h.a.b_2<>(new me.goldze.mvvmhabit.h.a.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand backCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             WebViewModel.this.h();
