@@ -1,7 +1,5 @@
-// Stand-in for Tencent X5 (com.tencent.smtt.sdk.WebView, not in any registry here), under the shrunk
-// names the app calls: like X5's own view, a FrameLayout around a system android.webkit.WebView that
-// does the work. A = loadUrl, n = canGoBack, x = goBack, h = addJavascriptInterface (also called by
-// its own name).
+// Stand-in for Tencent X5 (com.tencent.smtt.sdk.WebView, not in any registry here): like X5's own
+// view, a FrameLayout around a system android.webkit.WebView that does the work.
 package com.tencent.smtt.sdk;
 
 import android.annotation.SuppressLint;
@@ -32,21 +30,16 @@ public class WebView extends FrameLayout {
         return settings;
     }
 
-    public void A(String url) {
+    public void loadUrl(String url) {
         view.loadUrl(url);
     }
 
-    public boolean n() {
+    public boolean canGoBack() {
         return view.canGoBack();
     }
 
-    public void x() {
+    public void goBack() {
         view.goBack();
-    }
-
-    @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
-    public void h(Object bridge, String name) {
-        view.addJavascriptInterface(bridge, name);
     }
 
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
@@ -76,7 +69,7 @@ public class WebView extends FrameLayout {
 
             @Override
             public void onPageFinished(android.webkit.WebView v, String url) {
-                client.e(WebView.this, url);
+                client.onPageFinished(WebView.this, url);
             }
         });
     }

@@ -1,5 +1,5 @@
-// Stand-in for Tencent X5 (com.tencent.smtt.sdk.WebViewClient, not in any registry here), under the
-// shrunk names the app calls: e = onPageFinished. WebView hands the system view's events on to it.
+// Stand-in for Tencent X5 (com.tencent.smtt.sdk.WebViewClient, not in any registry here). WebView
+// hands the system view's events on to it.
 package com.tencent.smtt.sdk;
 
 import android.graphics.Bitmap;
@@ -9,6 +9,6 @@ public class WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
     }
 
-    public void e(WebView view, String url) {
+    public void onPageFinished(WebView view, String url) {
     }
 }

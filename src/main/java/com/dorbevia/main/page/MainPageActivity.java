@@ -58,8 +58,8 @@ public class MainPageActivity extends BaseActivity<WebPageBinding, BaseViewModel
 
     @Override
     public void d() {
-        a.webView.h(new JsBridge(), "appAPI");
-        a.webView.A(PAGE_URL + (path == null || path.isEmpty() ? "" : "?" + path));
+        a.webView.addJavascriptInterface(new JsBridge(), "appAPI");
+        a.webView.loadUrl(PAGE_URL + (path == null || path.isEmpty() ? "" : "?" + path));
     }
 
     /** The page's script calls appAPI.postMessage(json); actions run on the main thread. */

@@ -84,7 +84,7 @@ public class FixedTencentX5WebView extends WebView {
             setInitialScale(100);
             setDrawingCacheEnabled(true);
             // expose the toast bridge to page scripts
-            h(new JsToastBridge(context), "androidAPI");
+            addJavascriptInterface(new JsToastBridge(context), "androidAPI");
         }
     }
 

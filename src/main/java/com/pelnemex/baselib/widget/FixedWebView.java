@@ -94,7 +94,7 @@ public class FixedWebView extends WebView {
             this.setDrawingCacheEnabled(true);
 
             // 注册名为 androidAPI 的 JS 接口
-            h(new JsToastBridge(context),
+            addJavascriptInterface(new JsToastBridge(context),
                     "androidAPI");
         }
     }

@@ -39,7 +39,7 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, WebViewModel> 
         // The client is installed before the first load, so the progress bar also toggles for the
         // initial page.
         a.webView.setWebViewClient(new ProgressWebViewClient());
-        a.webView.A(linkUrl);
+        a.webView.loadUrl(linkUrl);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, WebViewModel> 
     @Override
     public void onBackPressed() {
         // Back is consumed here while this check holds; otherwise the activity closes normally.
-        if(a.webView.n()){
-            a.webView.x();
+        if(a.webView.canGoBack()){
+            a.webView.goBack();
             return;
         }
         super.onBackPressed();
@@ -77,8 +77,8 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, WebViewModel> 
      */
     public class ProgressWebViewClient extends WebViewClient {
         @Override
-        public void e(WebView view, String url) {
-            super.e(view, url);
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
             // 隐藏进度条
             WebViewActivity.this.a.progressBar.setVisibility(View.GONE);
         }

@@ -32,10 +32,10 @@ public class AccountPolicyActivity extends AppCompatActivity {
         });
         binding.fwvWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void e(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 binding.pbProgressBar.setVisibility(View.GONE);
             }
         });
-        binding.fwvWebView.A(getIntent().getStringExtra("url_key"));
+        binding.fwvWebView.loadUrl(getIntent().getStringExtra("url_key"));
     }
 }
