@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK (facebook-core): the access token of a login; s() is the shrunk getToken.
+// Stand-in for the Facebook SDK (facebook-core): the access token of a login.
 package com.facebook;
 
 public class AccessToken {
@@ -9,8 +9,7 @@ public class AccessToken {
         this.token = token;
     }
 
-    /** getToken */
-    public String s() {
+    public String getToken() {
         return token;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK (facebook-login): the login manager; n() is the shrunk logOut and
-// m(Activity, Collection) the shrunk logInWithReadPermissions. A login is granted at once: the
+// Stand-in for the Facebook SDK (facebook-login): the login manager. A login is granted at once: the
 // registered callback gets the access token "facebook-token-N" (issued for the Facebook account signed
 // in on the device, ACCOUNT) on the main thread, or onCancel when a test has set cancelNext.
 package com.facebook.login;
@@ -36,13 +35,11 @@ public class LoginManager {
         this.callback = callback;
     }
 
-    /** logOut */
-    public void n() {
+    public void logOut() {
         current = null;
     }
 
-    /** logInWithReadPermissions */
-    public void m(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         if (cancelNext) {
             cancelNext = false;
             new Handler(Looper.getMainLooper()).post(() -> {

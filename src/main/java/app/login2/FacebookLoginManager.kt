@@ -30,8 +30,8 @@ object FacebookLoginManager : BaseLoginManager<FacebookLogin>(FacebookLogin()) {
 
     override fun login(activity: Activity) {
         // The previous session is cleared before a new login, so a cached token is never reused.
-        LoginManager.getInstance().n()
-        LoginManager.getInstance().m(activity, listOf("public_profile"))
+        LoginManager.getInstance().logOut()
+        LoginManager.getInstance().logInWithReadPermissions(activity, listOf("public_profile"))
     }
 
     override fun hasToken(authLogin: FacebookLogin): Boolean {
@@ -70,7 +70,7 @@ object FacebookLoginManager : BaseLoginManager<FacebookLogin>(FacebookLogin()) {
 
         override fun onSuccess(loginResult: LoginResult?) {
             // A result without a token is reported through fail, sending "-2".
-            val token = loginResult?.accessToken?.s()
+            val token = loginResult?.accessToken?.token
             if (null == token) {
                 fail()
             } else {
