@@ -26,7 +26,7 @@ object GoogleLoginManager : BaseLoginManager<GoogleLogin>(GoogleLogin()) {
      */
     private fun buildSignInOptions() {
         val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-        options.d(AppKeys.googleClientId)
+        options.requestIdToken(AppKeys.googleClientId)
         options.requestEmail()
         gso = options.build()
     }
@@ -35,7 +35,7 @@ object GoogleLoginManager : BaseLoginManager<GoogleLogin>(GoogleLogin()) {
         // The listener starts the sign-in intent only once the task on the client completes,
         // whether it succeeded or not.
         val client = GoogleSignIn.getClient(activity, gso)
-        client.n().addOnCompleteListener(activity, GoogleSignInListener(client, activity))
+        client.signOut().addOnCompleteListener(activity, GoogleSignInListener(client, activity))
     }
 
     override fun hasToken(authLogin: GoogleLogin): Boolean {

@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In (play-services-auth): the client; n() is the shrunk signOut.
+// Stand-in for Google Sign-In (play-services-auth): the client.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -25,8 +25,8 @@ public class GoogleSignInClient {
         this.options = options;
     }
 
-    /** signOut: nobody stays signed in here, so it completes at once. */
-    public Task<Void> n() {
+    /** Nobody stays signed in here, so it completes at once. */
+    public Task<Void> signOut() {
         return new Task<>(null, null);
     }
 

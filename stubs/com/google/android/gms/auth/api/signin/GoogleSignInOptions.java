@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In (play-services-auth): the sign-in options; d(String) is the shrunk requestIdToken.
+// Stand-in for Google Sign-In (play-services-auth): the sign-in options.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
@@ -22,8 +22,7 @@ public class GoogleSignInOptions {
             email = options.email;
         }
 
-        /** requestIdToken */
-        public Builder d(String clientId) {
+        public Builder requestIdToken(String clientId) {
             serverClientId = clientId;
             return this;
         }
