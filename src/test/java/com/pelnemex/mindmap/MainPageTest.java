@@ -88,7 +88,7 @@ public class MainPageTest {
         host.run(100);
         assertTrue(AppHost.texts(terms).contains("Terms and Privacy"));
         terms.finish();
-        send((MainPageActivity) openMainPage(), "openSecurity");
+        send(openMainPage(), "openSecurity");
         assertTrue(host.runUntil(() -> AppHost.texts(host.current()).contains("Privacy and Security"), 3000));
     }
 
