@@ -22,9 +22,9 @@ class AccountHostViewModel : ViewModel() {
 
     fun requestRegion() {
         state.value = State.loading()
-        d.r.a.a.a_2.d().b(ApiHelper.buildUrl("/api/region"))
-            .c("language", LocaleUtil.getCountryCode())
-            .e().d(object : StateCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.get().url(ApiHelper.buildUrl("/api/region"))
+            .addParams("language", LocaleUtil.getCountryCode())
+            .build().execute(object : StateCallback() {
                 override fun onError(error: State) {
                     state.value = error
                     AccountSdk.endWaiting()

@@ -1,7 +1,7 @@
 package viewmodel
 
 import com.pelnemex.account.bean.State
-import d.r.a.a.c.c_2
+import com.zhy.http.okhttp.callback.StringCallback
 import okhttp3.Call
 import okhttp3.Response
 import org.json.JSONObject
@@ -11,7 +11,7 @@ import org.json.JSONObject
  * message of its answer, and reports a failure as an Error state. An answer with status "200" goes
  * to onSuccess whole; any other is an Error with HTTP code 200, its status and its message.
  */
-internal abstract class StateCallback : c_2() {
+internal abstract class StateCallback : StringCallback() {
     private var httpCode = 0
     private var status = 0
     private var message = ""

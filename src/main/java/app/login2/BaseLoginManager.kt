@@ -6,7 +6,7 @@ import app.account.base.StringIds
 import app.auth.AuthManager as AuthCallback
 import app.login.provider.LoginMethod
 import com.pelnemex.common.network.NetInfo
-import d.r.a.a.c.c_2
+import com.zhy.http.okhttp.callback.StringCallback
 import okhttp3.Call
 
 /**
@@ -59,7 +59,7 @@ abstract class BaseLoginManager<T : LoginMethod<String>>(private val authLogin: 
             return
         }
 
-        authLogin.login(object : c_2() {
+        authLogin.login(object : StringCallback() {
             override fun d(call: Call?, e: java.lang.Exception?, i: Int) {
                 notifyResult(e?.message ?: "")
             }

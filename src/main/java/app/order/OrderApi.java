@@ -12,7 +12,7 @@ import com.pelnemex.payment.bean.WechatPayBean;
 
 import org.json.JSONObject;
 
-import d.r.a.a.RequestCall;
+import com.zhy.http.okhttp.request.RequestCall;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -32,8 +32,8 @@ public class OrderApi {
     /** Orders one of the product; gives the order number. */
     public static String createOrder(String productId, String token) {
         String body = String.format(ProductOrderBody.productBodyTemplate, productId);
-        String answer = call(d.r.a.a.a_2.j().b(ApiUtil.buildUrl(ORDER))
-                .a("Authorization", ApiUtil.bearerToken(token)).d(body).c());
+        String answer = call(com.zhy.http.okhttp.OkHttpUtils.postString().url(ApiUtil.buildUrl(ORDER))
+                .addHeader("Authorization", ApiUtil.bearerToken(token)).content(body).build());
         try {
             JSONObject object = new JSONObject(answer);
             return object.optInt("status") == 200 ? object.getJSONObject("data").getString("order_no") : null;
@@ -44,34 +44,34 @@ public class OrderApi {
     }
 
     public static TransactionBean createTransaction(String orderNo, String token) {
-        return parse(call(d.r.a.a.a_2.j().b(ApiUtil.buildUrl(TRANSACTION + "?order_no=" + orderNo))
-                .a("Authorization", ApiUtil.bearerToken(token)).c()), TransactionBean.class);
+        return parse(call(com.zhy.http.okhttp.OkHttpUtils.postString().url(ApiUtil.buildUrl(TRANSACTION + "?order_no=" + orderNo))
+                .addHeader("Authorization", ApiUtil.bearerToken(token)).build()), TransactionBean.class);
     }
 
     public static AlipayAgreementTransactionBean createAlipayAgreementTransaction(String orderNo, String token) {
-        return parse(call(d.r.a.a.a_2.j().b(ApiUtil.buildUrl(AGREEMENT_TRANSACTION + "?order_no=" + orderNo))
-                .a("Authorization", ApiUtil.bearerToken(token)).c()), AlipayAgreementTransactionBean.class);
+        return parse(call(com.zhy.http.okhttp.OkHttpUtils.postString().url(ApiUtil.buildUrl(AGREEMENT_TRANSACTION + "?order_no=" + orderNo))
+                .addHeader("Authorization", ApiUtil.bearerToken(token)).build()), AlipayAgreementTransactionBean.class);
     }
 
     public static AliPayBean getAliOrderInfo(String orderNo, String transactionId) {
-        return parse(call(d.r.a.a.a_2.d().b(ApiUtil.buildUrl(ALIPAY_INFO)).c("order_no", orderNo)
-                .c("transaction_id", transactionId).e()), AliPayBean.class);
+        return parse(call(com.zhy.http.okhttp.OkHttpUtils.get().url(ApiUtil.buildUrl(ALIPAY_INFO)).addParams("order_no", orderNo)
+                .addParams("transaction_id", transactionId).build()), AliPayBean.class);
     }
 
     public static WechatPayBean getWechatPayOrderInfo(String orderNo, String payerId, String transactionId, String payerName) {
-        return parse(call(d.r.a.a.a_2.d().b(ApiUtil.buildUrl(WECHAT_PAY_INFO)).c("order_no", orderNo)
-                .c("transaction_id", transactionId).c("payer_id", payerId).c("payer_name", payerName).e()), WechatPayBean.class);
+        return parse(call(com.zhy.http.okhttp.OkHttpUtils.get().url(ApiUtil.buildUrl(WECHAT_PAY_INFO)).addParams("order_no", orderNo)
+                .addParams("transaction_id", transactionId).addParams("payer_id", payerId).addParams("payer_name", payerName).build()), WechatPayBean.class);
     }
 
     /** Reports how the payment of the transaction ended; the server answers whether it is paid. */
     public static TransactionResult putTransaction(String orderNo, String transactionId, String json) {
         RequestBody body = RequestBody.create(json, MediaType.get("application/json; charset=utf-8"));
-        return parse(call(d.r.a.a.a_2.k().b(ApiUtil.buildUrl(TRANSACTION + "?order_no=" + orderNo
-                + "&transaction_id=" + transactionId)).e(body).c()), TransactionResult.class);
+        return parse(call(com.zhy.http.okhttp.OkHttpUtils.put().url(ApiUtil.buildUrl(TRANSACTION + "?order_no=" + orderNo
+                + "&transaction_id=" + transactionId)).requestBody(body).build()), TransactionResult.class);
     }
 
     private static String call(RequestCall request) {
-        try (Response response = request.c()) {
+        try (Response response = request.execute()) {
             return response.body() == null ? null : response.body().string();
         } catch (Exception e) {
             Logger.logException(e, tag + " call: ");

@@ -18,15 +18,15 @@ public class FeedbackApi {
 
     public static boolean submit(String email, String content, String zipPath, boolean flag) {
         try {
-            d.r.a.a.b.d_2 form = d.r.a.a.a_2.i();
-            form.b(URL);
-            form.d("email", email).d("content", content).d("flag", String.valueOf(flag));
+            com.zhy.http.okhttp.builder.PostFormBuilder form = com.zhy.http.okhttp.OkHttpUtils.post();
+            form.url(URL);
+            form.addParams("email", email).addParams("content", content).addParams("flag", String.valueOf(flag));
             if (zipPath != null) {
                 File zip = new File(zipPath);
-                form.d("attachment_name", zip.getName());
-                form.d("attachment", Base64.encodeToString(Files.readAllBytes(zip.toPath()), Base64.NO_WRAP));
+                form.addParams("attachment_name", zip.getName());
+                form.addParams("attachment", Base64.encodeToString(Files.readAllBytes(zip.toPath()), Base64.NO_WRAP));
             }
-            try (Response response = form.e().c()) {
+            try (Response response = form.build().execute()) {
                 return response.isSuccessful();
             }
         } catch (Exception e) {

@@ -54,7 +54,7 @@ import app.login2.FacebookLoginManager;
 import app.login2.GoogleLoginManager;
 import app.login.ui.ClickDebouncer;
 
-import d.r.a.a.c.c_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -544,7 +544,7 @@ public class PasswordLoginFragment extends Fragment {
             return;
         }
 
-        LoginLogic.loginByPassword(account, password, new c_2() {
+        LoginLogic.loginByPassword(account, password, new StringCallback() {
             private int statusCode;
 
             // Captures the HTTP status so the error callback can tell 401 from 404.

@@ -51,7 +51,7 @@ import app.login.DingTalkLogin;
 import app.login.WeChatLogin;
 import app.login.ui.ClickDebouncer;
 import app.event.EventBus;
-import d.r.a.a.c.c_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -553,7 +553,7 @@ public class PwdLessCnFragment extends Fragment {
             return;
         }
 
-        LoginLogic.sendPhoneCaptcha(areaCode, email, LoginLogic.SceneType.login, new c_2() {
+        LoginLogic.sendPhoneCaptcha(areaCode, email, LoginLogic.SceneType.login, new StringCallback() {
             // Stays 0 until g stores the HTTP status. d reads whatever value was last stored.
             private int responseCode;
 
@@ -634,7 +634,7 @@ public class PwdLessCnFragment extends Fragment {
             ToastUtil.showToast(loginActivity, StringIds.network_unavailable);
             return;
         }
-        LoginLogic.loginByPhoneCaptcha(areaCode, phone, code, new c_2() {
+        LoginLogic.loginByPhoneCaptcha(areaCode, phone, code, new StringCallback() {
             private int responseCode;
 
             @Override

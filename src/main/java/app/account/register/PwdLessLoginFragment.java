@@ -54,7 +54,7 @@ import app.login2.GoogleLoginManager;
 import app.login2.TwitterLoginManager;
 import app.login.ui.ClickDebouncer;
 import app.event.EventBus;
-import d.r.a.a.c.c_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -338,7 +338,7 @@ public class PwdLessLoginFragment extends Fragment {
             return;
         }
 
-        LoginLogic.sendEmailCaptcha(email, LoginLogic.SceneType.login, new c_2() {
+        LoginLogic.sendEmailCaptcha(email, LoginLogic.SceneType.login, new StringCallback() {
             // The status code is kept from g(). This lets d() tell an HTTP 429 apart from other
             // failures. It stays 0 when g() never ran, for example when the connection failed.
             private int statusCode;
@@ -398,7 +398,7 @@ public class PwdLessLoginFragment extends Fragment {
             return;
         }
 
-        LoginLogic.sendPhoneCaptcha(countryCode, phone, LoginLogic.SceneType.login, new c_2() {
+        LoginLogic.sendPhoneCaptcha(countryCode, phone, LoginLogic.SceneType.login, new StringCallback() {
             private int statusCode;
 
             @Override
@@ -987,7 +987,7 @@ public class PwdLessLoginFragment extends Fragment {
             return;
         }
 
-        LoginLogic.loginByEmailCaptcha(email, code, new c_2() {
+        LoginLogic.loginByEmailCaptcha(email, code, new StringCallback() {
             private int statusCode;
             @Override
             public void d(Call call, Exception e, int id) {
@@ -1082,7 +1082,7 @@ public class PwdLessLoginFragment extends Fragment {
         }
 
         // 开始登录API请求
-        LoginLogic.loginByPhoneCaptcha(countryCode, phone, code, new c_2() {
+        LoginLogic.loginByPhoneCaptcha(countryCode, phone, code, new StringCallback() {
             private int statusCode;
             @Override
             public void d(Call call, Exception e, int id) {

@@ -11,30 +11,30 @@ abstract class LoginMethod<T> {
     /**
      * Sends one POST to /api/login; the callback receives the network result.
      */
-    fun login(callback: d.r.a.a.c.a_2<T>) {
+    fun login(callback: com.zhy.http.okhttp.callback.Callback<T>) {
         val requestUrl = ApiHelper.buildUrl("/api/login")
-        val postBuilder = d.r.a.a.a_2.i()
-        postBuilder.b(requestUrl)
-        val requestBuilder = postBuilder as d.r.a.a.b.d_2
+        val postBuilder = com.zhy.http.okhttp.OkHttpUtils.post()
+        postBuilder.url(requestUrl)
+        val requestBuilder = postBuilder as com.zhy.http.okhttp.builder.PostFormBuilder
 
         // Subclass params go in first, then the shared fields, so a param with the same key as a
         // shared field may be overwritten.
-        requestBuilder.f(params)
-        requestBuilder.d("brand_id", AppConfig.getInstance().config.brandId)
-        requestBuilder.d("app_id", AppConfig.getInstance().config.appId)
-        requestBuilder.d("type", type.toString())
+        requestBuilder.params(params)
+        requestBuilder.addParams("brand_id", AppConfig.getInstance().config.brandId)
+        requestBuilder.addParams("app_id", AppConfig.getInstance().config.appId)
+        requestBuilder.addParams("type", type.toString())
         // True sends the country code, false sends the language code.
-        requestBuilder.d("language", if (isChinese) LocaleUtil.getCountryCode() else LocaleUtil.getLanguageCode())
+        requestBuilder.addParams("language", if (isChinese) LocaleUtil.getCountryCode() else LocaleUtil.getLanguageCode())
 
         // Null provider or account leaves that field out instead of sending an empty value.
         provider?.let {
-            requestBuilder.d("provider", it)
+            requestBuilder.addParams("provider", it)
         }
         account?.let {
-            requestBuilder.d("account", it)
+            requestBuilder.addParams("account", it)
         }
 
-        requestBuilder.e().d(callback)
+        requestBuilder.build().execute(callback)
     }
 
     /**

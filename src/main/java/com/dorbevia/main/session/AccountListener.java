@@ -186,13 +186,13 @@ public class AccountListener extends Observable {
 
         String url = ApiUtil.buildUrl("/login");///api/login
 
-        d.r.a.a.b.d_2 postFormRequest = d.r.a.a.a_2.i()
-                .b(url);
-        postFormRequest.d("api_token", userInfo.getApi_token());
+        com.zhy.http.okhttp.builder.PostFormBuilder postFormRequest = com.zhy.http.okhttp.OkHttpUtils.post()
+                .url(url);
+        postFormRequest.addParams("api_token", userInfo.getApi_token());
 
         ApiUtil.addPostHeaders(postFormRequest);
         //获取as-api-key
-        postFormRequest.e().d(new d.r.a.a.c.c_2() {
+        postFormRequest.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
             public void d(Call call, Exception e, int i) {
                 Logger.logException(e, tag + " exchangeToken onError: ");

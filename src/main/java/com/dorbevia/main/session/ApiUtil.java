@@ -9,18 +9,18 @@ public class ApiUtil {
         return "Bearer " + apiToken;
     }
 
-    public static void addRequestHeaders(d.r.a.a.b.a_2 getRequest) {
-        getRequest.c("app-version", GlobalApplication.getVersionName());
-        getRequest.c("", "android");
-        getRequest.c("", DeviceUtil.getDeviceInfo(GlobalApplication.getAppContext()));
-        getRequest.c("cli-os-resolution", DeviceUtil.getScreenResolution(GlobalApplication.getAppContext()));
+    public static void addRequestHeaders(com.zhy.http.okhttp.builder.GetBuilder getRequest) {
+        getRequest.addParams("app-version", GlobalApplication.getVersionName());
+        getRequest.addParams("", "android");
+        getRequest.addParams("", DeviceUtil.getDeviceInfo(GlobalApplication.getAppContext()));
+        getRequest.addParams("cli-os-resolution", DeviceUtil.getScreenResolution(GlobalApplication.getAppContext()));
     }
 
-    public static void addPostHeaders(d.r.a.a.b.d_2 postFormRequest) {
-        postFormRequest.d("app-version", GlobalApplication.getVersionName());
-        postFormRequest.d("", "android");
-        postFormRequest.d("", DeviceUtil.getDeviceInfo(GlobalApplication.getAppContext()));
-        postFormRequest.d("cli-os-resolution", DeviceUtil.getScreenResolution(GlobalApplication.getAppContext()));
+    public static void addPostHeaders(com.zhy.http.okhttp.builder.PostFormBuilder postFormRequest) {
+        postFormRequest.addParams("app-version", GlobalApplication.getVersionName());
+        postFormRequest.addParams("", "android");
+        postFormRequest.addParams("", DeviceUtil.getDeviceInfo(GlobalApplication.getAppContext()));
+        postFormRequest.addParams("cli-os-resolution", DeviceUtil.getScreenResolution(GlobalApplication.getAppContext()));
     }
 
     public static String buildUrl(String apiPath) {

@@ -17,7 +17,7 @@ public class VipUtil {
         if (!UserInfoManager.getInstance().isLoggedIn()) {
             return;
         }
-        loadVipInfo(UserInfoManager.getInstance().getUserInfo(), new d.r.a.a.c.c_2() {
+        loadVipInfo(UserInfoManager.getInstance().getUserInfo(), new com.zhy.http.okhttp.callback.StringCallback() {
 
             @Override
             public void d(Call call, Exception e, int i) {
@@ -45,7 +45,7 @@ public class VipUtil {
     }
 
 
-    public static void loadVipInfo(UserInfo userInfo, d.r.a.a.c.a_2 httpCallback) {
+    public static void loadVipInfo(UserInfo userInfo, com.zhy.http.okhttp.callback.Callback httpCallback) {
         if (userInfo == null) {
             Logger.errorTagged(tag, " loadVipInfo UserInfo is null.");
             return;
@@ -53,11 +53,11 @@ public class VipUtil {
 
         String url = ApiUtil.buildUrl("/user/info");///api/user/info
 
-        d.r.a.a.b.a_2 getResponserRequest = d.r.a.a.a_2.d()
-                .b(url);
+        com.zhy.http.okhttp.builder.GetBuilder getResponserRequest = com.zhy.http.okhttp.OkHttpUtils.get()
+                .url(url);
         ApiUtil.addRequestHeaders(getResponserRequest);
-        getResponserRequest.a("Authorization", ApiUtil.bearerToken(userInfo.getAs_api_token()));
+        getResponserRequest.addHeader("Authorization", ApiUtil.bearerToken(userInfo.getAs_api_token()));
 
-        getResponserRequest.e().d(httpCallback);
+        getResponserRequest.build().execute(httpCallback);
     }
 }

@@ -7,7 +7,7 @@ import com.dorbevia.main.update.VipProductCache;
 import com.dorbevia.main.session.ApiUtil;
 import com.dorbevia.main.session.UserInfoManager;
 
-import d.r.a.a.b.d_2;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import okhttp3.Call;
 
@@ -20,7 +20,7 @@ public class BoughtProductUtil {
      * list. Errors and bad JSON are only logged, so the previous products stay.
      */
     public static void loadVipProducts() {
-        requestVipProducts(new d.r.a.a.c.c_2() {
+        requestVipProducts(new com.zhy.http.okhttp.callback.StringCallback() {
 
             @Override
             public void d(Call call, Exception e, int id) {
@@ -51,19 +51,19 @@ public class BoughtProductUtil {
         });
     }
 
-    public static void requestVipProducts(d.r.a.a.c.a_2 callback) {
+    public static void requestVipProducts(com.zhy.http.okhttp.callback.Callback callback) {
         String url = ApiUtil.buildUrl("/get_vip_product");
-        d.r.a.a.b.b_2 b = d.r.a.a.a_2.i();
-        b.b(url);
-        // The builder must be a d_2, or this cast throws before any request is sent.
-        d_2 request = (d_2) b;
-        request.d("platform", "Android");
-        request.d("wxtt", "A");
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder b = com.zhy.http.okhttp.OkHttpUtils.post();
+        b.url(url);
+        // The builder must be a PostFormBuilder, or this cast throws before any request is sent.
+        PostFormBuilder request = (PostFormBuilder) b;
+        request.addParams("platform", "Android");
+        request.addParams("wxtt", "A");
         // 已登录时带上授权头
         if (UserInfoManager.getInstance().isLoggedIn()) {
-            request.a("Authorization", ApiUtil.bearerToken(UserInfoManager.getInstance().getUserInfo().getAs_api_token()));
+            request.addHeader("Authorization", ApiUtil.bearerToken(UserInfoManager.getInstance().getUserInfo().getAs_api_token()));
         }
         ApiUtil.addPostHeaders(request);
-        request.e().d(callback);
+        request.build().execute(callback);
     }
 }

@@ -9,10 +9,10 @@ public class ContactInfoLogic {
     /**
      * Binds an email or phone to the user through a PUT with a form body and bearer auth.
      */
-    public static void bindContactInfo(String uid, String token, String account, String captcha, String countryCode, d.r.a.a.c.a_2 callback) {
+    public static void bindContactInfo(String uid, String token, String account, String captcha, String countryCode, com.zhy.http.okhttp.callback.Callback callback) {
         String url = ApiHelper.buildUrl("/api/users/" + uid + "/contactinfo");
-        d.r.a.a.b.c_2 putBodyBuilder = (d.r.a.a.b.c_2) d.r.a.a.a_2.k();
-        putBodyBuilder.b(url);
+        com.zhy.http.okhttp.builder.OtherRequestBuilder putBodyBuilder = (com.zhy.http.okhttp.builder.OtherRequestBuilder) com.zhy.http.okhttp.OkHttpUtils.put();
+        putBodyBuilder.url(url);
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         // A country code means the account is a phone number
         if (!TextUtils.isEmpty(countryCode)) {
@@ -23,8 +23,8 @@ public class ContactInfoLogic {
             bodyBuilder.add("email", account);
             bodyBuilder.add("captcha", captcha);
         }
-        putBodyBuilder.a("Authorization", ApiHelper.bearerToken(token));
-        putBodyBuilder.e(bodyBuilder.build());
-        putBodyBuilder.c().d(callback);
+        putBodyBuilder.addHeader("Authorization", ApiHelper.bearerToken(token));
+        putBodyBuilder.requestBody(bodyBuilder.build());
+        putBodyBuilder.build().execute(callback);
     }
 }

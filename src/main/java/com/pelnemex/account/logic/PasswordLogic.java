@@ -12,37 +12,37 @@ public class PasswordLogic {
     /**
      * Sends both password fields as given; any match check between them is left to the server.
      */
-    public static void updatePassword(String uid, String token, String password, String passwordConfirm, d.r.a.a.c.a_2 callback) {
+    public static void updatePassword(String uid, String token, String password, String passwordConfirm, com.zhy.http.okhttp.callback.Callback callback) {
         String url = ApiHelper.buildUrl("/api/users/" + uid + "/password");
-        d.r.a.a.b.c_2 putBodyBuilder = (d.r.a.a.b.c_2) d.r.a.a.a_2.k();
-        putBodyBuilder.b(url);
+        com.zhy.http.okhttp.builder.OtherRequestBuilder putBodyBuilder = (com.zhy.http.okhttp.builder.OtherRequestBuilder) com.zhy.http.okhttp.OkHttpUtils.put();
+        putBodyBuilder.url(url);
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("password", password);
         bodyBuilder.add("password_confirm", passwordConfirm);
-        putBodyBuilder.a("Authorization", ApiHelper.bearerToken(token));
-        putBodyBuilder.e(bodyBuilder.build());
-        putBodyBuilder.c().d(callback);
+        putBodyBuilder.addHeader("Authorization", ApiHelper.bearerToken(token));
+        putBodyBuilder.requestBody(bodyBuilder.build());
+        putBodyBuilder.build().execute(callback);
     }
 
     /**
      * Sets a forgotten password with the code sent for the reset scene; a country code means the
      * account is a phone number, as in ContactInfoLogic.
      */
-    public static void resetPassword(String countryCode, String account, String captcha, String password, d.r.a.a.c.a_2 callback) {
+    public static void resetPassword(String countryCode, String account, String captcha, String password, com.zhy.http.okhttp.callback.Callback callback) {
         String url = ApiHelper.buildUrl("/api/password/reset");
-        d.r.a.a.b.d_2 postFormBuilder = (d.r.a.a.b.d_2) d.r.a.a.a_2.i();
-        postFormBuilder.b(url);
+        com.zhy.http.okhttp.builder.PostFormBuilder postFormBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) com.zhy.http.okhttp.OkHttpUtils.post();
+        postFormBuilder.url(url);
         if (!TextUtils.isEmpty(countryCode)) {
-            postFormBuilder.d("country_code", countryCode);
-            postFormBuilder.d("telephone", account);
+            postFormBuilder.addParams("country_code", countryCode);
+            postFormBuilder.addParams("telephone", account);
         } else {
-            postFormBuilder.d("email", account);
+            postFormBuilder.addParams("email", account);
         }
-        postFormBuilder.d("captcha", captcha);
-        postFormBuilder.d("password", password);
-        postFormBuilder.d("language", LocaleUtil.getCountryCode());
-        postFormBuilder.d("brand_id", AppConfig.getInstance().getConfig().getBrandId());
-        postFormBuilder.d("app_id", AppConfig.getInstance().getConfig().getAppId());
-        postFormBuilder.e().d(callback);
+        postFormBuilder.addParams("captcha", captcha);
+        postFormBuilder.addParams("password", password);
+        postFormBuilder.addParams("language", LocaleUtil.getCountryCode());
+        postFormBuilder.addParams("brand_id", AppConfig.getInstance().getConfig().getBrandId());
+        postFormBuilder.addParams("app_id", AppConfig.getInstance().getConfig().getAppId());
+        postFormBuilder.build().execute(callback);
     }
 }

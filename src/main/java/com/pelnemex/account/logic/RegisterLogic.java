@@ -10,36 +10,36 @@ public class RegisterLogic {
      * Email registration uses type "3", the same value email captcha login sends, so keep the two
      * in step if either changes.
      */
-    public static void registerByEmail(String email, String captcha, String password, d.r.a.a.c.a_2 callback) {
+    public static void registerByEmail(String email, String captcha, String password, com.zhy.http.okhttp.callback.Callback callback) {
         String url = ApiHelper.buildUrl("/api/register");
-        d.r.a.a.b.d_2 postFormBuilder = (d.r.a.a.b.d_2) d.r.a.a.a_2.i();
-        postFormBuilder.b(url);
-        postFormBuilder.d("email", email);
-        postFormBuilder.d("captcha", captcha);
-        postFormBuilder.d("password", password);
-        postFormBuilder.d("type", "3");
-        postFormBuilder.d("language", LocaleUtil.getCountryCode());
-        postFormBuilder.d("brand_id", AppConfig.getInstance().getConfig().getBrandId());
-        postFormBuilder.d("app_id", AppConfig.getInstance().getConfig().getAppId());
-        postFormBuilder.e().d(callback);
+        com.zhy.http.okhttp.builder.PostFormBuilder postFormBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) com.zhy.http.okhttp.OkHttpUtils.post();
+        postFormBuilder.url(url);
+        postFormBuilder.addParams("email", email);
+        postFormBuilder.addParams("captcha", captcha);
+        postFormBuilder.addParams("password", password);
+        postFormBuilder.addParams("type", "3");
+        postFormBuilder.addParams("language", LocaleUtil.getCountryCode());
+        postFormBuilder.addParams("brand_id", AppConfig.getInstance().getConfig().getBrandId());
+        postFormBuilder.addParams("app_id", AppConfig.getInstance().getConfig().getAppId());
+        postFormBuilder.build().execute(callback);
     }
 
     /**
      * Phone registration uses type "1", matching phone captcha login; unlike the phone captcha
      * request, language here is the country code.
      */
-    public static void registerByPhone(String countryCode, String phoneNumber, String captcha, String password, d.r.a.a.c.a_2 callback) {
+    public static void registerByPhone(String countryCode, String phoneNumber, String captcha, String password, com.zhy.http.okhttp.callback.Callback callback) {
         String url = ApiHelper.buildUrl("/api/register");
-        d.r.a.a.b.d_2 postFormBuilder = (d.r.a.a.b.d_2) d.r.a.a.a_2.i();
-        postFormBuilder.b(url);
-        postFormBuilder.d("country_code", countryCode);
-        postFormBuilder.d("telephone", phoneNumber);
-        postFormBuilder.d("captcha", captcha);
-        postFormBuilder.d("password", password);
-        postFormBuilder.d("language", LocaleUtil.getCountryCode());
-        postFormBuilder.d("brand_id", AppConfig.getInstance().getConfig().getBrandId());
-        postFormBuilder.d("app_id", AppConfig.getInstance().getConfig().getAppId());
-        postFormBuilder.d("type", "1");
-        postFormBuilder.e().d(callback);
+        com.zhy.http.okhttp.builder.PostFormBuilder postFormBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) com.zhy.http.okhttp.OkHttpUtils.post();
+        postFormBuilder.url(url);
+        postFormBuilder.addParams("country_code", countryCode);
+        postFormBuilder.addParams("telephone", phoneNumber);
+        postFormBuilder.addParams("captcha", captcha);
+        postFormBuilder.addParams("password", password);
+        postFormBuilder.addParams("language", LocaleUtil.getCountryCode());
+        postFormBuilder.addParams("brand_id", AppConfig.getInstance().getConfig().getBrandId());
+        postFormBuilder.addParams("app_id", AppConfig.getInstance().getConfig().getAppId());
+        postFormBuilder.addParams("type", "1");
+        postFormBuilder.build().execute(callback);
     }
 }

@@ -9,10 +9,10 @@ public class UserLogic {
     /**
      * Sends a PATCH to the user resource; the brand and app ids are always sent.
      */
-    public static void updateUser(String uid, String password, String token, d.r.a.a.c.a_2 callback) {
+    public static void updateUser(String uid, String password, String token, com.zhy.http.okhttp.callback.Callback callback) {
         String url = ApiHelper.buildUrl("/api/users/" + uid);
-        d.r.a.a.b.c_2 patchBodyBuilder = (d.r.a.a.b.c_2) d.r.a.a.a_2.b();
-        patchBodyBuilder.b(url);
+        com.zhy.http.okhttp.builder.OtherRequestBuilder patchBodyBuilder = (com.zhy.http.okhttp.builder.OtherRequestBuilder) com.zhy.http.okhttp.OkHttpUtils.patch();
+        patchBodyBuilder.url(url);
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         // A null password leaves the field out of the body, so only the ids are patched.
         if (password != null) {
@@ -20,9 +20,9 @@ public class UserLogic {
         }
         bodyBuilder.add("brand_id", AppConfig.getInstance().getConfig().getBrandId());
         bodyBuilder.add("app_id", AppConfig.getInstance().getConfig().getAppId());
-        patchBodyBuilder.a("Authorization", ApiHelper.bearerToken(token));
-        patchBodyBuilder.e(bodyBuilder.build());
-        patchBodyBuilder.c().d(callback);
+        patchBodyBuilder.addHeader("Authorization", ApiHelper.bearerToken(token));
+        patchBodyBuilder.requestBody(bodyBuilder.build());
+        patchBodyBuilder.build().execute(callback);
     }
 
 }

@@ -28,11 +28,11 @@ public class AdSwitchLoader {
     }
 
     public static void loadAsync(String proId, final Callback callback) {
-        d.r.a.a.a_2.d()
-                .b(SWITCH_URL)
-                .c("pro_id", proId)
-                .e()
-                .d(new d.r.a.a.c.c_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .url(SWITCH_URL)
+                .addParams("pro_id", proId)
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void d(Call call, Exception e, int id) {
                         Logger.logException(e, "AdSwitchLoader load failed");

@@ -7,7 +7,7 @@ import okhttp3.Response;
  * A text answer's callback under the names the register screen uses: parseNetworkResponse sees
  * the response first and decides whether it is a success; then onSuccess or onError is told.
  */
-public abstract class HttpCallback extends d.r.a.a.c.c_2 {
+public abstract class HttpCallback extends com.zhy.http.okhttp.callback.StringCallback {
 
     public abstract void onError(Call call, Exception e, int id);
 

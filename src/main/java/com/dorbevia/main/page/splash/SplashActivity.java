@@ -40,7 +40,7 @@ import okhttp3.Call;
 
 import org.json.JSONObject;
 
-import d.r.a.a.c.c_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 /**
  * 启动页面
@@ -236,7 +236,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
         if (UserInfoManager.getInstance().isLoggedIn()) {
             // The stored login is checked with the server. A network error proves nothing
             // against it, so the stored login goes on to the main page.
-            b.checkLoginState(new c_2() {
+            b.checkLoginState(new StringCallback() {
 
                 @Override
                 public void d(Call call, Exception e, int id) {

@@ -20,11 +20,11 @@ public class SplashViewModel extends BaseViewModel {
      * Asks the app server whether the saved login is still valid: {"msg":"ok"} when it is, else
      * {"errno":...}.
      */
-    public void checkLoginState(d.r.a.a.c.a_2 callback) {
+    public void checkLoginState(com.zhy.http.okhttp.callback.Callback callback) {
         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
-        d.r.a.a.b.a_2 request = d.r.a.a.a_2.d().b(ApiUtil.buildUrl("/user/login_check"));
+        com.zhy.http.okhttp.builder.GetBuilder request = com.zhy.http.okhttp.OkHttpUtils.get().url(ApiUtil.buildUrl("/user/login_check"));
         ApiUtil.addRequestHeaders(request);
-        request.a("Authorization", ApiUtil.bearerToken(userInfo.getAs_api_token()));
-        request.e().d(callback);
+        request.addHeader("Authorization", ApiUtil.bearerToken(userInfo.getAs_api_token()));
+        request.build().execute(callback);
     }
 }

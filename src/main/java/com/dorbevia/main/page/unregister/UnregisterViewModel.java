@@ -29,7 +29,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.r.a.a.c.c_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 public class UnregisterViewModel extends BaseViewModel {
     private static final String TAG = "UnregisterViewModel";
@@ -86,7 +86,7 @@ public class UnregisterViewModel extends BaseViewModel {
 
         UserInfo ui = UserInfoManager.getInstance().getUserInfo();
         UserLogic.updateUser(ui.getUser().getUser_id(), verifyCode, ui.getApi_token(),
-                new c_2() {
+                new StringCallback() {
                     // g() runs before d() on failure, so the error path can read the raw response
                     // and status.
                     private okhttp3.Response mResponse;

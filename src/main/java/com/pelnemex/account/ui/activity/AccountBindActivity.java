@@ -29,7 +29,7 @@ import d.d.b.events.NetworkObservable;
 import app.ui.bar.ImmersiveBarHolder;
 import app.ui.nav.ActivityNavigator;
 import com.pelnemex.common.screen.StatusBarUtil;
-import d.r.a.a.c.c_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -318,7 +318,7 @@ public class AccountBindActivity extends AppCompatActivity {
         }
         startCountdown();
         // The captcha is requested with the login scene, not the bind scene.
-        LoginLogic.sendEmailCaptcha(email, LoginLogic.SceneType.login, new c_2() {
+        LoginLogic.sendEmailCaptcha(email, LoginLogic.SceneType.login, new StringCallback() {
             // Filled in from the raw response in g(), which is how the error callback knows the
             // HTTP code; it stays 0 if no response arrived.
             private int statusCode;
@@ -366,7 +366,7 @@ public class AccountBindActivity extends AppCompatActivity {
             return;
         }
         startCountdown();
-        LoginLogic.sendPhoneCaptcha(countryCode, phoneNumber, LoginLogic.SceneType.login, new c_2() {
+        LoginLogic.sendPhoneCaptcha(countryCode, phoneNumber, LoginLogic.SceneType.login, new StringCallback() {
             private int statusCode;
 
             @Override
@@ -416,7 +416,7 @@ public class AccountBindActivity extends AppCompatActivity {
             showToast(StringIds.NO_NETWORK);
             return;
         }
-        ContactInfoLogic.bindContactInfo(userId, apiToken, email, captcha, null, new c_2() {
+        ContactInfoLogic.bindContactInfo(userId, apiToken, email, captcha, null, new StringCallback() {
             // Kept so the error body can be read in d(); it is null if the call failed before any
             // response.
             private Response response;
@@ -485,7 +485,7 @@ public class AccountBindActivity extends AppCompatActivity {
             return;
         }
         // Passing a non-null country code makes the logic layer send the number as a telephone.
-        ContactInfoLogic.bindContactInfo(userId, apiToken, phoneNumber, captcha, countryCode, new c_2() {
+        ContactInfoLogic.bindContactInfo(userId, apiToken, phoneNumber, captcha, countryCode, new StringCallback() {
             private Response response;
             private int statusCode;
 

@@ -12,7 +12,7 @@ import app.auth.AuthManager;
 import app.login.provider.LoginMethod;
 import app.login.provider.WeChatLogin;
 import app.login.ui.AppKeys;
-import d.r.a.a.c.c_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 /**
@@ -49,7 +49,7 @@ public class WXEntryBaseActivity extends Activity implements IWXAPIEventHandler 
             return;
         }
         listener.onStart();
-        login.login(new c_2() {
+        login.login(new StringCallback() {
             @Override
             public void d(Call call, Exception e, int id) {
                 listener.onAuthFailure(platform, e == null || e.getMessage() == null ? "" : e.getMessage());

@@ -8,9 +8,9 @@ import com.pelnemex.tracker.bean.AttributionResponse;
 import com.pelnemex.tracker.bean.AttributionResponse.DataBean;
 import com.google.gson.Gson;
 
-import d.r.a.a.a_2;
-import d.r.a.a.b.b_2;
-import d.r.a.a.b.e_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
+import com.zhy.http.okhttp.builder.PostStringBuilder;
 
 import java.util.Map;
 
@@ -105,19 +105,19 @@ public class MyFlyerClient {
     private static void postAttribution(String infoJson, ConversionCallback conversionCallback) {
         // 拼接最终请求 URL：基础地址 + /attributions/client
         String url = buildUrl("/attributions/client");
-        // The cast to e_2 below happens before the try block. If it fails, the exception leaves
+        // The cast to PostStringBuilder below happens before the try block. If it fails, the exception leaves
         // the runnable and no callback is ever invoked.
-        b_2 httpUtilsBuilder = a_2.j();
-        httpUtilsBuilder.b(url);
-        e_2 postBuilder = (e_2) httpUtilsBuilder;
-        postBuilder.d(infoJson);
+        OkHttpRequestBuilder httpUtilsBuilder = OkHttpUtils.postString();
+        httpUtilsBuilder.url(url);
+        PostStringBuilder postBuilder = (PostStringBuilder) httpUtilsBuilder;
+        postBuilder.content(infoJson);
 
         String responseTmp = null;
         try {
             // A failure in sending, reading the body or parsing lands in the catch and is reported
             // as onConversionDataFail(null). responseTmp is still null in the log when the request
             // itself failed.
-            responseTmp = postBuilder.c().c().body().string();
+            responseTmp = postBuilder.build().execute().body().string();
             Gson gson = new Gson();
 
             // Gson gives null for an empty body, and handleResponse turns that into a failure with
@@ -200,14 +200,14 @@ public class MyFlyerClient {
         // The id goes into the path without encoding, so it must already be usable as a URL path
         // segment.
         String url = buildUrl("/attributions/client/" + attributionId);
-        b_2 httpUtilsBuilder = a_2.j();
-        httpUtilsBuilder.b(url);
-        e_2 postBuilder = (e_2) httpUtilsBuilder;
-        postBuilder.d(paramJson);
+        OkHttpRequestBuilder httpUtilsBuilder = OkHttpUtils.postString();
+        httpUtilsBuilder.url(url);
+        PostStringBuilder postBuilder = (PostStringBuilder) httpUtilsBuilder;
+        postBuilder.content(paramJson);
 
         String responseTmp = null;
         try {
-            responseTmp = postBuilder.c().c().body().string();
+            responseTmp = postBuilder.build().execute().body().string();
             Gson gson = new Gson();
 
             AttributionResponse response = gson.fromJson(responseTmp, AttributionResponse.class);

@@ -1,22 +1,21 @@
-// Stand-in for okhttputils (GetBuilder, under the shrunk names the app calls) that hands on to OkHttp.
-package d.r.a.a.b;
+// Stand-in for okhttputils (GetBuilder) that hands on to OkHttp.
+package com.zhy.http.okhttp.builder;
 
 import java.util.Map;
 
-import d.r.a.a.RequestCall;
+import com.zhy.http.okhttp.request.RequestCall;
 import okhttp3.HttpUrl;
 
-/** GetBuilder: params go into the URL query. */
-public class a_2 extends b_2<a_2> {
+/** Params go into the URL query. */
+public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
 
-    /** addParams(key, value); a null value is sent as "". */
-    public a_2 c(String key, String value) {
+    /** A null value is sent as "". */
+    public GetBuilder addParams(String key, String value) {
         params.put(key, value == null ? "" : value);
         return this;
     }
 
-    /** build(). */
-    public RequestCall e() {
+    public RequestCall build() {
         HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> param : params.entrySet()) {
             urlBuilder.addQueryParameter(param.getKey(), param.getValue());

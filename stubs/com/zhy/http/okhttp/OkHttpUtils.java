@@ -1,44 +1,49 @@
-// Stand-in for okhttputils (OkHttpUtils, under the shrunk names the app calls) that hands on to OkHttp.
-package d.r.a.a;
+// Stand-in for okhttputils (OkHttpUtils) that hands on to OkHttp.
+package com.zhy.http.okhttp;
 
 import java.util.concurrent.TimeUnit;
+
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.OtherRequestBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.builder.PostStringBuilder;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
-/** OkHttpUtils: request builder factories and the one shared OkHttpClient. */
-public class a_2 {
+/** Request builder factories and the one shared OkHttpClient. */
+public class OkHttpUtils {
 
     /** Shared client for every request made through this stand-in. */
-    static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+    public static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
             .build();
 
-    /** get(): a GET request builder. */
-    public static d.r.a.a.b.a_2 d() {
-        return new d.r.a.a.b.a_2();
+    /** A GET request builder. */
+    public static GetBuilder get() {
+        return new GetBuilder();
     }
 
-    /** post(): a POST form request builder. */
-    public static d.r.a.a.b.d_2 i() {
-        return new d.r.a.a.b.d_2();
+    /** A POST form request builder. */
+    public static PostFormBuilder post() {
+        return new PostFormBuilder();
     }
 
-    /** postString(): a POST request builder with a string body. */
-    public static d.r.a.a.b.e_2 j() {
-        return new d.r.a.a.b.e_2();
+    /** A POST request builder with a string body. */
+    public static PostStringBuilder postString() {
+        return new PostStringBuilder();
     }
 
-    /** put(): a PUT request builder with a caller-given body. */
-    public static d.r.a.a.b.c_2 k() {
-        return new d.r.a.a.b.c_2("PUT");
+    /** A PUT request builder with a caller-given body. */
+    public static OtherRequestBuilder put() {
+        return new OtherRequestBuilder("PUT");
     }
 
-    /** patch(): a PATCH request builder with a caller-given body. */
-    public static d.r.a.a.b.c_2 b() {
-        return new d.r.a.a.b.c_2("PATCH");
+    /** A PATCH request builder with a caller-given body. */
+    public static OtherRequestBuilder patch() {
+        return new OtherRequestBuilder("PATCH");
     }
 
     /**

@@ -1,25 +1,23 @@
-// Stand-in for okhttputils (PostStringBuilder, under the shrunk names the app calls) that hands on to OkHttp.
-package d.r.a.a.b;
+// Stand-in for okhttputils (PostStringBuilder) that hands on to OkHttp.
+package com.zhy.http.okhttp.builder;
 
-import d.r.a.a.RequestCall;
+import com.zhy.http.okhttp.request.RequestCall;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** PostStringBuilder: POSTs a string body as text/plain;charset=utf-8 (the library default). */
-public class e_2 extends b_2<e_2> {
+/** POSTs a string body as text/plain;charset=utf-8 (the library default). */
+public class PostStringBuilder extends OkHttpRequestBuilder<PostStringBuilder> {
 
     private static final MediaType TEXT_PLAIN = MediaType.get("text/plain;charset=utf-8");
 
     private String content;
 
-    /** content(string). */
-    public e_2 d(String content) {
+    public PostStringBuilder content(String content) {
         this.content = content;
         return this;
     }
 
-    /** build(). */
-    public RequestCall c() {
+    public RequestCall build() {
         RequestBody body = RequestBody.create(content == null ? "" : content, TEXT_PLAIN);
         return new RequestCall(newRequest(url).post(body).build());
     }

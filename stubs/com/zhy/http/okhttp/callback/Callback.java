@@ -1,11 +1,11 @@
-// Stand-in for okhttputils (Callback, under the shrunk names the app calls) that hands on to OkHttp.
-package d.r.a.a.c;
+// Stand-in for okhttputils (Callback, its members under the shrunk names the app calls) that hands on to OkHttp.
+package com.zhy.http.okhttp.callback;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-/** Callback: d, e and g run on the main thread; see d.r.a.a.RequestCall#d. */
-public abstract class a_2<T> {
+/** d, e and g run on the main thread; see com.zhy.http.okhttp.request.RequestCall#execute(Callback). */
+public abstract class Callback<T> {
 
     /** validateResponse: true sends the response on to f and e, false to d. */
     public boolean g(Response response, int id) {

@@ -1,10 +1,13 @@
-// Stand-in for okhttputils (RequestCall, under the shrunk names the app calls) that hands on to OkHttp.
-package d.r.a.a;
+// Stand-in for okhttputils (RequestCall) that hands on to OkHttp; its callback's members keep the
+// shrunk names the app calls (see Callback).
+package com.zhy.http.okhttp.request;
 
 import java.io.IOException;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -12,7 +15,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** RequestCall: a built request, run async (d) or sync (c) on the shared client. */
+/** A built request, run async (execute(callback)) or sync (execute()) on the shared client. */
 public class RequestCall {
 
     private final Request request;
@@ -21,19 +24,19 @@ public class RequestCall {
         this.request = request;
     }
 
-    /** execute(): runs the request on the calling thread and returns the raw response. */
-    public Response c() throws IOException {
-        return a_2.CLIENT.newCall(request).execute();
+    /** Runs the request on the calling thread and returns the raw response. */
+    public Response execute() throws IOException {
+        return OkHttpUtils.CLIENT.newCall(request).execute();
     }
 
     /**
-     * execute(callback): runs the request on an OkHttp background thread. On the main thread the
+     * Runs the request on an OkHttp background thread. On the main thread the
      * callback's g (validateResponse) runs first; if true, f parses the body and e (onResponse)
      * gets the result, otherwise d (onError) gets an IOException. Network and parse failures go
      * to d. The body is read into memory first, so g and d may still read it.
      */
-    public <T> void d(final d.r.a.a.c.a_2<T> callback) {
-        a_2.CLIENT.newCall(request).enqueue(new Callback() {
+    public <T> void execute(final com.zhy.http.okhttp.callback.Callback<T> callback) {
+        OkHttpUtils.CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (callback != null) {
@@ -61,7 +64,7 @@ public class RequestCall {
         });
     }
 
-    private static <T> void deliver(Call call, Response response, d.r.a.a.c.a_2<T> callback) {
+    private static <T> void deliver(Call call, Response response, com.zhy.http.okhttp.callback.Callback<T> callback) {
         T result;
         try {
             if (!callback.g(response, 0)) {
