@@ -1,7 +1,8 @@
-// Stand-in for MVVMHabit (me.goldze.mvvmhabit, not in any registry here), under the shrunk names
-// the app calls: a is the binding, b the view model; c(Bundle) gives the layout, f() the binding
-// variable of the view model; e() reads the start parameters, k() styles the status bar, d() loads
-// the data and i() observes the view. bindToLifecycle() ends a stream when the screen is destroyed.
+// Stand-in for MVVMHabit (me.goldze.mvvmhabit, not in any registry here): initContentView(Bundle)
+// gives the layout, initVariableId() the binding variable of the view model; initParam() reads the
+// start parameters, k() (under the shrunk name the app calls) styles the status bar, initData() loads
+// the data and initViewObservable() observes the view. bindToLifecycle() ends a stream when the
+// screen is destroyed.
 package me.goldze.mvvmhabit.base;
 
 import android.os.Bundle;
@@ -19,22 +20,22 @@ import io.reactivex.subjects.PublishSubject;
 
 public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends AppCompatActivity {
 
-    protected V a;
-    protected VM b;
+    protected V binding;
+    protected VM viewModel;
     private final PublishSubject<Object> destroyed = PublishSubject.create();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e();
+        initParam();
         k();
-        a = DataBindingUtil.setContentView(this, c(savedInstanceState));
-        b = createViewModel();
-        b.attach(this);
-        a.setVariable(f(), b);
-        a.setLifecycleOwner(this);
-        d();
-        i();
+        binding = DataBindingUtil.setContentView(this, initContentView(savedInstanceState));
+        viewModel = createViewModel();
+        viewModel.attach(this);
+        binding.setVariable(initVariableId(), viewModel);
+        binding.setLifecycleOwner(this);
+        initData();
+        initViewObservable();
     }
 
     @SuppressWarnings("unchecked")
@@ -48,20 +49,20 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
                 .get(type);
     }
 
-    public abstract int c(Bundle savedInstanceState);
+    public abstract int initContentView(Bundle savedInstanceState);
 
-    public abstract int f();
+    public abstract int initVariableId();
 
-    public void e() {
+    public void initParam() {
     }
 
     public void k() {
     }
 
-    public void d() {
+    public void initData() {
     }
 
-    public void i() {
+    public void initViewObservable() {
     }
 
     public <T> ObservableTransformer<T, T> bindToLifecycle() {

@@ -1,5 +1,5 @@
-// Stand-in for MVVMHabit (me.goldze.mvvmhabit, not in any registry here), under the shrunk names
-// the app calls: h() finishes the screen, i() is its Activity, j() its Context.
+// Stand-in for MVVMHabit (me.goldze.mvvmhabit, not in any registry here): finish() finishes the
+// screen; under the shrunk names the app calls, i() is its Activity, j() its Context.
 package me.goldze.mvvmhabit.base;
 
 import android.app.Activity;
@@ -23,7 +23,7 @@ public class BaseViewModel extends AndroidViewModel {
         this.activity = new WeakReference<>(activity);
     }
 
-    public void h() {
+    public void finish() {
         Activity current = activity.get();
         if (current != null) {
             current.finish();

@@ -42,24 +42,24 @@ public class MainPageActivity extends BaseActivity<WebPageBinding, BaseViewModel
     private ShareDialogFragment shareDialog;
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return LayoutIds.webPage;
     }
 
     @Override
-    public int f() {
+    public int initVariableId() {
         return ThemeIds.viewModel;
     }
 
     @Override
-    public void e() {
+    public void initParam() {
         path = getIntent().getStringExtra("path");
     }
 
     @Override
-    public void d() {
-        a.webView.addJavascriptInterface(new JsBridge(), "appAPI");
-        a.webView.loadUrl(PAGE_URL + (path == null || path.isEmpty() ? "" : "?" + path));
+    public void initData() {
+        binding.webView.addJavascriptInterface(new JsBridge(), "appAPI");
+        binding.webView.loadUrl(PAGE_URL + (path == null || path.isEmpty() ? "" : "?" + path));
     }
 
     /** The page's script calls appAPI.postMessage(json); actions run on the main thread. */

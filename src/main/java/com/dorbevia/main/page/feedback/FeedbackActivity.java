@@ -38,7 +38,7 @@ public class FeedbackActivity extends BaseActivity<InputFormBinding, BaseViewMod
 
     private void initViews() {
         // The header's subtitle serves as the submit button, and its icon closes the screen.
-        ItemHolder head = ItemHolder.bind(a.getRoot());
+        ItemHolder head = ItemHolder.bind(binding.getRoot());
         head.title.setText(StringRes.feedbackTitle);
         head.icon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,13 +57,13 @@ public class FeedbackActivity extends BaseActivity<InputFormBinding, BaseViewMod
 
         // passwordInput holds the contact address and emailInput holds the feedback text. This
         // transformation shows the typed characters instead of masking them.
-        a.passwordInput.setTypeface(Typeface.DEFAULT);
-        a.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-        a.passwordInput.setOnKeyListener(new View.OnKeyListener() {
+        binding.passwordInput.setTypeface(Typeface.DEFAULT);
+        binding.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        binding.passwordInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    inputMethodManager.hideSoftInputFromWindow(a.passwordInput.getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(binding.passwordInput.getWindowToken(), 0);
                 }
                 // Returning false lets the Enter key still reach the field after the keyboard is
                 // hidden.
@@ -77,15 +77,15 @@ public class FeedbackActivity extends BaseActivity<InputFormBinding, BaseViewMod
             @Override
             public void run() {
                 if (!isFinishing()) {
-                    inputMethodManager.showSoftInput(a.emailInput, 0);
+                    inputMethodManager.showSoftInput(binding.emailInput, 0);
                 }
             }
         }, 500);
     }
 
     private void submitFeedback() {
-        String contact = a.passwordInput.getText().toString().trim();
-        String content = a.emailInput.getText().toString().trim();
+        String contact = binding.passwordInput.getText().toString().trim();
+        String content = binding.emailInput.getText().toString().trim();
 
         // Both fields are required, and the contact must contain "@".
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(contact)) {
@@ -130,7 +130,7 @@ public class FeedbackActivity extends BaseActivity<InputFormBinding, BaseViewMod
                 boolean ret = FeedbackApi.submit(email, content, zipFileName, false);
 
                 if (ret) {
-                    EditTextUtil.setText(a.emailInput, "");
+                    EditTextUtil.setText(binding.emailInput, "");
                     ToastUtil.showStatus(getApplicationContext(), getString(StringRes.sendSuccess));
                     // On success, the text is cleared and the screen closes 2000 ms later.
                     MainHandlerHolder.getMainHandler().postDelayed(new Runnable() {
@@ -148,13 +148,13 @@ public class FeedbackActivity extends BaseActivity<InputFormBinding, BaseViewMod
     }
 
     @Override
-    public int c(Bundle bundle) {
+    public int initContentView(Bundle bundle) {
         return LayoutIds.activityFeedback;
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void initData() {
+        super.initData();
 
         inputMethodManager = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -176,7 +176,7 @@ public class FeedbackActivity extends BaseActivity<InputFormBinding, BaseViewMod
     }
 
     @Override
-    public int f() {
+    public int initVariableId() {
         return 0;
     }
 }

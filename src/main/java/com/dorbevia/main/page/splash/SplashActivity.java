@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
     }
 
     @Override
-    public void e() {
+    public void initParam() {
         /*
          * 如果当前 Activity 不是 Task 中的根 Activity
          * 且 Activity 是从桌面启动图标启动
@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
     }
 
     @Override
-    public void d() {
+    public void initData() {
         Intent intent = getIntent();
         if (!TextUtils.isEmpty(intent.getScheme())) {
             // A scheme is assumed to come with data; the query is kept so it can be passed on as
@@ -91,20 +91,20 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
     }
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return LayoutIds.splash;
     }
 
     @Override
-    public int f() {
+    public int initVariableId() {
         return ThemeIds.viewModel;
     }
 
     @Override
-    public void i() {
-        super.i();
-        Glide.with(this).load(DrawableRes.splashImage).into(a.iconLeft);
-        a.titleText.setOnClickListener(new View.OnClickListener() {
+    public void initViewObservable() {
+        super.initViewObservable();
+        Glide.with(this).load(DrawableRes.splashImage).into(binding.iconLeft);
+        binding.titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 z();
@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
         // A null switch is still passed on, so the ad manager decides what to do without config.
         SwitchInfo.DataBean.SwitchValueBean splashSwitch = switchInfo == null ? null : switchInfo.getSplashSwitch();
         adManager = new SplashAdManager();
-        adDisplayed = adManager.show(this, a.container, splashSwitch, new d.d.e.a.f.b_2.c_2() {
+        adDisplayed = adManager.show(this, binding.container, splashSwitch, new d.d.e.a.f.b_2.c_2() {
             @Override
             public void a() {
                 C();
@@ -148,9 +148,9 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    a.container.setVisibility(View.VISIBLE);
-                    a.bottomBar.setVisibility(View.VISIBLE);
-                    a.titleText.setVisibility(View.VISIBLE);
+                    binding.container.setVisibility(View.VISIBLE);
+                    binding.bottomBar.setVisibility(View.VISIBLE);
+                    binding.titleText.setVisibility(View.VISIBLE);
                 }
             }, 400);
         } else {
@@ -188,14 +188,14 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                a.iconCenter.setImageResource(DrawableRes.iconCenterAnimEnd);
+                binding.iconCenter.setImageResource(DrawableRes.iconCenterAnimEnd);
                 // VIP users and the "chn-oppo" channel skip ads and navigate 800 ms after the icon
                 // animation ends.
                 if (VipInfoManager.getInstance().isVip() || "chn-oppo".equals(AppConfig.category)) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            a.iconCenter.setImageResource(DrawableRes.iconCenterDelayed);
+                            binding.iconCenter.setImageResource(DrawableRes.iconCenterDelayed);
                             C();
                         }
                     }, 800);
@@ -209,8 +209,8 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
                 Log.e("SSS", "onAnimationRepeat");
             }
         });
-        a.iconRight.setAnimation(hyperspaceJumpAnimation);
-        a.iconRight.setVisibility(View.VISIBLE);
+        binding.iconRight.setAnimation(hyperspaceJumpAnimation);
+        binding.iconRight.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
         if (UserInfoManager.getInstance().isLoggedIn()) {
             // The stored login is checked with the server. A network error proves nothing
             // against it, so the stored login goes on to the main page.
-            b.checkLoginState(new StringCallback() {
+            viewModel.checkLoginState(new StringCallback() {
 
                 @Override
                 public void d(Call call, Exception e, int id) {

@@ -32,12 +32,12 @@ public class UnregisterActivity extends BaseActivity<UnregisterBinding, Unregist
     private VelocityTracker velocityTracker;
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return LayoutIds.unregister;
     }
 
     @Override
-    public int f() {
+    public int initVariableId() {
         return ThemeIds.viewModel;
     }
 
@@ -56,19 +56,19 @@ public class UnregisterActivity extends BaseActivity<UnregisterBinding, Unregist
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void initData() {
+        super.initData();
         highlightAgreementText();
     }
 
     @Override
-    public void i() {
-        super.i();
-        a.agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+    public void initViewObservable() {
+        super.initViewObservable();
+        binding.agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                b.agreed.set(isChecked);
-                a.confirmText.setBackgroundResource(isChecked ?
+                viewModel.agreed.set(isChecked);
+                binding.confirmText.setBackgroundResource(isChecked ?
                         ConfirmButtonRes.enabled : ConfirmButtonRes.disabled);
             }
         });
@@ -140,7 +140,7 @@ public class UnregisterActivity extends BaseActivity<UnregisterBinding, Unregist
         SpannableStringBuilder ss = new SpannableStringBuilder(target);
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#339DFF"));
         ss.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        a.agreeCheckBox.setText(ss);
+        binding.agreeCheckBox.setText(ss);
     }
 
     private void releaseVelocityTracker() {

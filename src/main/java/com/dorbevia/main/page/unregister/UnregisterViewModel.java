@@ -37,7 +37,7 @@ public class UnregisterViewModel extends BaseViewModel {
     public me.goldze.mvvmhabit.binding.command.BindingCommand startUnregisterCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
-            h();
+            finish();
         }
     });
     public me.goldze.mvvmhabit.binding.command.BindingCommand confirmCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {

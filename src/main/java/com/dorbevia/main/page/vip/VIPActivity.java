@@ -18,12 +18,12 @@ import me.goldze.mvvmhabit.base.BaseActivity;
 public class VIPActivity extends BaseActivity<VipBinding, VIPViewModel> {
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return LayoutIds.vip;
     }
 
     @Override
-    public int f() {
+    public int initVariableId() {
         return ThemeIds.viewModel;
     }
 
@@ -35,9 +35,9 @@ public class VIPActivity extends BaseActivity<VipBinding, VIPViewModel> {
     }
 
     @Override
-    public void d() {
-        super.d();
-        a.featureList.setAdapter(b.productAdapter);
-        a.planList.setAdapter(new VipRightsAdapter(VIPRightsData.getList()));
+    public void initData() {
+        super.initData();
+        binding.featureList.setAdapter(viewModel.productAdapter);
+        binding.planList.setAdapter(new VipRightsAdapter(VIPRightsData.getList()));
     }
 }

@@ -47,7 +47,7 @@ public class VIPViewModel extends BaseViewModel implements Observer {
     public me.goldze.mvvmhabit.binding.command.BindingCommand iconClickCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
-            h();
+            finish();
         }
     });
     /** The buy button: the one place where the purchase of the picked plan starts. */
@@ -80,7 +80,7 @@ public class VIPViewModel extends BaseViewModel implements Observer {
             MainHandlerHolder.getMainHandler().post(() -> {
                 VipUtil.refreshVipInfo();
                 ToastUtil.show(getApplication(), PayStrings.paySuccess);
-                h();
+                finish();
             });
         }
 

@@ -19,31 +19,31 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, WebViewModel> 
     String linkUrl;
 
     @Override
-    public int c(Bundle bundle) {
+    public int initContentView(Bundle bundle) {
         return LayoutIds.webViewActivity;
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void initData() {
+        super.initData();
 
         // getExtras() returns null when the intent has no extras, so callers must always pass at
         // least one extra.
         Bundle extras = getIntent().getExtras();
         // The nav bar is shown unless the caller explicitly passes false.
-        b.showNav.set(extras.getBoolean("EXTRA_HAS_NAV", true));
-        b.title.set(extras.getString("EXTRA_TITLE_STR"));
+        viewModel.showNav.set(extras.getBoolean("EXTRA_HAS_NAV", true));
+        viewModel.title.set(extras.getString("EXTRA_TITLE_STR"));
         // This is null when the caller omits the link extra.
         linkUrl = extras.getString("EXTRA_LINK_URL");
 
         // The client is installed before the first load, so the progress bar also toggles for the
         // initial page.
-        a.webView.setWebViewClient(new ProgressWebViewClient());
-        a.webView.loadUrl(linkUrl);
+        binding.webView.setWebViewClient(new ProgressWebViewClient());
+        binding.webView.loadUrl(linkUrl);
     }
 
     @Override
-    public int f() {
+    public int initVariableId() {
         return ThemeIds.webViewActivity;
     }
 
@@ -57,8 +57,8 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, WebViewModel> 
     @Override
     public void onBackPressed() {
         // Back is consumed here while this check holds; otherwise the activity closes normally.
-        if(a.webView.canGoBack()){
-            a.webView.goBack();
+        if(binding.webView.canGoBack()){
+            binding.webView.goBack();
             return;
         }
         super.onBackPressed();
@@ -80,14 +80,14 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, WebViewModel> 
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             // 隐藏进度条
-            WebViewActivity.this.a.progressBar.setVisibility(View.GONE);
+            WebViewActivity.this.binding.progressBar.setVisibility(View.GONE);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             // 显示进度条
-            WebViewActivity.this.a.progressBar.setVisibility(View.VISIBLE);
+            WebViewActivity.this.binding.progressBar.setVisibility(View.VISIBLE);
         }
     }
 }

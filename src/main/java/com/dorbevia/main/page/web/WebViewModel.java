@@ -16,7 +16,7 @@ public class WebViewModel extends BaseViewModel {
     public me.goldze.mvvmhabit.binding.command.BindingCommand backCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
-            WebViewModel.this.h();
+            WebViewModel.this.finish();
         }
     });
 
