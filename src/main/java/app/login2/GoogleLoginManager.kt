@@ -71,7 +71,7 @@ object GoogleLoginManager : BaseLoginManager<GoogleLogin>(GoogleLogin()) {
 
             // The stored value persists across logins, so hasToken sees the last account until a
             // new one replaces it.
-            accountId = account.q0()
+            accountId = account.idToken
             fetchToken()
         }
     }

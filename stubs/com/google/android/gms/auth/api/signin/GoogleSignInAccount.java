@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In (play-services-auth): the signed-in account; q0() is the shrunk getIdToken.
+// Stand-in for Google Sign-In (play-services-auth): the signed-in account.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
@@ -9,8 +9,7 @@ public class GoogleSignInAccount {
         this.idToken = idToken;
     }
 
-    /** getIdToken */
-    public String q0() {
+    public String getIdToken() {
         return idToken;
     }
 }
