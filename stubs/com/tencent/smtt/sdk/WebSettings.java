@@ -1,9 +1,9 @@
-// Stand-in for Tencent X5 (com.tencent.smtt.sdk.WebSettings, not in any registry here), under the
-// shrunk names the app calls, handing each on to the system view's android.webkit.WebSettings.
-// i = setDefaultTextEncodingName and g = setCacheMode are known; the callers do not tell the other
-// letters' settings, so each is given a setting that fits the value the app passes. The copy in
-// com.dorbevia.main.page.FixedWebView was shrunk apart: it calls a(int) = setCacheMode with
-// LOAD_DEFAULT, b(String) for the cache path, and a, e, g and i with a boolean.
+// Stand-in for Tencent X5 (com.tencent.smtt.sdk.WebSettings, not in any registry here), handing each
+// setting on to the system view's android.webkit.WebSettings. setDefaultTextEncodingName and
+// setCacheMode are called by their own names; the other settings are called under shrunk letters
+// whose settings the callers do not tell, so each is given a setting that fits the value the app
+// passes. The copy in com.dorbevia.main.page.FixedWebView was shrunk apart: it calls b(String) for
+// the cache path, and a, e, g and i with a boolean.
 package com.tencent.smtt.sdk;
 
 public class WebSettings {
@@ -18,7 +18,7 @@ public class WebSettings {
 
     public void setDefaultTextEncodingName(String encoding) { real.setDefaultTextEncodingName(encoding); }
     public void a(boolean on) { real.setOffscreenPreRaster(on); }
-    public void a(int mode) { real.setCacheMode(mode); }
+    public void setCacheMode(int mode) { real.setCacheMode(mode); }
     @SuppressWarnings("deprecation")
     public void b(String path) { real.setDatabasePath(path); }
     @SuppressWarnings("deprecation")
@@ -32,9 +32,7 @@ public class WebSettings {
     @SuppressWarnings("deprecation")
     public void e(String path) { real.setDatabasePath(path); }
     public void f(boolean on) { real.setDomStorageEnabled(on); }
-    public void g(int mode) { real.setCacheMode(mode); }
     public void h(boolean on) { real.setGeolocationEnabled(on); }
-    public void i(String encoding) { real.setDefaultTextEncodingName(encoding); }
     public void j(boolean on) { real.setDisplayZoomControls(on); }
     public void k(boolean on) { real.setAllowFileAccess(on); }
     public void l(boolean on) { real.setLoadsImagesAutomatically(on); }

@@ -50,7 +50,7 @@ public class FixedWebView extends WebView {
             settings.a(true);
             settings.b(true);
             settings.c(false);
-            settings.a(WebSettings.LOAD_DEFAULT);
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
             settings.e(true);
             settings.d(true);
             settings.k(true);

@@ -45,7 +45,7 @@ public class FixedTencentX5WebView extends WebView {
         // getSettings() is allowed to be null here; in that case none of the settings, the cookie
         // flag, the scrollbar setup or the bridge are applied.
         if (webSettings != null) {
-            webSettings.i("utf-8");
+            webSettings.setDefaultTextEncodingName("utf-8");
             webSettings.s(false);
             webSettings.n(true);
             webSettings.m(true);
@@ -56,7 +56,7 @@ public class FixedTencentX5WebView extends WebView {
             webSettings.t(true);
             webSettings.f(true);
             webSettings.j(false);
-            webSettings.g(-1);
+            webSettings.setCacheMode(-1);
             webSettings.b(true);
             webSettings.c(true);
             webSettings.p(true);

@@ -58,7 +58,7 @@ public class FixedWebView extends WebView {
     public void initWebSetting(Context context) {
         WebSettings settings = getSettings();
         if (settings != null) {
-            settings.i("utf-8"); // 设置字符集编码
+            settings.setDefaultTextEncodingName("utf-8"); // 设置字符集编码
 
             settings.s(false);
             settings.n(true);
@@ -70,7 +70,7 @@ public class FixedWebView extends WebView {
             settings.t(true);
             settings.f(true);
             settings.j(false);
-            settings.g(-1);
+            settings.setCacheMode(-1);
             settings.b(true);
             settings.c(true);
             settings.p(true);
