@@ -35,13 +35,13 @@ import io.reactivex.functions.Consumer;
 import java.util.concurrent.TimeUnit;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
-import me.goldze.mvvmhabit.j.d_2;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import okhttp3.Call;
 
 import org.json.JSONObject;
 
-import d.r.a.a.c.c_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 /**
  * 启动页面
@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
     }
 
     @Override
-    public void e() {
+    public void initParam() {
         /*
          * 如果当前 Activity 不是 Task 中的根 Activity
          * 且 Activity 是从桌面启动图标启动
@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
     }
 
     @Override
-    public void d() {
+    public void initData() {
         Intent intent = getIntent();
         if (!TextUtils.isEmpty(intent.getScheme())) {
             // A scheme is assumed to come with data; the query is kept so it can be passed on as
@@ -92,20 +92,20 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
     }
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return LayoutIds.splash;
     }
 
     @Override
-    public int f() {
+    public int initVariableId() {
         return VariableIds.viewModel;
     }
 
     @Override
-    public void i() {
-        super.i();
-        Glide.with(this).load(DrawableRes.splashImage).into(a.iconLeft);
-        a.titleText.setOnClickListener(new View.OnClickListener() {
+    public void initViewObservable() {
+        super.initViewObservable();
+        Glide.with(this).load(DrawableRes.splashImage).into(binding.iconLeft);
+        binding.titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 navigateOnStart();
@@ -137,7 +137,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
         // A null switch is still passed on, so the ad manager decides what to do without config.
         SwitchInfo.DataBean.SwitchValueBean splashSwitch = switchInfo == null ? null : switchInfo.getSplashSwitch();
         adManager = new SplashAdManager();
-        adDisplayed = adManager.show(this, a.container, splashSwitch, new SplashAdFinishedListener() {
+        adDisplayed = adManager.show(this, binding.container, splashSwitch, new SplashAdFinishedListener() {
             @Override
             public void onFinished() {
                 navigateAfterDelay();
@@ -149,9 +149,9 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    a.container.setVisibility(View.VISIBLE);
-                    a.bottomBar.setVisibility(View.VISIBLE);
-                    a.titleText.setVisibility(View.VISIBLE);
+                    binding.container.setVisibility(View.VISIBLE);
+                    binding.bottomBar.setVisibility(View.VISIBLE);
+                    binding.titleText.setVisibility(View.VISIBLE);
                 }
             }, 400);
         } else {
@@ -165,7 +165,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
         // error also navigates, so the screen never gets stuck.
         pendingNavigation = Observable.timer(500, TimeUnit.MILLISECONDS)
                 .compose(this.<Long>bindToLifecycle())
-                .compose(d_2.<Long>a())
+                .compose(RxUtils.<Long>schedulersTransformer())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
@@ -189,14 +189,14 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                a.iconCenter.setImageResource(DrawableRes.iconCenterAnimEnd);
+                binding.iconCenter.setImageResource(DrawableRes.iconCenterAnimEnd);
                 // VIP users and the "chn-oppo" channel skip ads and navigate 800 ms after the icon
                 // animation ends.
                 if (VipInfoManager.getInstance().isVip() || "chn-oppo".equals(AppConfig.category)) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            a.iconCenter.setImageResource(DrawableRes.iconCenterDelayed);
+                            binding.iconCenter.setImageResource(DrawableRes.iconCenterDelayed);
                             navigateAfterDelay();
                         }
                     }, 800);
@@ -210,8 +210,8 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
                 Log.e("SSS", "onAnimationRepeat");
             }
         });
-        a.iconRight.setAnimation(hyperspaceJumpAnimation);
-        a.iconRight.setVisibility(View.VISIBLE);
+        binding.iconRight.setAnimation(hyperspaceJumpAnimation);
+        binding.iconRight.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
         if (UserInfoManager.getInstance().isLoggedIn()) {
             // The stored login is checked with the server. A network error proves nothing
             // against it, so the stored login goes on to the main page.
-            b.checkLoginState(new c_2() {
+            viewModel.checkLoginState(new StringCallback() {
 
                 @Override
                 public void d(Call call, Exception e, int id) {

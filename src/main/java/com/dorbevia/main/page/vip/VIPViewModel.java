@@ -44,14 +44,14 @@ public class VIPViewModel extends BaseViewModel implements Observer {
     public ObservableField<String> price = new ObservableField<>();
     public final List<VIPProductItemModel> products = new ArrayList<>();
     public final VipProductAdapter productAdapter = new VipProductAdapter(products);
-    public me.goldze.mvvmhabit.h.a.b_2 iconClickCommand = new me.goldze.mvvmhabit.h.a.b_2<>(new me.goldze.mvvmhabit.h.a.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand iconClickCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
-            h();
+            finish();
         }
     });
     /** The buy button: the one place where the purchase of the picked plan starts. */
-    public me.goldze.mvvmhabit.h.a.b_2 billingIconClickCommand = new me.goldze.mvvmhabit.h.a.b_2<>(new me.goldze.mvvmhabit.h.a.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand billingIconClickCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             VIPProductItemModel plan = getSelectedProduct();
@@ -80,7 +80,7 @@ public class VIPViewModel extends BaseViewModel implements Observer {
             MainHandlerHolder.getMainHandler().post(() -> {
                 VipUtil.refreshVipInfo();
                 ToastUtil.show(getApplication(), PayStrings.paySuccess);
-                h();
+                finish();
             });
         }
 
@@ -97,7 +97,7 @@ public class VIPViewModel extends BaseViewModel implements Observer {
 
     public VIPViewModel(@NonNull Application application) {
         super(application);
-        productAdapter.N((adapter, view, position) -> select(position));
+        productAdapter.setOnItemClickListener((adapter, view, position) -> select(position));
         VipProductCache.getInstance().addObserver(this);
         showProducts(VipProductCache.getInstance().getCachedProducts());
         BoughtProductUtil.loadVipProducts();
