@@ -56,7 +56,7 @@ public class FixedTencentX5WebView extends WebView {
             webSettings.t(true);
             webSettings.f(true);
             webSettings.j(false);
-            webSettings.setCacheMode(-1);
+            webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
             webSettings.b(true);
             webSettings.c(true);
             webSettings.p(true);

@@ -70,7 +70,7 @@ public class FixedWebView extends WebView {
             settings.t(true);
             settings.f(true);
             settings.j(false);
-            settings.setCacheMode(-1);
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
             settings.b(true);
             settings.c(true);
             settings.p(true);
